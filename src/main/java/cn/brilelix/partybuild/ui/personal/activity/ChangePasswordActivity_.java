@@ -1,0 +1,198 @@
+package cn.brilelix.partybuild.ui.personal.activity;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.util.Prefs_;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ChangePasswordActivity_ extends ChangePasswordActivity
+    implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_userinfo_pwd);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        myPrefs = new Prefs_(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    public static IntentBuilder_ intent(Fragment fragment) {
+        return new IntentBuilder_(fragment);
+    }
+
+    public static IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+        return new IntentBuilder_(supportFragment);
+    }
+
+    public void onViewChanged(HasViews hasViews) {
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        barTitle = ((TextView) hasViews.internalFindViewById(R.id.barTitle));
+        rightText = ((TextView) hasViews.internalFindViewById(R.id.rightText));
+        oldPwd = ((EditText) hasViews.internalFindViewById(R.id.oldPwd));
+        newPwd = ((EditText) hasViews.internalFindViewById(R.id.newPwd));
+        newPwd2 = ((EditText) hasViews.internalFindViewById(R.id.newPwd2));
+        showPassWord = ((CheckBox) hasViews.internalFindViewById(R.id.showPassWord));
+        View view_submit = hasViews.internalFindViewById(R.id.submit);
+        if (view_submit != null) {
+            view_submit.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    ChangePasswordActivity_.this.submit(view);
+                }
+            }
+            );
+        }
+        setToolbar();
+        setViews();
+    }
+
+    @Override
+    protected void loadError() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ChangePasswordActivity_.super.loadError();
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    protected void showView(final View v, final int isShow) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ChangePasswordActivity_.super.showView(v, isShow);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    void handleData(final String servData) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ChangePasswordActivity_.super.handleData(servData);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    void subData() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("ChangePasswordActivity_subData", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    ChangePasswordActivity_.super.subData();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+
+        }
+        );
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<IntentBuilder_> {
+
+        private Fragment fragment_;
+        private android.support.v4.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ChangePasswordActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), ChangePasswordActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), ChangePasswordActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_ != null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}

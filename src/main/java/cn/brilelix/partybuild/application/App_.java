@@ -5,7 +5,7 @@ import org.androidannotations.api.UiThreadExecutor;
 /**
  * Keeps a static reference to the running application for code that has no Context.
  */
-public final class App_
+public class App_
     extends App
 {
 

@@ -43,6 +43,13 @@ public final class Prefs_
         return stringField("lockPwd", "");
     }
 
+    /**
+     * 网页加载完成后保存的 cookies
+     */
+    public StringPrefField cookies() {
+        return stringField("cookies", "");
+    }
+
     public BooleanPrefField isRemPwd() {
         return booleanField("isRemPwd", false);
     }
@@ -65,6 +72,10 @@ public final class Prefs_
 
         public StringPrefEditorField<Prefs_.PrefsEditor_> lockPwd() {
             return stringField("lockPwd");
+        }
+
+        public StringPrefEditorField<Prefs_.PrefsEditor_> cookies() {
+            return stringField("cookies");
         }
 
         public BooleanPrefEditorField<Prefs_.PrefsEditor_> isRemPwd() {

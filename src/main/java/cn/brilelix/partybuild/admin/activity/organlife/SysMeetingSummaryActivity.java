@@ -58,7 +58,7 @@ public class SysMeetingSummaryActivity extends BasePicVideoActivity {
             // ids is split in parallel with filePath, so the i-th id belongs to the i-th path; a
             // shorter ids list makes the loop index past its end.
             String paths2[] = ids.split(",");
-            List<PicItem> picItems = new ArrayList<>();
+            ArrayList<PicItem> picItems = new ArrayList<>();
             for (int i = 0; i < paths.length; i++) {
                 PicItem picItem = new PicItem();
                 // The display name is the part after the last slash, or the whole path when there

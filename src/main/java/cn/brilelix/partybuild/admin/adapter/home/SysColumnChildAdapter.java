@@ -43,7 +43,7 @@ public class SysColumnChildAdapter extends HomeChildAdapter {
         final ViewHolder mHolder = (ViewHolder) holder;
         mHolder.itemView.setPadding(8, 8, 8, 8);
 
-        final Article childData = mList.get(i);
+        final Article childData = (Article) mList.get(i);
 
         // 是否显示删除按钮
         if (type != 1 || (!(isShowDelete))) {

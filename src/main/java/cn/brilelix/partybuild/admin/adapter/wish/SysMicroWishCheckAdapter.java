@@ -41,7 +41,7 @@ public class SysMicroWishCheckAdapter extends BaseAdapter {
         holder.itemView.setBackground(ContextCompat.getDrawable(cxt, R.drawable.white_bg_selector));
         // Declared final so the click listener below captures this row's wish rather than whatever
         // the holder shows later.
-        final MicroWish wish=mList.get(position);
+        final MicroWish wish=(MicroWish) mList.get(position);
         ViewHolder viewHolder=(ViewHolder)holder;
         viewHolder.content.setText(wish.getWishTitle());
         viewHolder.name.setText(wish.getApplyMemname());

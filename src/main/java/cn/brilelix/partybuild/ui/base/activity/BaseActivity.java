@@ -48,7 +48,9 @@ public class BaseActivity extends AppCompatActivity {
     private static final long OPER_INTERVAL = 1000;
 
     protected Prefs_ myPrefs;
-    private Retrofit retrofit;
+    /** 界面已销毁, 后台任务回到界面时据此放弃更新 */
+    protected boolean isDestroy;
+    protected Retrofit mRetrofit;
     private ProgressDialog progressDialog;
     private long lastOperTime;
 
@@ -58,11 +60,13 @@ public class BaseActivity extends AppCompatActivity {
         if (myPrefs == null) {
             myPrefs = new Prefs_(this);
         }
+        mRetrofit = getRetrofit();
         ActivitysManager.getActivitysManager().addActivity(this);
     }
 
     @Override
     protected void onDestroy() {
+        isDestroy = true;
         dismissProgressDialog();
         ActivitysManager.getActivitysManager().removeActivity(this);
         super.onDestroy();
@@ -75,6 +79,10 @@ public class BaseActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    public Prefs_ getMyPrefs() {
+        return myPrefs;
     }
 
     /** 打开新的Activity */
@@ -172,6 +180,10 @@ public class BaseActivity extends AppCompatActivity {
         progressDialog.show();
     }
 
+    public ProgressDialog getProgressDialog() {
+        return progressDialog;
+    }
+
     public void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -205,24 +217,39 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public Retrofit getRetrofit() {
-        if (retrofit == null) {
-            retrofit = new RetrofitUtil()
-                    .setConnectTimeout(20 * 1000)
-                    .setReadTimeout(20 * 1000)
-                    .setInterceptor(true)
-                    .addIInterceptorListener(new RetrofitUtil.IInterceptorListener() {
-                        @Override
-                        public Response setResponse(Interceptor.Chain chain) throws IOException {
-                            Request request = chain.request().newBuilder()
-                                    .header("X-Requested-With", "XMLHttpRequest")
-                                    .header("token", myPrefs.token().get())
-                                    .build();
-                            return chain.proceed(request);
-                        }
-                    })
-                    .setRetrofit();
+        if (mRetrofit == null) {
+            mRetrofit = getRetrofitUtil().setRetrofit();
         }
-        return retrofit;
+        return mRetrofit;
+    }
+
+    /**
+     * 带请求头 (令牌) 的 Retrofit 构建器, 调用方可再设置超时
+     */
+    public RetrofitUtil getRetrofitUtil() {
+        return new RetrofitUtil()
+                .setConnectTimeout(20 * 1000)
+                .setReadTimeout(20 * 1000)
+                .setInterceptor(true)
+                .addIInterceptorListener(new RetrofitUtil.IInterceptorListener() {
+                    @Override
+                    public Response setResponse(Interceptor.Chain chain) throws IOException {
+                        Request request = chain.request().newBuilder()
+                                .header("X-Requested-With", "XMLHttpRequest")
+                                .header("token", myPrefs.token().get())
+                                .build();
+                        return chain.proceed(request);
+                    }
+                });
+    }
+
+    /** 是否加载网络图片 */
+    public boolean isShowPic() {
+        return true;
+    }
+
+    /** 重新加载界面数据, 由有数据的界面实现 */
+    protected void refreshData() {
     }
 
     protected View inflateView(@LayoutRes int layoutId) {

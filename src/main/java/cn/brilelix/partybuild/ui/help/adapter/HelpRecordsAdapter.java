@@ -37,7 +37,7 @@ public class HelpRecordsAdapter extends BaseAdapter {
         // The base adapter's binding runs first; the row-specific text is set after it.
         super.onBindViewHolder(holder,position);
 
-        final HelpRecord helpRecord = mList.get(position);
+        final HelpRecord helpRecord = (HelpRecord) mList.get(position);
         final ViewHolder holder2 = (ViewHolder) holder;
 
         // Empty fields still set their text or label prefix, so a recycled row never keeps values

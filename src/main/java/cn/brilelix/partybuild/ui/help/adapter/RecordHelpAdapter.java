@@ -36,7 +36,7 @@ public class RecordHelpAdapter extends BaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        final Helpor helpor = mList.get(position);
+        final Helpor helpor = (Helpor) mList.get(position);
         final ViewHolder holder2 = (ViewHolder) holder;
 
         if (StringUtil.isNotEmpty(helpor.getHelpObjectName())) {

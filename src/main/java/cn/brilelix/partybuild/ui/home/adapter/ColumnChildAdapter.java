@@ -39,7 +39,7 @@ public class ColumnChildAdapter extends HomeChildAdapter
         // Padding is reset on every bind because recycled views keep whatever state an earlier
         // bind gave them.
         holder.itemView.setPadding(8, 8, 8, 8);
-        final Article childData = mList.get(position);
+        final Article childData = (Article) mList.get(position);
 
         // The grey background and the delete badge appear only for type 1 in edit mode. Other
         // types in edit mode keep the background from their previous bind, with the badge hidden.

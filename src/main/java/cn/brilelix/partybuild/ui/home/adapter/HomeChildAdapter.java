@@ -37,7 +37,7 @@ public class HomeChildAdapter extends BaseAdapter
     public void onBindViewHolder(RecyclerView.ViewHolder _holder, int position)
     {
         super.onBindViewHolder(_holder, position);
-        Article article = mList.get(position);
+        Article article = (Article) mList.get(position);
         ViewHolder holder = (ViewHolder) _holder;
         // An image resource of 0 means there is no icon, and the view is hidden.
         if (article.getImgRes() != 0) {

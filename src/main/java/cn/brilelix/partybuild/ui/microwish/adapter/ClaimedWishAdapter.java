@@ -36,7 +36,7 @@ public class ClaimedWishAdapter extends BaseAdapter {
         super.onBindViewHolder(holder, position);
         // The background is set again on every bind because RecyclerView reuses item views.
         holder.itemView.setBackground(ContextCompat.getDrawable(cxt, R.drawable.corners_bg_white));
-        MicroWish microWish = mList.get(position);
+        MicroWish microWish = (MicroWish) mList.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
         // An empty string is written when the title is missing so a reused row does not keep the
         // previous item's text.

@@ -32,7 +32,7 @@ public class MyWishAdapter extends BaseAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         // This is final because the click listener below captures it to read the wish id.
-        final MicroWish microWish = mList.get(position);
+        final MicroWish microWish = (MicroWish) mList.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
         if (StringUtil.isNotEmpty(microWish.getWishTitle())) {
             viewHolder.content.setText(microWish.getWishTitle());

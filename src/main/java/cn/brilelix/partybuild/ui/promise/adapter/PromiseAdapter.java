@@ -34,7 +34,7 @@ public class PromiseAdapter extends BaseAdapter {
         // The background is set on every bind, so a recycled row always gets the white
         // rounded-corner look, whatever it showed before.
         holder.itemView.setBackground(ContextCompat.getDrawable(cxt, R.drawable.corners_bg_white));
-        PromiseModel model = mList.get(position);
+        PromiseModel model = (PromiseModel) mList.get(position);
         ViewHolder h = (ViewHolder) holder;
         h.content.setText(StringUtil.isNotEmpty(model.getPromiseTitle()) ?  model.getPromiseTitle() : "");
         // The "发布人： " label is always kept. Only the name part is dropped when it is empty.

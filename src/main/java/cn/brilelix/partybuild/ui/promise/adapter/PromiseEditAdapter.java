@@ -43,7 +43,7 @@ public class PromiseEditAdapter extends BaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        final PromiseItemModel model = mList.get(position);
+        final PromiseItemModel model = (PromiseItemModel) mList.get(position);
         ViewHolder h = (ViewHolder) holder;
         // Positions 0 to 6 get numbered headings (one to seven). Position 7 and later all share
         // the unnumbered "承诺事项".

@@ -39,7 +39,7 @@ public class PromiseExecuteAdapter extends BaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        final PromiseImplModel model = mList.get(position);
+        final PromiseImplModel model = (PromiseImplModel) mList.get(position);
         ViewHolder h = (ViewHolder) holder;
         // Only positions 0 to 5 are numbered. From position 6 on, the heading is the plain "执行情况".
         if (position == 0) {

@@ -34,7 +34,7 @@ public class PromiseListAdapter extends BaseAdapter {
         super.onBindViewHolder(holder, position);
         // The gray background is reapplied on every bind so recycled rows look the same.
         holder.itemView.setBackground(ContextCompat.getDrawable(cxt, R.drawable.bg_gray));
-        PromiseListModel model = mList.get(position);
+        PromiseListModel model = (PromiseListModel) mList.get(position);
         ViewHolder h = (ViewHolder) holder;
 
         if (StringUtil.isNotEmpty(model.getPromiseDate())) {

@@ -26,6 +26,7 @@ import cn.brilelix.partybuild.ui.visitcontact.activity.VisitContactActivity_;
 import cn.brilelix.partybuild.ui.voluntaryservice.activity.VoluServiceActivity_;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,7 +72,6 @@ public class ColumnsManger {
 
         List<String> list3 = new ArrayList<>();
         list3.add("指导员");
-        list3.add("党建指导员");
         list3.add("党建指导");
         mMap.put("zdy", list3);
 
@@ -120,6 +120,13 @@ public class ColumnsManger {
         List<String> list15 = new ArrayList<>();
         list15.add("党建地图");
         mMap.put("djdt", list15);
+
+        mMap.put("zyfw", new ArrayList<>(Arrays.asList("志愿服务")));
+        mMap.put("djzdy", new ArrayList<>(Arrays.asList("党建指导员")));
+        mMap.put("djzx", new ArrayList<>(Arrays.asList("党建资讯")));
+        mMap.put("zssj", new ArrayList<>(Arrays.asList("掌上书记")));
+        mMap.put("rwjs", new ArrayList<>(Arrays.asList("任务纪实")));
+        mMap.put("all", new ArrayList<>(Arrays.asList("全部")));
     }
 
     /**

@@ -130,7 +130,7 @@ public class WebviewFragment extends BaseFragment {
 		Loger.d("load url is--->>>" + _url);
 
 		setCookie();
-		mWebView.loadUrl("file:///android_asset/index.html");
+		mWebView.loadUrl(_url);
 	}
 
 
@@ -305,7 +305,7 @@ public class WebviewFragment extends BaseFragment {
 		public void getParams(String caseId, String signStatus) {
 			Loger.d("caseId -> " + caseId);
 			Loger.d("signStatus -> " + signStatus);
-			Map<String, String> parames = new HashMap<>();
+			Map<String, Object> parames = new HashMap<>();
 			parames.put("caseId", caseId);
 			parames.put("signStatus", signStatus);
 			Loger.d(parames);
@@ -314,7 +314,7 @@ public class WebviewFragment extends BaseFragment {
 
 		@JavascriptInterface
 		public void addMettingSummaryIdsStrUrisIds(String meetingId, String meetingContent, String filePath, String ids) {
-			Map<String, String> map = new HashMap<>();
+			Map<String, Object> map = new HashMap<>();
 			map.put("meetingId", meetingId);
 			map.put("meetingContent", meetingContent);
 			map.put("filePath", filePath);

@@ -78,7 +78,7 @@ public class LoveVolActiNumsAdapter extends LoveListBaseAdapter {
             holderGrid.recycleview.setAdapter(mAdapter);
         } else {
             //listview
-            LoveVolActiNums data = mList.get(position);
+            LoveVolActiNums data = (LoveVolActiNums) mList.get(position);
             ViewHolder holderView = (ViewHolder) holder;
             if (StringUtil.isNotNull(data.getName())) {
                 //设置名字

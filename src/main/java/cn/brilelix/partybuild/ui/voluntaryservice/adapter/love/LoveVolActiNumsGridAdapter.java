@@ -35,7 +35,7 @@ public class LoveVolActiNumsGridAdapter extends LoveListBaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        LoveVolActiNums data = mList.get(position);
+        LoveVolActiNums data = (LoveVolActiNums) mList.get(position);
 
         ViewHolder holderView = (ViewHolder) holder;
         if (StringUtil.isNotNull(data.getName())) {

@@ -78,7 +78,7 @@ public class LoveVolTimeAdapter extends LoveListBaseAdapter {
             holderGrid.recycleview.setAdapter(mAdapter);
         } else {
             //listview
-            LoveVolTime data = mList.get(position);
+            LoveVolTime data = (LoveVolTime) mList.get(position);
             ViewHolder holderView = (ViewHolder) holder;
             if (StringUtil.isNotNull(data.getVolName())) {
                 //设置名字

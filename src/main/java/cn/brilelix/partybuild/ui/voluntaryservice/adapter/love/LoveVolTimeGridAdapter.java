@@ -34,7 +34,7 @@ public class LoveVolTimeGridAdapter extends LoveListBaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        LoveVolTime data = mList.get(position);
+        LoveVolTime data = (LoveVolTime) mList.get(position);
         ViewHolder holderView = (ViewHolder) holder;
         if (StringUtil.isNotNull(data.getVolName())) {
             //设置名字

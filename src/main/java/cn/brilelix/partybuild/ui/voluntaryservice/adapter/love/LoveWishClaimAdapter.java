@@ -77,7 +77,7 @@ public class LoveWishClaimAdapter extends LoveListBaseAdapter {
             holderGrid.recycleview.setAdapter(mAdapter);
         } else {
             //listview
-            LoveWishClaim data = mList.get(position);
+            LoveWishClaim data = (LoveWishClaim) mList.get(position);
             ViewHolder holderView = (ViewHolder) holder;
             if (StringUtil.isNotNull(data.getName())) {
                 //设置名字

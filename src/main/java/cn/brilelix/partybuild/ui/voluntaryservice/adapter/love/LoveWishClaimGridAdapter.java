@@ -34,7 +34,7 @@ public class LoveWishClaimGridAdapter extends LoveListBaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        LoveWishClaim data = mList.get(position);
+        LoveWishClaim data = (LoveWishClaim) mList.get(position);
         ViewHolder holderView = (ViewHolder) holder;
         if (StringUtil.isNotNull(data.getName())) {
             //设置名字

@@ -31,7 +31,7 @@ public class BaseServer {
      * @param keyName:排序字段名
      * @return RealmObject对应的List数据
      */
-    protected List<? extends RealmObject> queryRealmObjectFromRealm(Class<? extends RealmObject> clazz, String keyName, Map<String, Object> map) {
+    protected <T extends RealmObject> List<T> queryRealmObjectFromRealm(Class<T> clazz, String keyName, Map<String, Object> map) {
         RealmQuery<RealmObject> realmQuery = getRealmQuery(clazz, map);
         RealmResults<RealmObject> realmResults;
         if (!"".equals(keyName)) {
@@ -39,7 +39,7 @@ public class BaseServer {
         } else {
             realmResults = realmQuery.findAll();
         }
-        return realmResultsToList(realmResults);
+        return (List<T>) realmResultsToList(realmResults);
     }
 
     /**
@@ -48,7 +48,7 @@ public class BaseServer {
      * @param clazz：RealmObject类型
      * @return RealmObject对应的List数据
      */
-    protected List<? extends RealmObject> queryRealmObjectFromRealm(Class<? extends RealmObject> clazz) {
+    protected <T extends RealmObject> List<T> queryRealmObjectFromRealm(Class<T> clazz) {
 
         return queryRealmObjectFromRealm(clazz, "", new HashMap<String, Object>());
     }
@@ -60,13 +60,13 @@ public class BaseServer {
      * @param map：key:对应对象的字段，value从上个页面传过来的进行筛选对应的值
      * @return RealmObject对应的List数据
      */
-    protected List<? extends RealmObject> queryRealmObjectFromRealm(Class<? extends RealmObject> clazz, Map<String, Object> map) {
+    protected <T extends RealmObject> List<T> queryRealmObjectFromRealm(Class<T> clazz, Map<String, Object> map) {
         return queryRealmObjectFromRealm(clazz, "", map);
     }
 
-    protected RealmObject findSingleResult(Class<? extends RealmObject> clazz, Map<String, Object> map) {
+    protected <T extends RealmObject> T findSingleResult(Class<T> clazz, Map<String, Object> map) {
         RealmQuery<RealmObject> realmQuery = getRealmQuery(clazz, map);
-        return realmQuery.findFirst();
+        return (T) realmQuery.findFirst();
     }
 
     protected Boolean existRealmObjectInRealm(Class<? extends RealmObject> clazz, Map<String, Object> map) {

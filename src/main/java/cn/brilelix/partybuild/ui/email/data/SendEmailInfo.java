@@ -1,0 +1,90 @@
+package cn.brilelix.partybuild.ui.email.data;
+
+/**
+ * 发件箱的一封邮件：id 为邮件 id (打开详情、删除用)；时间取 createDate，没有时取 updateDate。
+ */
+public class SendEmailInfo {
+    //邮件 id
+    private long id;
+    private String title;
+    private String content;
+    //发送时间
+    private String createDate;
+    //更新时间
+    private String updateDate;
+    //发件人
+    private String senderName;
+    //发件人头像
+    private String senderPhotoUri;
+    //阅读状态：UnRead / Read
+    private String readStatus;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
+    }
+
+    public String getUpdateDate() {
+        return updateDate;
+    }
+
+    public void setUpdateDate(String updateDate) {
+        this.updateDate = updateDate;
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
+    }
+
+    public String getSenderPhotoUri() {
+        return senderPhotoUri;
+    }
+
+    public void setSenderPhotoUri(String senderPhotoUri) {
+        this.senderPhotoUri = senderPhotoUri;
+    }
+
+    public String getReadStatus() {
+        return readStatus;
+    }
+
+    public void setReadStatus(String readStatus) {
+        this.readStatus = readStatus;
+    }
+
+    @Override
+    public String toString() {
+        return "SendEmailInfo{id=" + id + ", title='" + title + "'}";
+    }
+}

@@ -38,14 +38,16 @@ public abstract class AppTestBase {
 
     protected StubServer server;
 
-    /** The data folder the stand-in serves; tests override it for their own data. */
-    protected File dataDir() {
-        return new File("stubs/server/data");
+    /** The test's own data folder under src/test/resources/data, served before the start data. */
+    protected String dataName() {
+        return null;
     }
 
     @Before
     public void startServer() throws IOException {
-        server = StubServer.start(0, dataDir());
+        File start = new File("stubs/server/data");
+        server = dataName() == null ? StubServer.start(0, start)
+                : StubServer.start(0, new File("src/test/resources/data", dataName()), start);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }

@@ -14,7 +14,9 @@
  *   {"status":1,"desc":"登录成功","data":{"token":<new random token>,"userInfo":<the user without
  *   its password, as a JSON string>}}; otherwise {"status":0,"desc":<why>}.
  * - GET stub/requests (any host): the recorded requests as a JSON array.
- * - Any other path: the body of <dataDir>/<path>.json when that file exists; else a POST answers
+ * - Any other path: the body of <dataDir>/<path>.page<pageIndex>.json for a paged request, else of
+ *   <dataDir>/<path>.json, when that file exists (several data folders: the first that has it);
+ *   else a POST answers
  *   {"status":1,"desc":"操作成功"} and a GET {"status":0,"desc":"暂无数据"}.
  * - The app writes some query strings without "?" (".../getAppIndex&partyMemberId=1"): the path
  *   is cut at its first "&" and the rest is read as query fields.
@@ -26,7 +28,7 @@
  * other body goes under "body" as text.
  *
  * Standalone: java ... StubServer <port> <dataDir> (prints the port, keeps running). Tests:
- * StubServer.start(0, dataDir), port(), requests(), clearRequests(), stop().
+ * StubServer.start(0, dataDir...), port(), requests(), clearRequests(), stop().
  */
 package cn.brilelix.partybuild.stub.server;
 
@@ -70,11 +72,13 @@ public final class StubServer {
 
     private final HttpServer server;
     private final ExecutorService executor;
-    private final File dataDir;
+    private final List<File> dataDirs = new ArrayList<>();
     private final List<Map<String, Object>> requests = new ArrayList<>();
 
-    private StubServer(int port, File dataDir) throws IOException {
-        this.dataDir = dataDir.getCanonicalFile();
+    private StubServer(int port, File... dataDirs) throws IOException {
+        for (File dir : dataDirs) {
+            this.dataDirs.add(dir.getCanonicalFile());
+        }
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -85,8 +89,9 @@ public final class StubServer {
         server.createContext("/", this::handle);
     }
 
-    public static StubServer start(int port, File dataDir) throws IOException {
-        StubServer s = new StubServer(port, dataDir);
+    /** The first data folder holding a file answers; later folders fill in the rest. */
+    public static StubServer start(int port, File... dataDirs) throws IOException {
+        StubServer s = new StubServer(port, dataDirs);
         s.server.start();
         return s;
     }
@@ -162,9 +167,11 @@ public final class StubServer {
                 send(ex, login(fields).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            File file = new File(dataDir, path + ".json").getCanonicalFile();
-            if (!path.isEmpty() && file.getPath().startsWith(dataDir.getPath() + File.separator)
-                    && file.isFile()) {
+            File file = path.isEmpty() ? null : find(path + ".page" + fields.get("pageIndex") + ".json");
+            if (file == null && !path.isEmpty()) {
+                file = find(path + ".json");
+            }
+            if (file != null) {
                 send(ex, Files.readAllBytes(file.toPath()));
             } else if (method.equals("POST")) {
                 send(ex, status(1, "操作成功").getBytes(StandardCharsets.UTF_8));
@@ -178,6 +185,17 @@ public final class StubServer {
         }
     }
 
+    /** The file at that relative path in the first data folder that has it, never outside them. */
+    private File find(String relative) throws IOException {
+        for (File dir : dataDirs) {
+            File file = new File(dir, relative).getCanonicalFile();
+            if (file.getPath().startsWith(dir.getPath() + File.separator) && file.isFile()) {
+                return file;
+            }
+        }
+        return null;
+    }
+
     private String login(Map<String, Object> fields) throws IOException {
         Object uid = fields.get("uid");
         Object password = fields.get("password");
@@ -185,8 +203,8 @@ public final class StubServer {
                 || ((String) uid).isEmpty() || ((String) password).isEmpty()) {
             return status(0, "用户名和密码不能为空");
         }
-        File usersFile = new File(dataDir, "users.json");
-        if (!usersFile.isFile()) {
+        File usersFile = find("users.json");
+        if (usersFile == null) {
             return status(0, "用户名或密码错误");
         }
         JsonArray users = JsonParser.parseString(

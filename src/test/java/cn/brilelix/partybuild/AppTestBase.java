@@ -113,6 +113,7 @@ public abstract class AppTestBase {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             idle();
+            System.out.println("screen reached: " + cls.getSimpleName());
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);

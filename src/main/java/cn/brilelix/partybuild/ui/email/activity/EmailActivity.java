@@ -50,7 +50,7 @@ public class EmailActivity extends BaseTabActivity {
     void loadData() {
         // Runs on a background thread; checkException returning true means the request failed and
         // nothing is parsed.
-        String serData = NetHelper.getNoField("https://portal.example/mobile/email/getCount", getRetrofit());
+        String serData = NetHelper.getNoField("http://portal.example/mobile/email/getCount", getRetrofit());
         if (checkException(serData)) return;
         parseMessages(serData);
     }
@@ -89,9 +89,9 @@ public class EmailActivity extends BaseTabActivity {
                 Bundle bundle = new Bundle();
                 // Any query type other than "inbox" gets the send-page URL.
                 if (type.getQueryType().equals("inbox")) {
-                    bundle.putString("_url", "https://portal.example/mobile/email/getReceivePage");
+                    bundle.putString("_url", "http://portal.example/mobile/email/getReceivePage");
                 } else {
-                    bundle.putString("_url", "https://portal.example/mobile/email/getSendPage");
+                    bundle.putString("_url", "http://portal.example/mobile/email/getSendPage");
                 }
                 type.getmFragment().setArguments(bundle);
                 mTabPageAdapter.addFragment(type.getmFragment(), type.getName());

@@ -223,7 +223,7 @@ public class EmailAddActivity extends BasePicVideoActivity {
         params.put("title", _title);
         params.put("content", _content);
         Loger.d(params);
-        String serData = NetHelper.postByFieldMap("https://portal.example/mobile/email/save", getRetrofit(), params);
+        String serData = NetHelper.postByFieldMap("http://portal.example/mobile/email/save", getRetrofit(), params);
         // On a failed request the method returns early and parseSendEmail does not run.
         if (checkException(serData)) return;
         parseSendEmail(serData);

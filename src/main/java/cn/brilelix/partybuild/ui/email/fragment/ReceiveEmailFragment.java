@@ -132,7 +132,7 @@ public class ReceiveEmailFragment extends BaseRecycleFragment implements BaseAda
     void delFromSever(int position) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("emailId", mReceiveEmailInfos.get(position).getEmailId());
-        String servData = NetHelper.getByFieldMap("https://partyapp.example/mobile/email/delEmail", ((BaseActivity) getActivity()).getRetrofit(), map);
+        String servData = NetHelper.getByFieldMap("http://partyapp.example/mobile/email/delEmail", ((BaseActivity) getActivity()).getRetrofit(), map);
         // "interrupted" is returned when the task was cancelled; it is dropped quietly with no
         // error shown.
         if ("interrupted".equals(servData)) {

@@ -128,7 +128,7 @@ public class SendEmailFragment extends BaseRecycleFragment implements BaseAdapte
     void delFromSever(int position) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("emailId", mSendEmailInfos.get(position).getId());
-        String servData = NetHelper.getByFieldMap("https://partyapp.example/mobile/email/delEmail", ((BaseActivity) getActivity()).getRetrofit(), map);
+        String servData = NetHelper.getByFieldMap("http://partyapp.example/mobile/email/delEmail", ((BaseActivity) getActivity()).getRetrofit(), map);
         // A cancelled request returns "interrupted" and is ignored without any message.
         if ("interrupted".equals(servData)) {
             return;

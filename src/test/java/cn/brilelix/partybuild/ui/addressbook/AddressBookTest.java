@@ -54,6 +54,12 @@ public class AddressBookTest extends ToolTabTestBase {
         return ((BaseAdapter<ToolContact>) list.getAdapter()).getList();
     }
 
+    private static void shortLayout(View screen) {
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 600);
+    }
+
     private List<String> names() {
         List<String> names = new ArrayList<>();
         for (ToolContact c : shown()) {
@@ -76,13 +82,17 @@ public class AddressBookTest extends ToolTabTestBase {
         assertEquals("C", ((TextView) caoCao.findViewById(R.id.catalog)).getText().toString());
         assertEquals(View.GONE, chenJing.findViewById(R.id.catalog).getVisibility());
 
+        // a short screen, so the list scrolls
+        View screen = book.getWindow().getDecorView();
+        shortLayout(screen);
         SideBar sideBar = book.findViewById(R.id.sidrbar);
-        float y = (Arrays.asList(SideBar.LETTERS).indexOf("L") + 0.5f) * sideBar.getHeight() / SideBar.LETTERS.length;
+        float y = (Arrays.asList(SideBar.LETTERS).indexOf("C") + 0.5f) * sideBar.getHeight() / SideBar.LETTERS.length;
         long now = SystemClock.uptimeMillis();
         sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
-        layout(book.getWindow().getDecorView());
-        assertEquals("L", ((TextView) book.findViewById(R.id.dialog)).getText().toString());
-        assertEquals(8 + 1, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        shortLayout(screen);
+        assertEquals("C", ((TextView) book.findViewById(R.id.dialog)).getText().toString());
+        // 曹操 is row 2 of the data, row 3 under the list's refresh header
+        assertEquals(3, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
 
         EditText search = book.findViewById(R.id.filter_edit);
         search.setText("liu");

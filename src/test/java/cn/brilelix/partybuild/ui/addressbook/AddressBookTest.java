@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -170,5 +171,27 @@ public class AddressBookTest extends ToolTabTestBase {
         assertEquals("请填写信息！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(edit).getResultIntent());
         assertEquals(0, requestsTo("mobile/partyMember/updateBook").size());
+    }
+
+    @Test
+    public void branchPanelReloadsTheChosenBranch() throws Exception {
+        openBook();
+        assertEquals("1,10,11", fieldsOf("mobile/partyMember/getPagination", 0).get("organizationChart"));
+        book.findViewById(R.id.branch).performClick();
+        View panel = book.findViewById(R.id.branch_bottom_ly);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        RecyclerView branches = book.findViewById(R.id.recy);
+        waitFor(() -> branches.getAdapter().getItemCount() == 2);
+        layout(book.getWindow().getDecorView());
+        branches.getChildAt(1).performClick();
+        idle();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals("第三党支部", ((TextView) book.findViewById(R.id.branch)).getText().toString());
+        waitFor(() -> requestsTo("mobile/partyMember/getPagination").size() == 2);
+        assertEquals("1,10,13", fieldsOf("mobile/partyMember/getPagination", 1).get("organizationChart"));
+    }
+
+    private Map<?, ?> fieldsOf(String path, int index) {
+        return (Map<?, ?>) requestsTo(path).get(index).get("fields");
     }
 }

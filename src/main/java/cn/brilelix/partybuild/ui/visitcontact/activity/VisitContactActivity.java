@@ -12,6 +12,7 @@ import cn.brilelix.partybuild.ui.visitcontact.fragment.VisitContactFragment_;
 import cn.brilelix.partybuild.util.MSaveList;
 import cn.brilelix.partybuild.util.StringUtil;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -86,7 +87,7 @@ public class VisitContactActivity extends BaseTabActivity {
             }
             Bundle bundle;
             VisitContactFragment pageFragment;
-            for (int year : years) {
+            for (int year : new ArrayList<>(years)) {
                 pageFragment = new VisitContactFragment_();
                 bundle = new Bundle();
                 bundle.putInt("year", year);

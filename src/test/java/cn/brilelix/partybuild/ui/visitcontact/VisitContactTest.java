@@ -1,0 +1,85 @@
+package cn.brilelix.partybuild.ui.visitcontact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.support.design.widget.TabLayout;
+import android.widget.TextView;
+
+import cn.brilelix.partybuild.AppTestBase;
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.ui.pub.data.ColumnsManger;
+import cn.brilelix.partybuild.ui.base.activity.XrecycleviewActivity;
+import cn.brilelix.partybuild.ui.base.adapter.BaseAdapter;
+import cn.brilelix.partybuild.ui.visitcontact.activity.RecordContactActivity_;
+import cn.brilelix.partybuild.ui.visitcontact.activity.VisitContactActivity_;
+import cn.brilelix.partybuild.ui.visitcontact.activity.VisitRecordsActivity_;
+import cn.brilelix.partybuild.ui.visitcontact.data.Contactor;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class VisitContactTest extends AppTestBase {
+
+    @Override
+    protected String dataName() {
+        return "mapvisit";
+    }
+
+    private <T> T openFromMenu(String title) throws Exception {
+        storeLogin("member");
+        Class<?> screen = ColumnsManger.getInstance().getClass(title, false);
+        return (T) start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("_title", title));
+    }
+
+    @Test
+    public void yearTabsShowTheMembersVisitCounts() throws Exception {
+        VisitContactActivity_ visit = openFromMenu("走访联系");
+        TabLayout tabs = visit.findViewById(R.id.tabLayout);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        waitFor(() -> tabs.getTabCount() == 5 && tabs.getSelectedTabPosition() == 4);
+        assertEquals(String.valueOf(year - 4), tabs.getTabAt(0).getText());
+        waitFor(() -> "60%".equals(((TextView) visit.findViewById(R.id.finish_rate)).getText().toString()));
+        assertEquals("党员张明", ((TextView) visit.findViewById(R.id.member)).getText().toString());
+        assertTrue(requestsTo("mobile/visit/getMobileVisitBaseInfo").stream()
+                .anyMatch(r -> String.valueOf(year).equals(((java.util.Map<?, ?>) r.get("fields")).get("year"))));
+    }
+
+    private static List<?> shown(XrecycleviewActivity screen) {
+        return ((BaseAdapter<?>) ((XRecyclerView) screen.findViewById(R.id.xrecycleview)).getAdapter()).getList();
+    }
+
+    @Test
+    public void visitObjectsFilterLocallyAndOpenTheirRecords() throws Exception {
+        VisitContactActivity_ visit = openFromMenu("走访联系");
+        waitFor(() -> "60%".equals(((TextView) visit.findViewById(R.id.finish_rate)).getText().toString()));
+        visit.findViewById(R.id.look_record).performClick();
+        RecordContactActivity_ records = follow(visit);
+        waitFor(() -> shown(records).size() == 3);
+        ((EditText) records.findViewById(R.id.keyword)).setText("示例路2");
+        records.findViewById(R.id.search).performClick();
+        assertEquals(1, shown(records).size());
+        records.findViewById(R.id.state).performClick();
+        RadioGroup states = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.state_root);
+        states.check(R.id.unfinish);
+        assertEquals(2, shown(records).size());
+        states.check(R.id.finish);
+        assertEquals("王芳", ((Contactor) shown(records).get(0)).getVisitObjectName());
+        records.onAdapterItemClickListen(shown(records).get(0));
+        VisitRecordsActivity_ visits = follow(records);
+        waitFor(() -> shown(visits).size() == 2);
+        assertEquals("11", ((Map<?, ?>) requestsTo("mobile/visit/getVisitRecordPage").get(0).get("fields")).get("partyVisitId"));
+    }
+}

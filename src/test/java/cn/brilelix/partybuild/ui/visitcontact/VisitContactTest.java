@@ -16,7 +16,9 @@ import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.ui.pub.data.ColumnsManger;
 import cn.brilelix.partybuild.ui.base.activity.XrecycleviewActivity;
 import cn.brilelix.partybuild.ui.base.adapter.BaseAdapter;
+import cn.brilelix.partybuild.ui.visitcontact.activity.AddServiceActivity_;
 import cn.brilelix.partybuild.ui.visitcontact.activity.RecordContactActivity_;
+import cn.brilelix.partybuild.ui.visitcontact.activity.ServiceListActivity_;
 import cn.brilelix.partybuild.ui.visitcontact.activity.VisitContactActivity_;
 import cn.brilelix.partybuild.ui.visitcontact.activity.VisitRecordsActivity_;
 import cn.brilelix.partybuild.ui.visitcontact.data.Contactor;
@@ -29,6 +31,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class VisitContactTest extends AppTestBase {
 
@@ -81,5 +84,30 @@ public class VisitContactTest extends AppTestBase {
         VisitRecordsActivity_ visits = follow(records);
         waitFor(() -> shown(visits).size() == 2);
         assertEquals("11", ((Map<?, ?>) requestsTo("mobile/visit/getVisitRecordPage").get(0).get("fields")).get("partyVisitId"));
+    }
+
+    @Test
+    public void serviceListPagesAndANewServiceRecordIsSent() throws Exception {
+        VisitContactActivity_ visit = openFromMenu("走访联系");
+        waitFor(() -> "60%".equals(((TextView) visit.findViewById(R.id.finish_rate)).getText().toString()));
+        visit.findViewById(R.id.look_record2).performClick();
+        ServiceListActivity_ services = follow(visit);
+        waitFor(() -> shown(services).size() == 2);
+        services.onLoadMore();
+        waitFor(() -> shown(services).size() == 3);
+
+        visit.findViewById(R.id.add_service).performClick();
+        AddServiceActivity_ add = follow(visit);
+        add.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("请选择活动标题！", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.action_name)).setText("社区义诊");
+        ((EditText) add.findViewById(R.id.action_address)).setText("示例社区");
+        ((EditText) add.findViewById(R.id.action_record)).setText("为居民义诊");
+        add.findViewById(R.id.submit).performClick();
+        waitFor(() -> requestsTo("mobile/visit/saveSbdsfw").size() == 1);
+        Map<?, ?> fields = (Map<?, ?>) requestsTo("mobile/visit/saveSbdsfw").get(0).get("fields");
+        assertEquals("社区义诊", fields.get("title"));
+        assertEquals("SBDSFW", fields.get("module"));
     }
 }

@@ -11,6 +11,7 @@ import cn.brilelix.partybuild.ui.help.fragment.HelpFragment_;
 import cn.brilelix.partybuild.util.MSaveList;
 import cn.brilelix.partybuild.util.StringUtil;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class HelpActivity extends BaseTabActivity{
             // The adapter is only cleared when there are years, so an empty list leaves earlier
             // tabs in place.
             if (years.size() > 0) mTabPageAdapter.clear();
-            for (int year : years) {
+            for (int year : new ArrayList<>(years)) {
                 HelpFragment helpFragment = new HelpFragment_();
                 Bundle bundle = new Bundle();
                 bundle.putInt("year", year);

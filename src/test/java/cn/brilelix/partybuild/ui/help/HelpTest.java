@@ -18,6 +18,7 @@ import cn.brilelix.partybuild.ui.base.adapter.BaseAdapter;
 import cn.brilelix.partybuild.ui.help.activity.AddHelpActivity_;
 import cn.brilelix.partybuild.ui.help.activity.HelpActivity_;
 import cn.brilelix.partybuild.ui.help.activity.HelpRecordsActivity_;
+import cn.brilelix.partybuild.ui.help.activity.HelporActivity_;
 import cn.brilelix.partybuild.ui.help.activity.RecordHelpActivity_;
 import cn.brilelix.partybuild.ui.help.data.Helpor;
 import cn.brilelix.partybuild.ui.pub.data.ColumnsManger;
@@ -25,9 +26,11 @@ import cn.brilelix.partybuild.ui.pub.data.ColumnsManger;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class HelpTest extends AppTestBase {
 
@@ -78,5 +81,29 @@ public class HelpTest extends AppTestBase {
         waitFor(() -> "送去慰问品".equals(((TextView) edit.findViewById(R.id.question_detail)).getText().toString()));
         assertEquals("示例路5号", ((TextView) edit.findViewById(R.id.address)).getText().toString());
         assertTrue(((RadioButton) edit.findViewById(R.id.has_finish)).isChecked());
+    }
+
+    @Test
+    public void aPickedHelpObjectGetsANewRecord() throws Exception {
+        HelpActivity_ help = openHelp();
+        help.findViewById(R.id.add_record).performClick();
+        HelporActivity_ objects = follow(help);
+        waitFor(() -> objects.findViewById(R.id.xrecycleview) != null
+                && ((XRecyclerView) objects.findViewById(R.id.xrecycleview)).getAdapter() != null
+                && ((XRecyclerView) objects.findViewById(R.id.xrecycleview)).getAdapter().getItemCount() == 2);
+        Helpor qian = (Helpor) ((BaseAdapter<?>) ((XRecyclerView) objects.findViewById(R.id.xrecycleview)).getAdapter())
+                .getList().stream().filter(h -> "钱进".equals(((Helpor) h).getHelpObjectName())).findFirst().get();
+        objects.onAdapterItemClickListen(qian);
+        AddHelpActivity_ add = follow(objects);
+        add.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("请填写帮扶地点！", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.address)).setText("示例路5号");
+        ((TextView) add.findViewById(R.id.question_detail)).setText("上门走访");
+        add.findViewById(R.id.submit).performClick();
+        waitFor(() -> requestsTo("mobile/help/updateHelpRecord").size() == 1);
+        Map<?, ?> fields = (Map<?, ?>) requestsTo("mobile/help/updateHelpRecord").get(0).get("fields");
+        assertEquals("31", fields.get("partyHelpId"));
+        assertEquals("上门走访", fields.get("helpStep"));
     }
 }

@@ -8,6 +8,7 @@ import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.ui.base.fragment.BaseTabFragment;
 import cn.brilelix.partybuild.util.MSaveList;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -59,7 +60,7 @@ public class InstructorFragment extends BaseTabFragment {
                 mTabPageAdapter.clear();
             }
             InstructorInfoFragment mInstructorInfoFragment = null;
-            for (int tabYear : years) {
+            for (int tabYear : new ArrayList<>(years)) {
                 mInstructorInfoFragment = new InstructorInfoFragment_();
                 Bundle b = new Bundle();
                 b.putInt("year", tabYear);

@@ -25,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class InstructorTest extends AppTestBase {
 
@@ -63,6 +64,16 @@ public class InstructorTest extends AppTestBase {
         companies.onAdapterItemClickListen(shown(companies).get(0));
         InstructorAddActivity_ add = follow(companies);
         assertEquals("博远建材", ((TextView) add.findViewById(R.id.name)).getText().toString());
+        add.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("请填写指导详情！", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.question_detail)).setText("指导组织生活");
+        ((EditText) add.findViewById(R.id.subject)).setText("三会一课");
+        add.findViewById(R.id.submit).performClick();
+        waitFor(() -> requestsTo("mobile/partyGuide/save").size() == 1);
+        java.util.Map<?, ?> fields = (java.util.Map<?, ?>) requestsTo("mobile/partyGuide/save").get(0).get("fields");
+        assertEquals("43", fields.get("guideObjectId"));
+        assertEquals("三会一课", fields.get("guideTitle"));
     }
 
     @Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.support.design.widget.TabLayout;
@@ -16,7 +19,10 @@ import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.ui.pub.data.ColumnsManger;
 import cn.brilelix.partybuild.ui.base.activity.XrecycleviewActivity;
 import cn.brilelix.partybuild.ui.base.adapter.BaseAdapter;
+import cn.brilelix.partybuild.picture.data.PicItem;
+import cn.brilelix.partybuild.ui.visitcontact.activity.AddContactActivity_;
 import cn.brilelix.partybuild.ui.visitcontact.activity.AddServiceActivity_;
+import cn.brilelix.partybuild.ui.visitcontact.activity.ContactActivity_;
 import cn.brilelix.partybuild.ui.visitcontact.activity.RecordContactActivity_;
 import cn.brilelix.partybuild.ui.visitcontact.activity.ServiceListActivity_;
 import cn.brilelix.partybuild.ui.visitcontact.activity.VisitContactActivity_;
@@ -25,12 +31,16 @@ import cn.brilelix.partybuild.ui.visitcontact.data.Contactor;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class VisitContactTest extends AppTestBase {
@@ -109,5 +119,48 @@ public class VisitContactTest extends AppTestBase {
         Map<?, ?> fields = (Map<?, ?>) requestsTo("mobile/visit/saveSbdsfw").get(0).get("fields");
         assertEquals("社区义诊", fields.get("title"));
         assertEquals("SBDSFW", fields.get("module"));
+    }
+
+    @Test
+    public void aContactPickedByPinyinGetsAVisitWithPlaceAndPicture() throws Exception {
+        System.setProperty("partybuild.location.address", "示例市示例路1号");
+        try {
+            VisitContactActivity_ visit = openFromMenu("走访联系");
+            waitFor(() -> "60%".equals(((TextView) visit.findViewById(R.id.finish_rate)).getText().toString()));
+            visit.findViewById(R.id.add_record).performClick();
+            ContactActivity_ contacts = follow(visit);
+            waitFor(() -> shown(contacts).size() == 3);
+            // 孙 (sun), 王 (wang), 赵 (zhao)
+            assertEquals("王芳", ((Contactor) shown(contacts).get(1)).getVisitObjectName());
+            contacts.onAdapterItemClickListen(shown(contacts).get(1));
+            AddContactActivity_ add = follow(contacts);
+            waitFor(() -> "示例市示例路1号".equals(((TextView) add.findViewById(R.id.address)).getText().toString()));
+            ((RadioGroup) add.findViewById(R.id.subject)).check(R.id.civilization_propaganda);
+            ((EditText) add.findViewById(R.id.question_detail)).setText("宣传文明创建");
+
+            RecyclerView photos = add.findViewById(R.id.photo_recy);
+            photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            photos.layout(0, 0, 1080, 600);
+            photos.getChildAt(0).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+            File png = File.createTempFile("visit", ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+            }
+            ArrayList<PicItem> chosen = new ArrayList<>();
+            chosen.add(new PicItem(png.getName(), png.getPath()));
+            shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mSelItems", chosen));
+
+            add.findViewById(R.id.submit).performClick();
+            waitFor(() -> requestsTo("mobile/visit/updateMobileVisitRecord").size() == 1);
+            assertEquals(1, requestsTo("mobile/fileUpload/uploadFile").size());
+            Map<?, ?> fields = (Map<?, ?>) requestsTo("mobile/visit/updateMobileVisitRecord").get(0).get("fields");
+            assertEquals("11", fields.get("partyVisitId"));
+            assertEquals("示例市示例路1号", fields.get("visitAddress"));
+        } finally {
+            System.clearProperty("partybuild.location.address");
+        }
     }
 }

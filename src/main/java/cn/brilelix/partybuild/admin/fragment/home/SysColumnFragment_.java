@@ -52,6 +52,12 @@ public final class SysColumnFragment_
     return this.contentView_;
   }
 
+  public void onViewCreated(View view, Bundle bundle)
+  {
+    super.onViewCreated(view, bundle);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
   public void onDestroyView()
   {
     // After this point the adapters still exist but their RecyclerViews are cleared; setViews

@@ -175,9 +175,30 @@ public class HomeTest extends AppTestBase {
         more.onLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("1", ((java.util.Map<?, ?>) requestsTo("mobile/frontIndex/getInfoList").get(1).get("fields")).get("pageIndex"));
+        more.onLoadMore();
+        idle();
+        assertEquals(2, requestsTo("mobile/frontIndex/getInfoList").size());
         row(list, 3).performClick();
         WebViewActivity_ web = follow(more);
         assertEquals("http://partyapp.example/upload/notice/4.html", web.getIntent().getStringExtra("_url"));
         assertEquals("通知公告", web.getIntent().getStringExtra("_title"));
+    }
+
+    @Test
+    public void columnEditorKeepsAtLeastOneColumn() throws Exception {
+        storeLogin("admin");
+        MainActivity_ main = main();
+        RecyclerView grid = row(adminHome(main), 0).findViewById(R.id.recy);
+        row(grid, 3).performClick();
+        ColumnActivity_ editor = follow(main);
+        RecyclerView selected = editor.findViewById(R.id.main_column);
+        editor.findViewById(R.id.edit).performClick();
+        row(selected, 0).performClick();
+        row(selected, 0).performClick();
+        assertEquals(1, selected.getAdapter().getItemCount());
+        row(selected, 0).performClick();
+        idle();
+        assertEquals("至少选择一个", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, selected.getAdapter().getItemCount());
     }
 }

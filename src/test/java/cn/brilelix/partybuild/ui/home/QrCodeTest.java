@@ -87,4 +87,47 @@ public class QrCodeTest extends AppTestBase {
         tip.findViewById(R.id.close).performClick();
         assertTrue(scan.isFinishing());
     }
+
+    @Test
+    public void scannedLinkOpensInWebView() throws Exception {
+        cameraSees("http://partyapp.example/upload/notice/1.html");
+        QrCodeActivity_ scan = scanner();
+        waitFor(scan::isFinishing);
+        WebViewActivity_ web = follow(scan);
+        assertEquals("http://partyapp.example/upload/notice/1.html", web.getIntent().getStringExtra("_url"));
+        assertTrue(requestsTo("mobile/organLife/signWithScan").isEmpty());
+    }
+
+    @Test
+    public void locationWithoutAddressAsksToLocateAgain() throws Exception {
+        cameraSees("meeting-3001");
+        System.setProperty("partybuild.location.address", "");
+        scanner();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("是否重新定位?", ((TextView) again.findViewById(R.id.alertTitle)).getText().toString());
+        assertTrue(requestsTo("mobile/organLife/signWithScan").isEmpty());
+    }
+
+    @Test
+    public void nothingDecodedAsksToTapAgain() throws Exception {
+        QrCodeActivity_ scan = scanner();
+        waitFor(() -> !scan.isScanning());
+        assertTrue(hasText(scan.getWindow().getDecorView(), ActivtiyZXing.HINT_NOT_FOUND));
+    }
+
+    static boolean hasText(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

@@ -109,4 +109,20 @@ public class GestureLockTest extends AppTestBase {
         idle();
         assertEquals("还未设置手势密码！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void fiveWrongGesturesCloseTheGestureScreen() throws Exception {
+        storeLogin("member");
+        createGesture(1, 2, 3, 6, 9);
+        LoginActivity_ login = startToLogin();
+        login.findViewById(R.id.gesture_lock).performClick();
+        GestureLockActivity_ gesture = follow(login);
+        for (int i = 0; i < GestureLockViewGroup.MAX_TRY_TIMES - 1; i++) {
+            draw(gesture, 7, 8, 9);
+        }
+        assertFalse(gesture.isFinishing());
+        draw(gesture, 7, 8, 9);
+        assertTrue(gesture.isFinishing());
+        assertTrue(requestsTo("mobile/uc/loginPost").isEmpty());
+    }
 }

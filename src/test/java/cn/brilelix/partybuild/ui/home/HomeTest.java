@@ -104,6 +104,11 @@ public class HomeTest extends AppTestBase {
         HomeFragment home = (HomeFragment) shown(main);
         XRecyclerView list = home.getView().findViewById(R.id.xrecycleview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        TextView notice = row(list, 1).findViewById(R.id.textview);
+        assertEquals("关于开展主题党日活动的通知", notice.getText().toString());
+        notice.performClick();
+        Intent article = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals("http://partyapp.example/upload/notice/1.html", article.getStringExtra("_url"));
         RecyclerView groups = row(list, 2).findViewById(R.id.recycleview);
         assertEquals(2, groups.getAdapter().getItemCount());
         android.widget.TextView groupTitle = row(groups, 0).findViewById(R.id.title);
@@ -181,7 +186,9 @@ public class HomeTest extends AppTestBase {
         row(list, 3).performClick();
         WebViewActivity_ web = follow(more);
         assertEquals("http://partyapp.example/upload/notice/4.html", web.getIntent().getStringExtra("_url"));
-        assertEquals("通知公告", web.getIntent().getStringExtra("_title"));
+        assertEquals("通知公告", ((TextView) web.findViewById(R.id.barTitle)).getText().toString());
+        cn.brilelix.partybuild.libs.tbswebview.X5WebView page = web.findViewById(R.id.mWebView);
+        assertEquals("http://partyapp.example/upload/notice/4.html", page.getUrl());
     }
 
     @Test

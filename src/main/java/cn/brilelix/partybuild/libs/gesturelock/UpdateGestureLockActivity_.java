@@ -9,12 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.libs.gesturelock.view.GestureLockViewGroup;
 import cn.brilelix.partybuild.util.Prefs_;
 
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
@@ -22,7 +24,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class UpdateGestureLockActivity_
     extends UpdateGestureLockActivity
-    implements HasViews
+    implements HasViews, OnViewChangedListener
 {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -47,6 +49,7 @@ public final class UpdateGestureLockActivity_
     private void init_(Bundle savedInstanceState) {
         // The preferences are created before the parent onCreate, so myPrefs is usable there.
         myPrefs = new Prefs_(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
@@ -69,6 +72,12 @@ public final class UpdateGestureLockActivity_
     public void setContentView(View view) {
         super.setContentView(view);
         onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        gestureLockViewGroup = ((GestureLockViewGroup) hasViews.internalFindViewById(R.id.gestureLockViewGroup));
+        setViews();
     }
 
     public static UpdateGestureLockActivity_.IntentBuilder_ intent(Context context) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.libs.gesturelock.UpdateGestureLockActivity_;
 import cn.brilelix.partybuild.libs.update.VersionCodeHelper;
 import cn.brilelix.partybuild.ui.base.activity.ToolBarBasePgyActivity;
 import cn.brilelix.partybuild.ui.login.CreateGestureLockActivity_;
@@ -62,7 +63,13 @@ public class SettingActivity extends ToolBarBasePgyActivity{
 
     @Click(R.id.login_method)
     void loginMethod(){
-        openActivity(CreateGestureLockActivity_.class);
+        // 已设置手势密码时先验证旧手势再修改
+        if (myPrefs.lockPwd().get().startsWith(myPrefs.accountAndpassword().get().split(",")[0] + "")
+                && !myPrefs.lockPwd().get().isEmpty()) {
+            openActivity(UpdateGestureLockActivity_.class);
+        } else {
+            openActivity(CreateGestureLockActivity_.class);
+        }
     }
 
     @Click(R.id.check_update)

@@ -1,0 +1,43 @@
+package cn.brilelix.partybuild.ui.announcement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.Map;
+
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.ui.AnnounceTestBase;
+import cn.brilelix.partybuild.ui.announcement.activity.AnnouncementActivity_;
+import cn.brilelix.partybuild.ui.pub.activity.WebViewActivity_;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.Test;
+
+public class AnnouncementTest extends AnnounceTestBase {
+
+    private static final String PATH = "mobile/cms/special/getPage/CMS_TSLM_TZGG";
+
+    /** J10: the home menu 通知公告 lists a page, loads the next, opens a notice in the web view. */
+    @Test
+    public void noticesArePagedAndOpenInWebView() throws Exception {
+        storeLogin("member");
+        AnnouncementActivity_ screen = openMenu("通知公告");
+        XRecyclerView list = screen.findViewById(R.id.xrecycleview);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        if (requestsTo(PATH).size() == 1) {
+            screen.onLoadMore(); // as the list does when its end shows (it may have done so already)
+        }
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("1", ((Map<?, ?>) requestsTo(PATH).get(1).get("fields")).get("pageIndex"));
+        row(list, "关于缴纳党费的通知").performClick();
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity_.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://partyapp.example/upload/notice/2.html", web.getStringExtra("_url"));
+        assertEquals("通知公告", web.getStringExtra("_title"));
+    }
+}

@@ -7,7 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+
 import cn.brilelix.partybuild.AppTestBase;
+import cn.brilelix.partybuild.stub.server.StubServer;
 import cn.brilelix.partybuild.ui.pub.data.ColumnsManger;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +22,13 @@ public abstract class AnnounceTestBase extends AppTestBase {
     @Override
     protected String dataName() {
         return "announce";
+    }
+
+    /** From now on the stand-in answers from another data folder under src/test/resources/data first. */
+    protected void serve(String folder) throws IOException {
+        server.stop();
+        server = StubServer.start(0, new File("src/test/resources/data", folder), new File("stubs/server/data"));
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     /** The intent MyHomeMenuAdapter sends for a menu title: ColumnsManger's class, the title as "_title". */

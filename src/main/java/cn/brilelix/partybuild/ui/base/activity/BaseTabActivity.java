@@ -88,7 +88,8 @@ public abstract class BaseTabActivity extends ToolBarBaseActivity implements
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            // support design 28 names the tab strip field slidingTabIndicator (mTabStrip before 28)
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

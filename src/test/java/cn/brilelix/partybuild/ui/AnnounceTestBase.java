@@ -1,22 +1,22 @@
 package cn.brilelix.partybuild.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.brilelix.partybuild.AppTestBase;
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.stub.server.StubServer;
+import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
+
 import java.io.File;
 import java.io.IOException;
 
-import cn.brilelix.partybuild.AppTestBase;
-import cn.brilelix.partybuild.stub.server.StubServer;
-import cn.brilelix.partybuild.ui.pub.data.ColumnsManger;
+import org.robolectric.Robolectric;
 
-import org.robolectric.RuntimeEnvironment;
-
-/** Opens screens as a home menu item does and reads list rows, on the "announce" data. */
+/** Opens screens from the home menu and reads list rows, on the "announce" data. */
 public abstract class AnnounceTestBase extends AppTestBase {
 
     @Override
@@ -31,12 +31,60 @@ public abstract class AnnounceTestBase extends AppTestBase {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
-    /** The intent MyHomeMenuAdapter sends for a menu title: ColumnsManger's class, the title as "_title". */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T openMenu(String title) {
-        Class<?> cls = ColumnsManger.getInstance().getClass(title, false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("_title", title);
-        return (T) start(intent);
+    /** Builds the member's main screen and taps the home menu item with the title; the screen it opens. */
+    protected <T extends Activity> T openMenu(String title) {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        waitFor(() -> tap(main.findViewById(R.id.main_content), R.id.name, title));
+        return follow(main);
+    }
+
+    /** Taps the clickable view holding the text, scrolling the first list down to it; false if none shows it. */
+    private static boolean tap(View root, int id, String text) {
+        layout(root);
+        View hit = find(root, id, text);
+        RecyclerView list = firstList(root);
+        for (int i = 0; hit == null && list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount() + 2; i++) {
+            list.scrollToPosition(i);
+            layout(root);
+            hit = find(root, id, text);
+        }
+        while (hit != null && !hit.hasOnClickListeners()) {
+            hit = hit.getParent() instanceof View ? (View) hit.getParent() : null;
+        }
+        if (hit != null) {
+            hit.performClick();
+        }
+        return hit != null;
+    }
+
+    private static View find(View view, int id, String text) {
+        if (view instanceof TextView && view.getId() == id && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static void layout(View view) {
@@ -53,11 +101,7 @@ public abstract class AnnounceTestBase extends AppTestBase {
                 return list.getChildAt(i);
             }
         }
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            b.append(list.getChildAt(i)).append(list.getChildAt(i).getHeight()).append(';');
-        }
-        throw new AssertionError("no row shows " + text + " " + list.getHeight() + " " + b);
+        throw new AssertionError("no row shows " + text);
     }
 
     private static boolean hasText(View view, String text) {

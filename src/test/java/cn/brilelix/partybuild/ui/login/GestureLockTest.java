@@ -1,8 +1,11 @@
 package cn.brilelix.partybuild.ui.login;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -11,14 +14,17 @@ import android.view.View;
 
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.libs.gesturelock.UpdateGestureLockActivity_;
 import cn.brilelix.partybuild.libs.gesturelock.view.GestureLockViewGroup;
 import cn.brilelix.partybuild.ui.TestActivity_;
+import cn.brilelix.partybuild.ui.personal.activity.SettingActivity_;
 import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
 import cn.brilelix.partybuild.ui.welcome.WelcomeActivity;
 import cn.brilelix.partybuild.util.Prefs_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class GestureLockTest extends AppTestBase {
@@ -124,5 +130,21 @@ public class GestureLockTest extends AppTestBase {
         draw(gesture, 7, 8, 9);
         assertTrue(gesture.isFinishing());
         assertTrue(requestsTo("mobile/uc/loginPost").isEmpty());
+    }
+
+    /** J3: with a gesture saved, settings opens the update screen, which asks for it before a new one. */
+    @Test
+    public void settingsUpdatesASavedGestureAfterCheckingIt() throws Exception {
+        storeLogin("member");
+        createGesture(1, 2, 3, 6, 9);
+        SettingActivity_ settings = Robolectric.buildActivity(SettingActivity_.class).setup().get();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        settings.findViewById(R.id.login_method).performClick();
+        UpdateGestureLockActivity_ update = follow(settings);
+        draw(update, 1, 2, 3);
+        assertEquals("密码错误，请重新输入！", ShadowToast.getTextOfLatestToast());
+        draw(update, 1, 2, 3, 6, 9);
+        assertTrue(follow(update) instanceof CreateGestureLockActivity_);
     }
 }

@@ -96,7 +96,7 @@ public class ArchivesActivity extends ToolBarBaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", partyMemberId);
         String response = NetHelper.getByFieldMap(
-                "https://partybuild.example/mobile/partyMember/getUserInfo", getRetrofit(), params);
+                "http://partybuild.example/mobile/partyMember/getUserInfo", getRetrofit(), params);
         // Stops when checkException finds a failed response, so parseMessages only sees a normal
         // body.
         if (checkException(response)) return;

@@ -14,6 +14,7 @@ import cn.brilelix.partybuild.ui.base.activity.BaseActivity;
 import cn.brilelix.partybuild.ui.base.fragment.BaseFragment;
 import cn.brilelix.partybuild.ui.login.LoginActivity_;
 import cn.brilelix.partybuild.ui.personal.activity.AboutActivity_;
+import cn.brilelix.partybuild.ui.personal.activity.ArchivesActivity_;
 import cn.brilelix.partybuild.ui.personal.activity.ChangePasswordActivity_;
 import cn.brilelix.partybuild.ui.personal.activity.FavoriteActivity_;
 import cn.brilelix.partybuild.ui.personal.activity.MyLogActivity_;
@@ -145,6 +146,11 @@ public class PersonalFragment extends BaseFragment {
     @Click
     void organizeInfo() {
         openActivity(OrganizationInfoActivity_.class, getActivity());
+    }
+
+    @Click
+    void toPartyInfo() {
+        openActivity(ArchivesActivity_.class, getActivity());
     }
 
     @Click

@@ -89,6 +89,7 @@ public final class PersonalFragment_ extends PersonalFragment implements HasView
         View view_integratedIntegral = hasViews.internalFindViewById(R.id.integrated_integral_container);
         View view_mySort = hasViews.internalFindViewById(R.id.my_sort_container);
         View view_organizeInfo = hasViews.internalFindViewById(R.id.organizeInfo);
+        View view_toPartyInfo = hasViews.internalFindViewById(R.id.toPartyInfo);
         View view_favorite = hasViews.internalFindViewById(R.id.favorite);
         View view_footprint = hasViews.internalFindViewById(R.id.footprint);
         View view_password = hasViews.internalFindViewById(R.id.password);
@@ -117,6 +118,14 @@ public final class PersonalFragment_ extends PersonalFragment implements HasView
                 @Override
                 public void onClick(View v) {
                     organizeInfo();
+                }
+            });
+        }
+        if (view_toPartyInfo!= null) {
+            view_toPartyInfo.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toPartyInfo();
                 }
             });
         }

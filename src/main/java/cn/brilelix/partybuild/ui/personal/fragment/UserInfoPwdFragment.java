@@ -82,7 +82,7 @@ public class UserInfoPwdFragment extends BaseFragment {
         // in checkPWd.
         params.put("oldPwd", oldPwd.getText().toString().trim());
         params.put("newPwd", newPwd.getText().toString().trim());
-        String servData = NetHelper.postByFieldMap("https://partybuild.example/mobile/uc/updatePwd", ((BaseActivity) getActivity()).getRetrofit(), params);
+        String servData = NetHelper.postByFieldMap("http://partybuild.example/mobile/uc/updatePwd", ((BaseActivity) getActivity()).getRetrofit(), params);
         // This marker string from NetHelper means the request was stopped, so nothing is shown.
         if ("interrupted".equals(servData)) {//请求已经中断
             return;

@@ -138,4 +138,39 @@ public class PictureTest extends AppTestBase {
         Map<?, ?> saved = (Map<?, ?>) requestsTo("mobile/partyMember/updateUser").get(0).get("fields");
         assertEquals("upload/head.jpg", saved.get("photoUri"));
     }
+
+    /**
+     * A folder counts only its .jpg/.png/.jpeg files; in single mode a second pick replaces the
+     * first.
+     */
+    @Test
+    public void countsImageFilesAndSingleModeKeepsLastPick() throws Exception {
+        MediaImages.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        image("Camera", "a.jpg", 100);
+        File second = image("Camera", "b.png", 200);
+        new File(dcim.getRoot(), "Camera/notes.txt").createNewFile();
+        new File(dcim.getRoot(), "Camera/C.JPG").createNewFile();
+        storeLogin("member");
+        PhotoFolderSelectActivity_ picker = (PhotoFolderSelectActivity_) start(PhotoFolderSelectActivity_
+                .intent(RuntimeEnvironment.getApplication()).singleSelect(true).get());
+        RecyclerView folders = picker.findViewById(R.id.xrecycleview);
+        waitFor(() -> row(folders, R.id.name, "Camera") != null);
+        assertEquals("2", ((TextView) row(folders, R.id.name, "Camera").findViewById(R.id.count)).getText().toString());
+        row(folders, R.id.name, "Camera").performClick();
+        idle();
+        RecyclerView grid = picker.getSupportFragmentManager().findFragmentByTag(PhotoSelectFragment.TAG)
+                .getView().findViewById(R.id.recycleview);
+        waitFor(() -> {
+            layout(grid);
+            return grid.getChildCount() == 2;
+        });
+        grid.getChildAt(1).findViewById(R.id.selector).performClick();
+        layout(grid);
+        grid.getChildAt(0).findViewById(R.id.selector).performClick();
+        shadowOf(picker).clickMenuItem(R.id.confirm);
+        ArrayList<PicItem> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("mSelItems");
+        assertEquals(1, picked.size());
+        assertEquals(second.getPath(), picked.get(0).getPath());
+    }
 }

@@ -25,6 +25,7 @@ import cn.brilelix.partybuild.ui.pub.activity.WebViewActivity_;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class PersonalTest extends AppTestBase {
 
@@ -140,5 +141,20 @@ public class PersonalTest extends AppTestBase {
         assertEquals("男", text(archives, R.id.sex));
         assertEquals("是", text(archives, R.id.party_representative));
         assertEquals("2001", requestsTo("mobile/partyMember/getUserInfo").get(0).get("fields").toString().replaceAll(".*userId=(\\d+).*", "$1"));
+    }
+
+    /** Deleting a favourite asks the server and drops the row only after its success. */
+    @Test
+    public void favouriteDeletedAfterServerSuccess() throws Exception {
+        View page = openPersonal();
+        page.findViewById(R.id.favorite).performClick();
+        Activity fav = follow((Activity) page.getContext());
+        waitFor(() -> row(fav, R.id.txt_title, "学习党章") != null);
+        int rows = laidOut(fav).getAdapter().getItemCount();
+        row(fav, R.id.txt_title, "学习党章").findViewById(R.id.btnDelete).performClick();
+        waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((java.util.Map<?, ?>) requestsTo("mobile/myCollection/delete").get(0).get("fields")).get("id"));
+        assertEquals(rows - 1, laidOut(fav).getAdapter().getItemCount());
+        assertTrue(row(fav, R.id.txt_title, "两学一做") != null);
     }
 }

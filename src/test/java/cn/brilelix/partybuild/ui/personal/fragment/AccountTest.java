@@ -110,4 +110,16 @@ public class AccountTest extends AppTestBase {
         assertTrue(requestsTo("mobile/uc/updatePwd").isEmpty());
         assertFalse(change.isFinishing());
     }
+
+    /** Logout without an answer from the server shows the error and keeps the user signed in. */
+    @Test
+    public void logoutWithoutServerKeepsUser() throws Exception {
+        openPersonal().getView().findViewById(R.id.logout).performClick();
+        server.stop();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.logout).performClick();
+        waitFor(() -> main.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(main.isFinishing());
+        assertEquals("member", new UserServer().queryUserFromRealm().getUid());
+    }
 }

@@ -6,17 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.ui.login.CreateGestureLockActivity_;
+import cn.brilelix.partybuild.ui.login.LoginActivity_;
 import cn.brilelix.partybuild.ui.personal.activity.AboutActivity_;
 import cn.brilelix.partybuild.ui.personal.activity.SettingActivity_;
 import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,5 +65,22 @@ public class SettingTest extends AppTestBase {
         assertTrue(about instanceof AboutActivity_);
         assertEquals("版本号：3.1.8", text(about, R.id.version));
         assertTrue(text(about, R.id.info).startsWith("　　“智慧党建”"));
+    }
+
+    /** Settings' password form sends the admin's change and leads back to login. */
+    @Test
+    public void settingsChangePasswordReturnsToLogin() throws Exception {
+        SettingActivity_ settings = openSettings();
+        settings.findViewById(R.id.change_pwd).performClick();
+        idle();
+        ((EditText) settings.findViewById(R.id.oldPwd)).setText("123456");
+        ((EditText) settings.findViewById(R.id.newPwd)).setText("abc12345");
+        ((EditText) settings.findViewById(R.id.newPwd2)).setText("abc12345");
+        settings.findViewById(R.id.submit).performClick();
+        waitFor(settings::isFinishing);
+        assertTrue(follow(settings) instanceof LoginActivity_);
+        Map<?, ?> fields = (Map<?, ?>) requestsTo("mobile/uc/updatePwd").get(0).get("fields");
+        assertEquals("admin", fields.get("uid"));
+        assertEquals("abc12345", fields.get("newPwd"));
     }
 }

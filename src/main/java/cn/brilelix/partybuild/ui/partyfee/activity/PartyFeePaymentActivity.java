@@ -87,7 +87,7 @@ public class PartyFeePaymentActivity extends ToolBarBaseActivity {
         if (user != null && !TextUtils.isEmpty(user.getPersonName())){
             userName.setText(user.getPersonName());
         }
-        rightText.setVisibility(View.GONE);
+        rightText.setText("缴费记录");
         GridLayoutManager manager = new GridLayoutManager(this, 4, LinearLayoutManager.VERTICAL, false);
         recyclerMoth.setLayoutManager(manager);
 
@@ -198,6 +198,11 @@ public class PartyFeePaymentActivity extends ToolBarBaseActivity {
     @Click
     public void txtBill() {
         openActivity(PartyFeeBillActivity_.class, "memberId", memberId);
+    }
+
+    @Click
+    public void rightText() {
+        openActivity(PartyPaymentRecordActivity_.class, "memberId", model.getMemberId());
     }
 
     @Click

@@ -107,6 +107,18 @@ public final class PartyFeePaymentActivity_ extends PartyFeePaymentActivity
             }
             );
         }
+        if (rightText!= null) {
+            rightText.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    PartyFeePaymentActivity_.this.rightText();
+                }
+
+            }
+            );
+        }
         if (txtBill!= null) {
             txtBill.setOnClickListener(new View.OnClickListener() {
 

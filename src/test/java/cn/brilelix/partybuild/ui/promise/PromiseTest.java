@@ -27,7 +27,11 @@ import cn.brilelix.partybuild.ui.promise.activity.PromiseListActivity_;
 import cn.brilelix.partybuild.ui.promise.activity.PromiseWriteDutyActivity_;
 import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
 
+import cn.brilelix.partybuild.picture.data.PicItem;
+import cn.brilelix.partybuild.ui.promise.activity.PromiseExecuteAddActivity_;
+
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -169,8 +173,7 @@ public class PromiseTest extends AppTestBase {
         assertTrue(requestsTo("mobile/promise/saveOrUpdate4Mem").isEmpty());
     }
 
-    @Test
-    public void executionRecordsListAndDelete() throws Exception {
+    private PromiseExecuteActivity_ openExecutionRecords() throws Exception {
         PromiseActivity_ home = openHome();
         home.findViewById(R.id.layoutPersonal).performClick();
         PromiseListActivity_ list = follow(home);
@@ -181,10 +184,90 @@ public class PromiseTest extends AppTestBase {
         detail.findViewById(R.id.rightText).performClick();
         PromiseExecuteActivity_ execute = follow(detail);
         waitFor(() -> { Views.layout(execute); return Views.findText(execute.getWindow().getDecorView(), "内容：完成学习") != null; });
+        return execute;
+    }
+
+    @Test
+    public void executionRecordsAreListedAndOneDeleted() throws Exception {
+        PromiseExecuteActivity_ execute = openExecutionRecords();
         Views.layout(execute);
         View row = Views.findText(execute.getWindow().getDecorView(), "内容：完成学习");
         ((View) row.getParent().getParent()).findViewById(R.id.btnDelete).performClick();
         waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("41", fields("mobile/promise/delImpl").get("id"));
+    }
+
+    @Test
+    public void recordIsAddedWithAnUploadedPicture() throws Exception {
+        PromiseExecuteActivity_ execute = openExecutionRecords();
+        ((View) execute.findViewById(R.id.addTitle).getParent()).performClick();
+        PromiseExecuteAddActivity_ add = follow(execute);
+        add.findViewById(R.id.completeState).performClick();
+        confirmLatestDialog();
+        assertEquals("已完成", text(add, R.id.completeState));
+        ((EditText) add.findViewById(R.id.content)).setText("参加志愿服务");
+        add.findViewById(R.id.addPic).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        // the picture screen hands back the picked picture
+        File picture = File.createTempFile("promise", ".jpg");
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        ArrayList<PicItem> picked = new ArrayList<>();
+        picked.add(new PicItem("promise.jpg", picture.getPath()));
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mSelItems", picked));
+        add.findViewById(R.id.rightText).performClick();
+        waitFor(add::isFinishing);
+        assertEquals(1, requestsTo("mobile/fileUpload/uploadFile").size());
+        Map<?, ?> sent = fields("mobile/promise/updImplStatus");
+        assertEquals("91", sent.get("fileIds"));
+        assertEquals("finish", sent.get("implStatus"));
+        assertEquals("参加志愿服务", sent.get("implContent"));
+        assertEquals("11", sent.get("promiseId"));
+        assertTrue(!sent.containsKey("id"));
+    }
+
+    @Test
+    public void recordNeedsStateAndContent() throws Exception {
+        PromiseExecuteActivity_ execute = openExecutionRecords();
+        ((View) execute.findViewById(R.id.addTitle).getParent()).performClick();
+        PromiseExecuteAddActivity_ add = follow(execute);
+        add.findViewById(R.id.rightText).performClick();
+        idle();
+        assertEquals("请选择完成状态", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.completeState).performClick();
+        confirmLatestDialog();
+        add.findViewById(R.id.rightText).performClick();
+        idle();
+        assertEquals("请选择执行内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(requestsTo("mobile/promise/updImplStatus").isEmpty());
+    }
+
+    @Test
+    public void unverifiedPromiseIsEditedWithItsId() throws Exception {
+        // the promise of this detail is not yet verified ("failed"), so its owner may edit it
+        server.stop();
+        server = StubServer.start(0, new File("src/test/resources/data/feepromise/edit"),
+                new File("src/test/resources/data/feepromise"), new File("stubs/server/data"));
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        PromiseActivity_ home = openHome();
+        home.findViewById(R.id.layoutPersonal).performClick();
+        PromiseListActivity_ list = follow(home);
+        waitFor(() -> { Views.layout(list); return Views.findText(list.getWindow().getDecorView(), "张明公开承诺践诺书") != null; });
+        Views.clickRow(list, "张明公开承诺践诺书");
+        PromiseDetailBranchActivity_ detail = follow(list);
+        waitFor(() -> detail.findViewById(R.id.editButton) != null && detail.findViewById(R.id.editButton).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.editButton).performClick();
+        PromiseEditActivity_ edit = follow(detail);
+        waitFor(() -> { Views.layout(edit); return Views.findText(edit.getWindow().getDecorView(), "事项名称： 每月学习一次") != null; });
+        assertEquals("11", fields("mobile/promise/getDetail").get("id"));
+        View row = Views.findText(edit.getWindow().getDecorView(), "事项名称： 每月学习一次");
+        ((View) row.getParent().getParent()).findViewById(R.id.btnDelete).performClick();
+        waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("21", fields("mobile/promise/deleteItems").get("id"));
+        edit.findViewById(R.id.rightText).performClick();
+        waitFor(edit::isFinishing);
+        Map<?, ?> saved = fields("mobile/promise/saveOrUpdate4Mem");
+        assertEquals("11", saved.get("id"));
+        assertEquals("宣传委员", saved.get("memDuty"));
     }
 }

@@ -37,6 +37,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,6 +108,39 @@ public class PromiseTest extends AppTestBase {
         assertEquals("", sent.get("implStatus"));
         assertTrue(!sent.containsKey("id"));
         assertNotNull(Views.findText(list.getWindow().getDecorView(), "已通过"));
+    }
+
+    /** Picks a filter value from the popup list the filter header opens. */
+    private static void pickFilter(PromiseListActivity_ list, int header, String value) {
+        list.findViewById(header).performClick();
+        idle();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        View item = Views.findText(content, value);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        idle();
+    }
+
+    @Test
+    public void listFiltersByAuditAndCompletion() throws Exception {
+        PromiseActivity_ home = openHome();
+        home.findViewById(R.id.layoutPersonal).performClick();
+        PromiseListActivity_ list = follow(home);
+        waitFor(() -> !requestsTo("mobile/promise/getMyData").isEmpty());
+        pickFilter(list, R.id.checkState, "已通过");
+        waitFor(() -> "success".equals(fields("mobile/promise/getMyData").get("verifyStatus")));
+        assertEquals("已通过", text(list, R.id.checkState));
+        pickFilter(list, R.id.completeState, "未完成");
+        waitFor(() -> "notFinish".equals(fields("mobile/promise/getMyData").get("implStatus")));
+        assertEquals("success", fields("mobile/promise/getMyData").get("verifyStatus"));
+        pickFilter(list, R.id.checkState, "全部");
+        waitFor(() -> "".equals(fields("mobile/promise/getMyData").get("verifyStatus")));
+        assertEquals("审核状态", text(list, R.id.checkState));
     }
 
     @Test

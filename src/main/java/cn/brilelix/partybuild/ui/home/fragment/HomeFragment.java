@@ -99,6 +99,10 @@ public class HomeFragment extends BaseRecycleFragment {
                     JSONObject dataJson = new JSONObject(data);
                     // Sections are appended in this order, which fixes their order on screen; an
                     // absent section adds no row.
+                    String score = dataJson.optString("score");
+                    if (StringUtil.isNotNull(score)) {
+                        parseHomeHeader(score);
+                    }
                     String appPic = dataJson.optString("appPicture");
                     if (StringUtil.isNotNull(appPic)) {
                         parseHomePictures(appPic);

@@ -63,6 +63,12 @@ public class TaskTest extends AppTestBase {
         return (Map<?, ?>) sent.get(sent.size() - 1).get("fields");
     }
 
+    /** Whether the task list asked the server for this task set and state. */
+    private boolean askedTasks(String taskType, String status) {
+        return requestsTo("mobile/taskListStatis/getTaskList").stream().map(r -> (Map<?, ?>) r.get("fields"))
+                .anyMatch(f -> taskType.equals(f.get("taskType")) && status.equals(f.get("status")));
+    }
+
     private static boolean shows(Activity activity, String text) {
         Views.layout(activity);
         return Views.findText(activity.getWindow().getDecorView(), text) != null;
@@ -85,14 +91,16 @@ public class TaskTest extends AppTestBase {
         TabLayout tabs = tasks.findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("待完成", tabs.getTabAt(0).getText());
-        waitFor(() -> shows(tasks, "按时缴纳党费"));
-        assertEquals("WaitFinish", fields("mobile/taskListStatis/getTaskList").get("status"));
-        assertTrue(shows(tasks, "(第3月)"));
+        waitFor(() -> shows(tasks, "(第3月)"));
+        assertTrue(askedTasks("BASE", "WaitFinish"));
+        // a basic task group opens on a tap
+        assertTrue(!shows(tasks, "按时缴纳党费"));
+        ((View) Views.findText(tasks.getWindow().getDecorView(), "(第3月)").getParent()).performClick();
+        assertTrue(shows(tasks, "按时缴纳党费"));
         tapSegment(tasks.findViewById(R.id.segmentControl), 1, 2);
         assertEquals(2, tabs.getTabCount());
         assertEquals("当月", tabs.getTabAt(0).getText());
-        waitFor(() -> "VAN".equals(fields("mobile/taskListStatis/getTaskList").get("taskType")));
-        assertEquals("CurMonth", fields("mobile/taskListStatis/getTaskList").get("status"));
+        waitFor(() -> askedTasks("VAN", "CurMonth"));
         waitFor(() -> shows(tasks, "按时缴纳党费"));
         Views.findText(tasks.getWindow().getDecorView(), "前往").performClick();
         assertTrue(follow(tasks) instanceof PartyFeePaymentActivity_);
@@ -138,7 +146,8 @@ public class TaskTest extends AppTestBase {
         RecordTaskActivity_ mine = openMyTasks();
         TabLayout tabs = mine.findViewById(R.id.tabLayout);
         assertEquals("待办任务", tabs.getTabAt(0).getText());
-        assertEquals("waitHandle", fields("mobile/taskRecord/getHandlePage").get("handleFlag"));
+        assertTrue(requestsTo("mobile/taskRecord/getHandlePage").stream()
+                .anyMatch(r -> "waitHandle".equals(((Map<?, ?>) r.get("fields")).get("handleFlag"))));
         shownFragment(mine).onLoadMore();
         waitFor(() -> shows(mine, "走访困难党员"));
         assertEquals("1", fields("mobile/taskRecord/getHandlePage").get("pageIndex"));

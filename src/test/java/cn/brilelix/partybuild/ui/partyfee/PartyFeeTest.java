@@ -22,6 +22,9 @@ import cn.brilelix.partybuild.ui.partyfee.activity.PartyFeePaymentActivity_;
 import cn.brilelix.partybuild.ui.partyfee.activity.PartyPaymentRecordActivity_;
 import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
 
+import cn.brilelix.partybuild.stub.server.StubServer;
+
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -132,6 +135,22 @@ public class PartyFeeTest extends AppTestBase {
         assertEquals("JNFS_ZFB", order.get("payWay"));
         assertEquals("60.0", order.get("amount"));
         assertTrue(requestsTo("mobile/partyFee/getOrderInfo").isEmpty());
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void refusedOrderShowsWhyAndOpensNoPayment() throws Exception {
+        server.stop();
+        server = StubServer.start(0, new File("src/test/resources/data/feepromise/refused"),
+                new File("src/test/resources/data/feepromise"), new File("stubs/server/data"));
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        PartyFeePayActivity_ pay = openPay();
+        ((CheckBox) pay.findViewById(R.id.checkboxAlipay)).setChecked(true);
+        pay.findViewById(R.id.payButton).performClick();
+        waitFor(() -> "存在未完成的订单".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(200);
+        idle();
+        assertEquals("存在未完成的订单", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
     }
 

@@ -31,6 +31,8 @@ public class SettingTest extends AppTestBase {
     private SettingActivity_ openSettings() throws Exception {
         storeLogin("admin");
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        // the admin home's index is shown before the tab changes
+        waitFor(() -> main.getArticleServer().queryArticlesFromRealm().size() > 0);
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         idle();
         main.getSupportFragmentManager().findFragmentByTag("管理中心").getView()

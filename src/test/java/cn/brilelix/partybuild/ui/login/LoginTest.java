@@ -55,7 +55,7 @@ public class LoginTest extends AppTestBase {
         assertFalse(new Prefs_(main).token().get().isEmpty());
         assertEquals("member", new UserServer().queryUserFromRealm().getUid());
         TabLayout tabs = main.findViewById(R.id.tabs);
-        assertEquals(3, tabs.getTabCount());
+        assertEquals(4, tabs.getTabCount());
         assertEquals(1, requestsTo("mobile/uc/loginPost").size());
     }
 

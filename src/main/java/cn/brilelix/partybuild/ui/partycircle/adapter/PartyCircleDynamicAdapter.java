@@ -381,9 +381,9 @@ public class PartyCircleDynamicAdapter extends BaseAdapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
         PartyCircleDynamic partyCircleDynamic = (PartyCircleDynamic) mList.get(position);
         final ViewHolder viewHolder = (ViewHolder) holder;
-        // A null payload list falls back to a full bind. String payloads only refresh their named
+        // An empty payload list falls back to a full bind. String payloads only refresh their named
         // part, and any other payload object rebinds the whole row.
-        if (payloads == null) {
+        if (payloads.isEmpty()) {
             onBindViewHolder((ViewHolder) holder, position);
             return;
         }

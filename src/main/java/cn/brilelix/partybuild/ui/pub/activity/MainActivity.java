@@ -8,6 +8,7 @@ import cn.brilelix.partybuild.admin.fragment.center.AdminCenterFragment_;
 import cn.brilelix.partybuild.admin.fragment.home.SysHomeFragment_;
 import cn.brilelix.partybuild.ui.base.activity.BaseThemeActivity;
 import cn.brilelix.partybuild.ui.home.fragment.HomeFragment_;
+import cn.brilelix.partybuild.ui.partycircle.activity.PartyCircleActivity_;
 import cn.brilelix.partybuild.ui.personal.fragment.PersonalFragment_;
 import cn.brilelix.partybuild.ui.pub.data.User;
 import cn.brilelix.partybuild.ui.pub.data.server.ArticleServer;
@@ -22,7 +23,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * 主界面: 底部标签切换各页面. 党员为 首页/工具/我的, 管理员为 首页/管理中心
+ * 主界面: 底部标签切换各页面. 党员为 首页/微党圈/工具/我的, 管理员为 首页/管理中心
  */
 @EActivity(R.layout.activity_main)
 public class MainActivity extends BaseThemeActivity {
@@ -39,6 +40,12 @@ public class MainActivity extends BaseThemeActivity {
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                // 微党圈是整页: 打开后关闭主界面, 它的返回键再打开主界面
+                if (mFragments.get(tab.getPosition()) == null) {
+                    openActivity(PartyCircleActivity_.class);
+                    finish();
+                    return;
+                }
                 showFragment(R.id.main_content, mFragments.get(tab.getPosition()), String.valueOf(tab.getText()));
             }
 
@@ -67,9 +74,11 @@ public class MainActivity extends BaseThemeActivity {
             tabs.addTab(tabs.newTab().setText("管理中心"), false);
         } else {
             mFragments.add(new HomeFragment_());
+            mFragments.add(null);
             mFragments.add(new ToolFragment_());
             mFragments.add(new PersonalFragment_());
             tabs.addTab(tabs.newTab().setText("首页"), false);
+            tabs.addTab(tabs.newTab().setText("微党圈"), false);
             tabs.addTab(tabs.newTab().setText("工具"), false);
             tabs.addTab(tabs.newTab().setText("我的"), false);
         }

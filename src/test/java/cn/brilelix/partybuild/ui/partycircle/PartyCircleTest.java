@@ -2,7 +2,12 @@ package cn.brilelix.partybuild.ui.partycircle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
+import static org.robolectric.Shadows.shadowOf;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -17,16 +22,32 @@ import android.widget.TextView;
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.ui.base.adapter.TabPageAdapter;
+import cn.brilelix.partybuild.picture.data.PicItem;
+import cn.brilelix.partybuild.ui.partycircle.activity.AddDynamicActivity_;
+import cn.brilelix.partybuild.ui.partycircle.activity.AttentionFansActivity_;
+import cn.brilelix.partybuild.ui.partycircle.activity.DynamicStaicsActivity_;
+import cn.brilelix.partybuild.ui.partycircle.activity.MoreCommentsActivity_;
+import cn.brilelix.partybuild.ui.partycircle.activity.MsgActivity_;
+import cn.brilelix.partybuild.ui.partycircle.activity.MyDynamicActivity_;
+import cn.brilelix.partybuild.ui.partycircle.activity.OtherDynamicActivity_;
 import cn.brilelix.partybuild.ui.partycircle.activity.PartyCircleActivity_;
 import cn.brilelix.partybuild.ui.partycircle.fragment.PartyCircleSegmentFragment;
 import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PartyCircleTest extends AppTestBase {
 
@@ -68,7 +89,7 @@ public class PartyCircleTest extends AppTestBase {
         layout(recycler);
         for (int i = 0; i < recycler.getChildCount(); i++) {
             View child = recycler.getChildAt(i);
-            if (child.findViewById(R.id.name) != null && recycler.getChildAdapterPosition(child) == position + 1) {
+            if (recycler.getChildAdapterPosition(child) == position + 1) {
                 return child;
             }
         }
@@ -103,9 +124,10 @@ public class PartyCircleTest extends AppTestBase {
         return null;
     }
 
-    /** A field of the first request to the path. */
+    /** A field of the last request to the path. */
     String sent(String path, String field) {
-        Object value = ((Map<?, ?>) requestsTo(path).get(0).get("fields")).get(field);
+        List<Map<String, Object>> requests = requestsTo(path);
+        Object value = ((Map<?, ?>) requests.get(requests.size() - 1).get("fields")).get(field);
         return value == null ? null : value.toString();
     }
 
@@ -125,7 +147,7 @@ public class PartyCircleTest extends AppTestBase {
         assertEquals(2, ((RecyclerView) post.findViewById(R.id.img_recy)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) post.findViewById(R.id.comment_recy)).getAdapter().getItemCount());
         assertEquals("2", text(post, R.id.fabulous));
-        assertEquals("1", sent("mobile/space/index", "spaceType"));
+        assertEquals("1", String.valueOf(((Map<?, ?>) requestsTo("mobile/space/index").get(0).get("fields")).get("spaceType")));
 
         post.findViewById(R.id.fabulous).performClick();
         waitFor(() -> "3".equals(text(item(feed, 0), R.id.fabulous)));
@@ -138,5 +160,172 @@ public class PartyCircleTest extends AppTestBase {
         waitFor(() -> ((RecyclerView) item(feed, 0).findViewById(R.id.comment_recy)).getAdapter().getItemCount() == 3);
         assertEquals("501", sent("mobile/space/comment/save", "infoId"));
         assertEquals("支持", sent("mobile/space/comment/save", "comment"));
+    }
+
+    /** J21: "more comments" lists all the post's comments. */
+    @Test
+    public void moreCommentsListsAllComments() throws IOException {
+        RecyclerView feed = feed(openCircle(), 0);
+        item(feed, 0).findViewById(R.id.more_comment).performClick();
+        MoreCommentsActivity_ more = follow((Activity) feed.getContext());
+        RecyclerView list = more.findViewById(R.id.xrecycleview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(3, ((RecyclerView) item(list, 0).findViewById(R.id.comment_recy)).getAdapter().getItemCount());
+        assertEquals("501", sent("mobile/space/comment/getMoreCommentList", "infoId"));
+    }
+
+    /** J21: a new post with text, a picture, a label and "branch only" uploads the picture and posts it. */
+    @Test
+    public void addPostUploadsPictureAndPosts() throws Exception {
+        PartyCircleActivity_ circle = openCircle();
+        Fragment segment = circle.getSupportFragmentManager().findFragmentByTag(PartyCircleSegmentFragment.TAG);
+        segment.getView().findViewById(R.id.add).performClick();
+        AddDynamicActivity_ add = follow(circle);
+        ((EditText) add.findViewById(R.id.content)).setText("支部学习");
+
+        RecyclerView photos = layout(add.findViewById(R.id.photo_recy));
+        photos.getChildAt(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent album = shadowOf(add).getNextStartedActivity();
+        File picture = File.createTempFile("pic", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ArrayList<PicItem> chosen = new ArrayList<>();
+        chosen.add(new PicItem("pic.jpg", picture.getPath()));
+        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mSelItems", chosen));
+
+        add.findViewById(R.id.flowlayout).performClick();
+        Activity labels = follow(add);
+        RecyclerView all = labels.findViewById(R.id.recyclerAll);
+        waitFor(() -> all.getAdapter().getItemCount() == 2);
+        layout(all).getChildAt(0).performClick();
+        labels.findViewById(R.id.rightTxt).performClick();
+        shadowOf(add).receiveResult(labels.getIntent(), shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
+
+        add.findViewById(R.id.canSeeLy).performClick();
+        Activity canSee = follow(add);
+        canSee.findViewById(R.id.part_ly).performClick();
+        canSee.findViewById(R.id.rightText).performClick();
+        shadowOf(add).receiveResult(canSee.getIntent(), shadowOf(canSee).getResultCode(), shadowOf(canSee).getResultIntent());
+        assertEquals("仅支部可见", ((TextView) add.findViewById(R.id.canSee)).getText().toString());
+
+        add.findViewById(R.id.rightText).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, requestsTo("mobile/fileUpload/uploadFile").size());
+        Map<?, ?> post = (Map<?, ?>) ((Map<?, ?>) requestsTo("mobile/space/info/save").get(0).get("fields")).get("json");
+        assertEquals("支部学习", post.get("content"));
+        assertEquals(2L, ((Number) post.get("publicStatus")).longValue());
+        assertEquals("[77]", post.get("fileIds").toString());
+        assertEquals("学习", ((Map<?, ?>) ((List<?>) post.get("tags")).get(0)).get("text"));
+    }
+
+    private MyDynamicActivity_ openMyPosts(PartyCircleActivity_ circle) {
+        circle.findViewById(R.id.head_pic).performClick();
+        MyDynamicActivity_ mine = follow(circle);
+        waitFor(() -> "5".equals(((TextView) mine.findViewById(R.id.attention)).getText().toString()));
+        return mine;
+    }
+
+    /** J21: my posts show my counts and list my posts. */
+    @Test
+    public void myPostsShowCountsAndPosts() throws IOException {
+        MyDynamicActivity_ mine = openMyPosts(openCircle());
+        assertEquals("7", ((TextView) mine.findViewById(R.id.fans)).getText().toString());
+        assertEquals("12", ((TextView) mine.findViewById(R.id.dynamic)).getText().toString());
+        assertEquals("30", ((TextView) mine.findViewById(R.id.praise)).getText().toString());
+        RecyclerView list = layout(mine.findViewById(R.id.xrecycleview));
+        RecyclerView days = item(list, 0).findViewById(R.id.recycleview);
+        // the "publish" entry, then the server's two posts
+        assertEquals(3, days.getAdapter().getItemCount());
+        assertEquals("2", sent("mobile/space/index", "spaceType"));
+    }
+
+    /** J21: another member's page shows their counts; follow and unfollow send their id. */
+    @Test
+    public void otherMemberPageFollowsAndUnfollows() throws IOException {
+        RecyclerView feed = feed(openCircle(), 0);
+        item(feed, 0).findViewById(R.id.name).performClick();
+        OtherDynamicActivity_ other = follow((Activity) feed.getContext());
+        TextView oper = other.findViewById(R.id.attention_oper);
+        waitFor(() -> "加关注".equals(oper.getText().toString()));
+        assertEquals("李华", ((TextView) other.findViewById(R.id.name)).getText().toString());
+        assertEquals("7", ((TextView) other.findViewById(R.id.fans)).getText().toString());
+        assertEquals("2002", sent("mobile/space/index", "partyMemberId"));
+
+        oper.performClick();
+        waitFor(() -> "已关注".equals(oper.getText().toString()));
+        assertEquals("2002", sent("mobile/space/attention/addAttention", "toPartyMemberId"));
+        oper.performClick();
+        waitFor(() -> "加关注".equals(oper.getText().toString()));
+        assertEquals(1, requestsTo("mobile/space/attention/cancelAttention").size());
+    }
+
+    /** J21: the following and followers tabs list members. */
+    @Test
+    public void followingAndFollowersTabsListMembers() throws IOException {
+        MyDynamicActivity_ mine = openMyPosts(openCircle());
+        mine.findViewById(R.id.attention_ly).performClick();
+        AttentionFansActivity_ tabs = follow(mine);
+        ViewPager pager = tabs.findViewById(R.id.viewPager);
+        for (int page = 0; page < 2; page++) {
+            pager.setCurrentItem(page);
+            idle();
+            Fragment fragment = ((TabPageAdapter) pager.getAdapter()).getItem(page);
+            RecyclerView list = fragment.getView().findViewById(R.id.xrecycleview);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+            assertEquals("李华", text(item(list, 0), R.id.name));
+        }
+        // following asks by my id, followers by my id as the followed one
+        String asked = requestsTo("mobile/space/attention/getMyAttention").toString();
+        assertTrue(asked, asked.matches(".*[{ ]partyMemberId=2001.*") && asked.contains("toPartyMemberId=2001"));
+    }
+
+    /** J21: messages are listed and cleared. */
+    @Test
+    public void messagesListAndClear() throws IOException {
+        MyDynamicActivity_ mine = openMyPosts(openCircle());
+        mine.findViewById(R.id.praise_ly).performClick();
+        MsgActivity_ msg = follow(mine);
+        RecyclerView list = msg.findViewById(R.id.xrecycleview);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("王强", text(item(list, 0), R.id.name));
+        assertEquals("很好", text(item(list, 0), R.id.content_info));
+        msg.onOptionsItemSelected(new RoboMenuItem(R.id.clear));
+        waitFor(() -> "清空成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, requestsTo("mobile/space/message/clearMessage").size());
+    }
+
+    /** J21: the statistics screen shows the server's counts and draws its tags as bars. */
+    @Test
+    public void statisticsDrawsServerCounts() throws IOException {
+        PartyCircleActivity_ circle = openCircle();
+        Fragment segment = circle.getSupportFragmentManager().findFragmentByTag(PartyCircleSegmentFragment.TAG);
+        segment.getView().findViewById(R.id.statics).performClick();
+        DynamicStaicsActivity_ stats = follow(circle);
+        waitFor(() -> stats.findViewById(R.id.root_container).getVisibility() == View.VISIBLE);
+        assertEquals("40", ((TextView) stats.findViewById(R.id.all_pubic)).getText().toString());
+        assertEquals("8", ((TextView) stats.findViewById(R.id.month_pubic)).getText().toString());
+        assertEquals("2.5", ((TextView) stats.findViewById(R.id.every_pubic)).getText().toString());
+
+        View chart = stats.findViewById(R.id.dynamicStaicsView);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1080, 800);
+        List<String> texts = new ArrayList<>();
+        List<Float> bars = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(1080, 800, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                bars.add(bottom - top);
+            }
+        });
+        assertTrue(texts.containsAll(Arrays.asList("75%", "学习", "活动")));
+        // each tag draws its bar then a 1px base line: 30 against 10
+        assertEquals(3f, bars.get(0) / bars.get(2), 0.01f);
     }
 }

@@ -181,8 +181,8 @@ public class AttentionFansAdapter extends BaseAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
 
-        // An empty payload list runs no loop, so nothing is rebound for it.
-        if(payloads==null){
+        // An empty payload list is a full bind.
+        if(payloads.isEmpty()){
             onBindViewHolder(holder,position);
             return;
         }

@@ -3,12 +3,13 @@ package cn.brilelix.partybuild.ui.partycircle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,14 +22,16 @@ import android.widget.TextView;
 
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
-import cn.brilelix.partybuild.ui.base.adapter.TabPageAdapter;
 import cn.brilelix.partybuild.picture.data.PicItem;
+import cn.brilelix.partybuild.ui.base.adapter.TabPageAdapter;
 import cn.brilelix.partybuild.ui.partycircle.activity.AddDynamicActivity_;
 import cn.brilelix.partybuild.ui.partycircle.activity.AttentionFansActivity_;
 import cn.brilelix.partybuild.ui.partycircle.activity.DynamicStaicsActivity_;
 import cn.brilelix.partybuild.ui.partycircle.activity.MoreCommentsActivity_;
 import cn.brilelix.partybuild.ui.partycircle.activity.MsgActivity_;
+import cn.brilelix.partybuild.ui.partycircle.activity.MyBranchActivity_;
 import cn.brilelix.partybuild.ui.partycircle.activity.MyDynamicActivity_;
+import cn.brilelix.partybuild.ui.partycircle.activity.OtherBranchActivity_;
 import cn.brilelix.partybuild.ui.partycircle.activity.OtherDynamicActivity_;
 import cn.brilelix.partybuild.ui.partycircle.activity.PartyCircleActivity_;
 import cn.brilelix.partybuild.ui.partycircle.fragment.PartyCircleSegmentFragment;
@@ -44,6 +47,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,12 +73,26 @@ public class PartyCircleTest extends AppTestBase {
 
     /** The feed of the segment page (0 本支部, 1 其他支部), laid out once its items arrived. */
     private RecyclerView feed(PartyCircleActivity_ circle, int page) {
-        Fragment segment = circle.getSupportFragmentManager().findFragmentByTag(PartyCircleSegmentFragment.TAG);
-        ViewPager pager = segment.getView().findViewById(R.id.viewPager);
+        ViewPager pager = segment(circle).findViewById(R.id.viewPager);
         Fragment feed = ((TabPageAdapter) pager.getAdapter()).getItem(page);
         RecyclerView recycler = feed.getView().findViewById(R.id.xrecycleview);
         waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > 0);
         return layout(recycler);
+    }
+
+    /** The view of the circle's two-feed fragment (segments, add, statistics). */
+    private static View segment(PartyCircleActivity_ circle) {
+        return circle.getSupportFragmentManager().findFragmentByTag(PartyCircleSegmentFragment.TAG).getView();
+    }
+
+    /** Hands a finished child screen's result back to the screen that started it. */
+    private static void returnResult(Activity to, Activity child) {
+        shadowOf(to).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     static RecyclerView layout(RecyclerView recycler) {
@@ -93,12 +111,7 @@ public class PartyCircleTest extends AppTestBase {
                 return child;
             }
         }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            View child = recycler.getChildAt(i);
-            sb.append(recycler.getChildAdapterPosition(child)).append(child.getClass().getSimpleName()).append(child.getHeight()).append(child.findViewById(R.id.name) != null ? text(child, R.id.name) : "-").append(";");
-        }
-        throw new AssertionError("no item " + position + sb);
+        throw new AssertionError("no item " + position);
     }
 
     /** Types into the latest dialog's input and confirms it. */
@@ -135,7 +148,10 @@ public class PartyCircleTest extends AppTestBase {
         return ((TextView) item.findViewById(id)).getText().toString();
     }
 
-    /** J21: the branch feed lists the server's posts with pictures, praise and comments; praising and commenting send the post's id. */
+    /**
+     * J21: the branch feed lists the server's posts with pictures, praise and comments; praising and
+     * commenting send the post's id and show the result.
+     */
     @Test
     public void branchFeedShowsPostsAndSendsPraiseAndComment() throws IOException {
         PartyCircleActivity_ circle = openCircle();
@@ -147,7 +163,7 @@ public class PartyCircleTest extends AppTestBase {
         assertEquals(2, ((RecyclerView) post.findViewById(R.id.img_recy)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) post.findViewById(R.id.comment_recy)).getAdapter().getItemCount());
         assertEquals("2", text(post, R.id.fabulous));
-        assertEquals("1", String.valueOf(((Map<?, ?>) requestsTo("mobile/space/index").get(0).get("fields")).get("spaceType")));
+        assertTrue(requestsTo("mobile/space/index").get(0).toString().contains("spaceType=1"));
 
         post.findViewById(R.id.fabulous).performClick();
         waitFor(() -> "3".equals(text(item(feed, 0), R.id.fabulous)));
@@ -157,9 +173,19 @@ public class PartyCircleTest extends AppTestBase {
         item(feed, 0).findViewById(R.id.comment).performClick();
         idle();
         answer("支持");
-        waitFor(() -> ((RecyclerView) item(feed, 0).findViewById(R.id.comment_recy)).getAdapter().getItemCount() == 3);
+        waitFor(() -> ((RecyclerView) item(feed, 0).findViewById(R.id.comment_recy))
+                .getAdapter().getItemCount() == 3);
         assertEquals("501", sent("mobile/space/comment/save", "infoId"));
         assertEquals("支持", sent("mobile/space/comment/save", "comment"));
+    }
+
+    /** The circle is a whole screen: the main screen closes for it, and its back reopens the main screen. */
+    @Test
+    public void backFromCircleReopensMainScreen() throws IOException {
+        PartyCircleActivity_ circle = openCircle();
+        circle.onBackPressed();
+        assertTrue(circle.isFinishing());
+        assertTrue(follow(circle) instanceof MainActivity_);
     }
 
     /** J21: "more comments" lists all the post's comments. */
@@ -170,16 +196,16 @@ public class PartyCircleTest extends AppTestBase {
         MoreCommentsActivity_ more = follow((Activity) feed.getContext());
         RecyclerView list = more.findViewById(R.id.xrecycleview);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(3, ((RecyclerView) item(list, 0).findViewById(R.id.comment_recy)).getAdapter().getItemCount());
+        RecyclerView comments = item(list, 0).findViewById(R.id.comment_recy);
+        assertEquals(3, comments.getAdapter().getItemCount());
         assertEquals("501", sent("mobile/space/comment/getMoreCommentList", "infoId"));
     }
 
-    /** J21: a new post with text, a picture, a label and "branch only" uploads the picture and posts it. */
+    /** J21: a post with text, a picture, a label and "branch only" uploads the picture, then posts. */
     @Test
     public void addPostUploadsPictureAndPosts() throws Exception {
         PartyCircleActivity_ circle = openCircle();
-        Fragment segment = circle.getSupportFragmentManager().findFragmentByTag(PartyCircleSegmentFragment.TAG);
-        segment.getView().findViewById(R.id.add).performClick();
+        segment(circle).findViewById(R.id.add).performClick();
         AddDynamicActivity_ add = follow(circle);
         ((EditText) add.findViewById(R.id.content)).setText("支部学习");
 
@@ -191,7 +217,8 @@ public class PartyCircleTest extends AppTestBase {
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         ArrayList<PicItem> chosen = new ArrayList<>();
         chosen.add(new PicItem("pic.jpg", picture.getPath()));
-        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mSelItems", chosen));
+        Intent picked = new Intent().putParcelableArrayListExtra("mSelItems", chosen);
+        shadowOf(add).receiveResult(album, Activity.RESULT_OK, picked);
 
         add.findViewById(R.id.flowlayout).performClick();
         Activity labels = follow(add);
@@ -199,20 +226,21 @@ public class PartyCircleTest extends AppTestBase {
         waitFor(() -> all.getAdapter().getItemCount() == 2);
         layout(all).getChildAt(0).performClick();
         labels.findViewById(R.id.rightTxt).performClick();
-        shadowOf(add).receiveResult(labels.getIntent(), shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
+        returnResult(add, labels);
 
         add.findViewById(R.id.canSeeLy).performClick();
         Activity canSee = follow(add);
         canSee.findViewById(R.id.part_ly).performClick();
         canSee.findViewById(R.id.rightText).performClick();
-        shadowOf(add).receiveResult(canSee.getIntent(), shadowOf(canSee).getResultCode(), shadowOf(canSee).getResultIntent());
+        returnResult(add, canSee);
         assertEquals("仅支部可见", ((TextView) add.findViewById(R.id.canSee)).getText().toString());
 
         add.findViewById(R.id.rightText).performClick();
         waitFor(add::isFinishing);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, requestsTo("mobile/fileUpload/uploadFile").size());
-        Map<?, ?> post = (Map<?, ?>) ((Map<?, ?>) requestsTo("mobile/space/info/save").get(0).get("fields")).get("json");
+        Map<?, ?> fields = (Map<?, ?>) requestsTo("mobile/space/info/save").get(0).get("fields");
+        Map<?, ?> post = (Map<?, ?>) fields.get("json");
         assertEquals("支部学习", post.get("content"));
         assertEquals(2L, ((Number) post.get("publicStatus")).longValue());
         assertEquals("[77]", post.get("fileIds").toString());
@@ -277,7 +305,8 @@ public class PartyCircleTest extends AppTestBase {
         }
         // following asks by my id, followers by my id as the followed one
         String asked = requestsTo("mobile/space/attention/getMyAttention").toString();
-        assertTrue(asked, asked.matches(".*[{ ]partyMemberId=2001.*") && asked.contains("toPartyMemberId=2001"));
+        assertTrue(asked, asked.matches(".*[{ ]partyMemberId=2001.*"));
+        assertTrue(asked, asked.contains("toPartyMemberId=2001"));
     }
 
     /** J21: messages are listed and cleared. */
@@ -287,7 +316,8 @@ public class PartyCircleTest extends AppTestBase {
         mine.findViewById(R.id.praise_ly).performClick();
         MsgActivity_ msg = follow(mine);
         RecyclerView list = msg.findViewById(R.id.xrecycleview);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // a layout pass may also ask for the next page (the stand-in repeats the page)
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
         assertEquals("王强", text(item(list, 0), R.id.name));
         assertEquals("很好", text(item(list, 0), R.id.content_info));
         msg.onOptionsItemSelected(new RoboMenuItem(R.id.clear));
@@ -299,8 +329,7 @@ public class PartyCircleTest extends AppTestBase {
     @Test
     public void statisticsDrawsServerCounts() throws IOException {
         PartyCircleActivity_ circle = openCircle();
-        Fragment segment = circle.getSupportFragmentManager().findFragmentByTag(PartyCircleSegmentFragment.TAG);
-        segment.getView().findViewById(R.id.statics).performClick();
+        segment(circle).findViewById(R.id.statics).performClick();
         DynamicStaicsActivity_ stats = follow(circle);
         waitFor(() -> stats.findViewById(R.id.root_container).getVisibility() == View.VISIBLE);
         assertEquals("40", ((TextView) stats.findViewById(R.id.all_pubic)).getText().toString());
@@ -327,5 +356,72 @@ public class PartyCircleTest extends AppTestBase {
         assertTrue(texts.containsAll(Arrays.asList("75%", "学习", "活动")));
         // each tag draws its bar then a 1px base line: 30 against 10
         assertEquals(3f, bars.get(0) / bars.get(2), 0.01f);
+    }
+
+    /** Only my own post offers delete; my own comment is deleted, not answered; both send their ids. */
+    @Test
+    public void ownPostAndOwnCommentAreDeleted() throws IOException {
+        RecyclerView feed = feed(openCircle(), 0);
+        assertEquals(View.GONE, item(feed, 0).findViewById(R.id.del_info).getVisibility());
+        View mine = item(feed, 1);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.del_info).getVisibility());
+
+        RecyclerView comments = layout(mine.findViewById(R.id.comment_recy));
+        comments.getChildAt(0).performClick();
+        idle();
+        confirm();
+        waitFor(() -> item(feed, 1).findViewById(R.id.comment_root).getVisibility() == View.GONE);
+        assertEquals("905", sent("mobile/space/comment/del", "commentId"));
+
+        item(feed, 1).findViewById(R.id.del_info).performClick();
+        idle();
+        confirm();
+        waitFor(() -> feed.getAdapter().getItemCount() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("502", sent("mobile/space/info/del", "infoId"));
+    }
+
+    /** An empty comment and a post without a label are refused before anything is sent. */
+    @Test
+    public void emptyCommentAndUnlabelledPostAreRefused() throws IOException {
+        PartyCircleActivity_ circle = openCircle();
+        RecyclerView feed = feed(circle, 0);
+        item(feed, 0).findViewById(R.id.comment).performClick();
+        idle();
+        answer("  ");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+
+        segment(circle).findViewById(R.id.add).performClick();
+        AddDynamicActivity_ add = follow(circle);
+        ((EditText) add.findViewById(R.id.content)).setText("支部学习");
+        add.findViewById(R.id.rightText).performClick();
+        idle();
+        assertEquals("请选择标签！", ShadowToast.getTextOfLatestToast());
+        assertTrue(requestsTo("mobile/space/comment/save").isEmpty());
+        assertTrue(requestsTo("mobile/space/info/save").isEmpty());
+    }
+
+    /**
+     * J21: my branch's feed and the other branches' feed open each other. Nothing in the app starts
+     * MyBranchActivity (see the report), so this starts it as the main screen would, with no extras.
+     */
+    @Test
+    public void myBranchAndOtherBranchOpenEachOther() throws IOException {
+        storeLogin("member");
+        Activity myBranch = start(new Intent(RuntimeEnvironment.getApplication(), MyBranchActivity_.class));
+        RecyclerView feed = myBranch.findViewById(R.id.xrecycleview);
+        waitFor(() -> feed.getAdapter().getItemCount() == 2);
+        assertEquals("李华", text(item(feed, 0), R.id.name));
+        assertEquals("1", sent("mobile/space/index", "spaceType"));
+
+        myBranch.findViewById(R.id.switcher).performClick();
+        OtherBranchActivity_ other = follow(myBranch);
+        RecyclerView otherFeed = other.findViewById(R.id.xrecycleview);
+        waitFor(() -> otherFeed.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, other.findViewById(R.id.publish).getVisibility());
+        assertEquals("本支部", ((TextView) other.findViewById(R.id.branch_name)).getText().toString());
+
+        other.findViewById(R.id.switcher).performClick();
+        assertTrue(follow(other) instanceof MyBranchActivity_);
     }
 }

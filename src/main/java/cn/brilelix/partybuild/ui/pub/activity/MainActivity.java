@@ -74,7 +74,7 @@ public class MainActivity extends BaseThemeActivity {
             tabs.addTab(tabs.newTab().setText("管理中心"), false);
         } else {
             mFragments.add(new HomeFragment_());
-            mFragments.add(null);
+            mFragments.add(null); // 微党圈: 整页 PartyCircleActivity_
             mFragments.add(new ToolFragment_());
             mFragments.add(new PersonalFragment_());
             tabs.addTab(tabs.newTab().setText("首页"), false);

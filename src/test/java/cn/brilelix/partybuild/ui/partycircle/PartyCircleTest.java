@@ -268,7 +268,7 @@ public class PartyCircleTest extends AppTestBase {
         assertEquals("2", sent("mobile/space/index", "spaceType"));
     }
 
-    /** J21: another member's page shows their counts; follow and unfollow send their id. */
+    /** J21: another member's page shows their counts and posts; follow and unfollow send their id. */
     @Test
     public void otherMemberPageFollowsAndUnfollows() throws IOException {
         RecyclerView feed = feed(openCircle(), 0);
@@ -279,6 +279,8 @@ public class PartyCircleTest extends AppTestBase {
         assertEquals("李华", ((TextView) other.findViewById(R.id.name)).getText().toString());
         assertEquals("7", ((TextView) other.findViewById(R.id.fans)).getText().toString());
         assertEquals("2002", sent("mobile/space/index", "partyMemberId"));
+        RecyclerView days = item(other.findViewById(R.id.xrecycleview), 0).findViewById(R.id.recycleview);
+        assertEquals(2, days.getAdapter().getItemCount());
 
         oper.performClick();
         waitFor(() -> "已关注".equals(oper.getText().toString()));

@@ -85,10 +85,10 @@ public class HomeTest extends AppTestBase {
         MainActivity_ main = main();
         android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tabs);
         assertTrue(shown(main) instanceof HomeFragment);
-        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
         idle();
         assertTrue(shown(main) instanceof ToolFragment);
-        tabs.getTabAt(2).select();
+        tabs.getTabAt(3).select();
         idle();
         assertTrue(shown(main) instanceof PersonalFragment);
         tabs.getTabAt(0).select();

@@ -34,12 +34,12 @@ public class PersonalTest extends AppTestBase {
         return "personal";
     }
 
-    /** Member's main screen, third tab "我的". */
+    /** Member's main screen, fourth tab "我的". */
     private View openPersonal() throws Exception {
         storeLogin("member");
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tabs);
-        tabs.getTabAt(2).select();
+        tabs.getTabAt(3).select();
         idle();
         Fragment personal = main.getSupportFragmentManager().findFragmentByTag("我的");
         return personal.getView();

@@ -33,7 +33,7 @@ public class UserInfoTest extends AppTestBase {
     /** Personal tab, the user's own row opens user info. */
     public static UserInfoActivity_ openUserInfo() throws Exception {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
         idle();
         main.getSupportFragmentManager().findFragmentByTag("我的").getView()
                 .findViewById(R.id.layoutPersonal).performClick();

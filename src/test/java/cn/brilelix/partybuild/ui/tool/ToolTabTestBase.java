@@ -26,7 +26,7 @@ public abstract class ToolTabTestBase extends AppTestBase {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         idle();
         TabLayout tabs = main.findViewById(R.id.tabs);
-        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
         idle();
         RecyclerView recy = main.findViewById(R.id.recy);
         layout(recy);

@@ -38,7 +38,7 @@ public class AccountTest extends AppTestBase {
     private PersonalFragment openPersonal() throws Exception {
         storeLogin("member");
         main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
         idle();
         return (PersonalFragment) main.getSupportFragmentManager().findFragmentByTag("我的");
     }

@@ -50,7 +50,7 @@ public class SortTest extends AppTestBase {
     public void rankingListsServerRowsUnderOwnRank() throws Exception {
         storeLogin("member");
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
         idle();
         main.getSupportFragmentManager().findFragmentByTag("我的").getView()
                 .findViewById(R.id.my_sort_container).performClick();

@@ -213,6 +213,14 @@ public class PersonalFragment extends BaseFragment {
                 logoff();
             }
         });
+
+        view.findViewById(R.id.switch_user).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPop.dismiss();
+                switchUserToServer();
+            }
+        });
     }
 
     @Background(id="PersonalFragment_switchUserToServer")

@@ -74,7 +74,9 @@ public class AccountTest extends AppTestBase {
     @Test
     public void switchUserStoresServerUserAndRefreshesMain() throws Exception {
         PersonalFragment personal = openPersonal();
-        personal.switchUserToServer();
+        personal.getView().findViewById(R.id.logout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.switch_user).performClick();
         TabLayout tabs = main.findViewById(R.id.tabs);
         waitFor(() -> tabs.getTabCount() == 2);
         assertEquals("管理中心", tabs.getTabAt(1).getText());

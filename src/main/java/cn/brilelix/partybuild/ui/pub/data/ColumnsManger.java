@@ -6,6 +6,8 @@ import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.admin.activity.organlife.SysOrganLifeActivity_;
 import cn.brilelix.partybuild.admin.activity.volun.SysVolunServActivity_;
 import cn.brilelix.partybuild.ui.announcement.activity.AnnouncementActivity_;
+import cn.brilelix.partybuild.ui.education.activity.EducationActivity_;
+import cn.brilelix.partybuild.ui.education.activity.EducationInfoActivity_;
 import cn.brilelix.partybuild.ui.education.activity.ExamOnlineListActivity_;
 import cn.brilelix.partybuild.ui.education.activity.MicroPartyClassActivity_;
 import cn.brilelix.partybuild.ui.gaode.activity.MarkerMapActivity_;
@@ -126,6 +128,8 @@ public class ColumnsManger {
         mMap.put("djzx", new ArrayList<>(Arrays.asList("党建资讯")));
         mMap.put("zssj", new ArrayList<>(Arrays.asList("掌上书记")));
         mMap.put("rwjs", new ArrayList<>(Arrays.asList("任务纪实")));
+        mMap.put("xxzx", new ArrayList<>(Arrays.asList("学习中心")));
+        mMap.put("rwtx", new ArrayList<>(Arrays.asList("任务提醒")));
         mMap.put("all", new ArrayList<>(Arrays.asList("全部")));
     }
 
@@ -264,6 +268,10 @@ public class ColumnsManger {
             clazz = MicroPartyClassActivity_.class;
         } else if (isInMap("zxks", title)) {
             clazz = ExamOnlineListActivity_.class;
+        } else if (isInMap("xxzx", title)) {
+            clazz = EducationActivity_.class;
+        } else if (isInMap("rwtx", title)) {
+            clazz = EducationInfoActivity_.class;
         }
         return clazz;
     }

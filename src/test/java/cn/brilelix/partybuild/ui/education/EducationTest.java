@@ -6,16 +6,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.Views;
+import cn.brilelix.partybuild.ui.base.fragment.BaseRecycleFragment;
 import cn.brilelix.partybuild.ui.education.activity.EducationActivity_;
+import cn.brilelix.partybuild.ui.education.activity.EducationExamResultActivity_;
+import cn.brilelix.partybuild.ui.education.activity.LearningTasksActivity_;
+import cn.brilelix.partybuild.ui.education.activity.StudyListActivity_;
+import cn.brilelix.partybuild.ui.education.activity.TestingCentreActivity_;
+import cn.brilelix.partybuild.view.WishAchievementRateView;
 import cn.brilelix.partybuild.ui.pub.data.ColumnsManger;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 public class EducationTest extends AppTestBase {
 
@@ -42,5 +52,56 @@ public class EducationTest extends AppTestBase {
         assertNotNull(Views.findText(centre, "党章学习第一课"));
         assertNotNull(Views.findText(centre, "我的考试任务"));
         assertEquals(1, requestsTo("mobile/onlineClass/getStudyCenterPage").size());
+    }
+
+    private EducationActivity_ studyCentre() throws Exception {
+        storeLogin("member");
+        EducationActivity_ centre = openFromHome("学习中心");
+        waitFor(() -> centre.findViewById(R.id.learn_task_root) != null);
+        return centre;
+    }
+
+    /** J18: learning tasks list the server's classes with the watched rate drawn. */
+    @Test
+    public void learningTasksShowClassesWithRate() throws Exception {
+        EducationActivity_ centre = studyCentre();
+        centre.findViewById(R.id.learn_task_root).performClick();
+        LearningTasksActivity_ tasks = follow(centre);
+        waitFor(() -> Views.findText(tasks, "党章学习第一课") != null);
+        assertEquals(3, ((TabLayout) tasks.findViewById(R.id.tabLayout)).getTabCount());
+        assertEquals(40, ((ProgressBar) tasks.findViewById(R.id.progress)).getProgress());
+        assertNotNull(Views.findText(tasks, "党史学习"));
+    }
+
+    /** J18: the study list's points tab ranks members, the completion tab draws finished/total. */
+    @Test
+    public void studyListShowsPointsAndCompletion() throws Exception {
+        EducationActivity_ centre = studyCentre();
+        centre.findViewById(R.id.learn_list_root).performClick();
+        StudyListActivity_ list = follow(centre);
+        waitFor(() -> Views.findText(list, "张明") != null);
+        assertEquals("4", ((TextView) ((View) Views.findText(list, "张明").getParent()).findViewById(R.id.num)).getText().toString());
+        assertNotNull(Views.findText(list, "120分"));
+        assertEquals("3", ((TextView) list.findViewById(R.id.finish_count)).getText().toString());
+        WishAchievementRateView rate = list.findViewById(R.id.rate);
+        waitFor(() -> (float) ReflectionHelpers.getField(rate, "mRate") == 0.75f);
+    }
+
+    /** J18: the testing centre pages its exams; a finished one opens its result with the score. */
+    @Test
+    public void testingCentrePagesAndOpensResult() throws Exception {
+        EducationActivity_ centre = studyCentre();
+        centre.findViewById(R.id.exam_center_root).performClick();
+        TestingCentreActivity_ exams = follow(centre);
+        waitFor(() -> Views.findText(exams, "党规考试") != null);
+        BaseRecycleFragment fragment = (BaseRecycleFragment) exams.getSupportFragmentManager().getFragments().get(0);
+        fragment.onLoadMore();
+        waitFor(() -> Views.findText(exams, "党史考试") != null);
+        assertNotNull(Views.findText(exams, "党规考试"));
+        TextView title = Views.findText(exams, "党史考试");
+        ((View) title.getParent()).findViewById(R.id.examResult).performClick();
+        EducationExamResultActivity_ result = follow(exams);
+        assertEquals(85f, (float) ReflectionHelpers.getField(result.findViewById(R.id.moreDynamicCircle), "mEffVal"), 0f);
+        assertEquals("2", ((TextView) result.findViewById(R.id.sort)).getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package cn.brilelix.partybuild.ui.education;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,14 +18,19 @@ import cn.brilelix.partybuild.Views;
 import cn.brilelix.partybuild.ui.base.fragment.BaseRecycleFragment;
 import cn.brilelix.partybuild.ui.education.activity.EducationActivity_;
 import cn.brilelix.partybuild.ui.education.activity.EducationExamResultActivity_;
+import cn.brilelix.partybuild.ui.education.activity.ExamOnlineListActivity_;
+import cn.brilelix.partybuild.ui.education.activity.ExamOnlineSortActivity_;
 import cn.brilelix.partybuild.ui.education.activity.LearningTasksActivity_;
+import cn.brilelix.partybuild.ui.education.activity.MicroPartyClassActivity_;
 import cn.brilelix.partybuild.ui.education.activity.StudyListActivity_;
 import cn.brilelix.partybuild.ui.education.activity.TestingCentreActivity_;
 import cn.brilelix.partybuild.view.WishAchievementRateView;
+import cn.brilelix.partybuild.ui.pub.activity.WebViewActivity_;
 import cn.brilelix.partybuild.ui.pub.data.ColumnsManger;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class EducationTest extends AppTestBase {
@@ -103,5 +109,40 @@ public class EducationTest extends AppTestBase {
         EducationExamResultActivity_ result = follow(exams);
         assertEquals(85f, (float) ReflectionHelpers.getField(result.findViewById(R.id.moreDynamicCircle), "mEffVal"), 0f);
         assertEquals("2", ((TextView) result.findViewById(R.id.sort)).getText().toString());
+    }
+
+    /** J18: 微党课 lists the member's classes; a received class opens in the web view. */
+    @Test
+    public void microPartyClassOpensReceivedClass() throws Exception {
+        storeLogin("member");
+        MicroPartyClassActivity_ classes = openFromHome("微党课");
+        waitFor(() -> Views.findText(classes, "党章学习第一课") != null);
+        assertEquals("5", ((TextView) classes.findViewById(R.id.studyCount)).getText().toString());
+        Views.clickText(classes, "党史学习");
+        assertEquals("请先领取学习任务！", ShadowToast.getTextOfLatestToast());
+        Views.clickText(classes, "党章学习第一课");
+        Intent web = shadowOf(classes).getNextStartedActivity();
+        assertEquals(WebViewActivity_.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://partyapp.example/class/11.html", web.getStringExtra("_url"));
+    }
+
+    /** J18: 在线考试 lists exams (an open one starts in the web view) and the ranking shows the user's rank. */
+    @Test
+    public void examListOpensExamAndRanking() throws Exception {
+        storeLogin("member");
+        ExamOnlineListActivity_ exams = openFromHome("在线考试");
+        waitFor(() -> Views.findText(exams, "廉政考试") != null);
+        assertEquals("92", ((TextView) exams.findViewById(R.id.examScore)).getText().toString());
+        Views.clickText(exams, "廉政考试");
+        assertEquals("未到考试时间！", ShadowToast.getTextOfLatestToast());
+        Views.clickText(exams, "党规考试");
+        Intent web = shadowOf(exams).getNextStartedActivity();
+        assertEquals("http://partyapp.example/exam/7.html", web.getStringExtra("_url"));
+        exams.findViewById(R.id.imgRight).performClick();
+        ExamOnlineSortActivity_ ranking = follow(exams);
+        waitFor(() -> Views.findText(ranking, "王二") != null);
+        Object fragment = ranking.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("6", ((TextView) ReflectionHelpers.getField(fragment, "sortNum")).getText().toString());
+        assertEquals("张明", ((TextView) ReflectionHelpers.getField(fragment, "name")).getText().toString());
     }
 }

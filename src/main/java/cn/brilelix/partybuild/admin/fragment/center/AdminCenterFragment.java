@@ -7,6 +7,7 @@ import android.widget.TextView;
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.admin.activity.center.RecognizeInfoActivity_;
 import cn.brilelix.partybuild.admin.activity.organinfo.ExaminationActivity_;
+import cn.brilelix.partybuild.admin.activity.organinfo.OrganInfoActivity_;
 import cn.brilelix.partybuild.admin.activity.volun.VolunerActivity_;
 import cn.brilelix.partybuild.admin.activity.wish.SysMicroWishActivity_;
 import cn.brilelix.partybuild.net.RetrofitUtil;
@@ -263,6 +264,11 @@ public class AdminCenterFragment extends BaseFragment {
     @Click(R.id.check_volun)
     void checkVolun(){
         openActivity(VolunerActivity_.class,getActivity(),"flag","personal");
+    }
+
+    @Click(R.id.organ_name)
+    void organInfo(){
+        openActivity(OrganInfoActivity_.class,getActivity());
     }
 
     @Click

@@ -100,6 +100,7 @@ public final class AdminCenterFragment_ extends AdminCenterFragment
         View view_check_wish = hasViews.internalFindViewById(R.id.check_wish);
         View view_wish_fin = hasViews.internalFindViewById(R.id.wish_fin);
         View view_check_volun = hasViews.internalFindViewById(R.id.check_volun);
+        View view_organ_name = hasViews.internalFindViewById(R.id.organ_name);
         View view_archives = hasViews.internalFindViewById(R.id.archives);
         View view_examination = hasViews.internalFindViewById(R.id.examination);
         View view_setting = hasViews.internalFindViewById(R.id.setting);
@@ -126,6 +127,14 @@ public final class AdminCenterFragment_ extends AdminCenterFragment
                 @Override
                 public void onClick(View view) {
                     checkVolun();
+                }
+            });
+        }
+        if (view_organ_name!= null) {
+            view_organ_name.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    organInfo();
                 }
             });
         }

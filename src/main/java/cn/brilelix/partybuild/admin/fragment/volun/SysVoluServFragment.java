@@ -10,6 +10,7 @@ import cn.brilelix.partybuild.admin.activity.volun.SysMicroActionActivity_;
 import cn.brilelix.partybuild.admin.activity.volun.VolunerActivity_;
 import cn.brilelix.partybuild.admin.activity.wish.SysAllMicroWishActivity_;
 import cn.brilelix.partybuild.admin.activity.wish.SysMicroWishActivity_;
+import cn.brilelix.partybuild.admin.activity.wish.SysPublishWishActivity_;
 import cn.brilelix.partybuild.admin.adapter.volun.SysVoluServiceContainerAdapter;
 import cn.brilelix.partybuild.net.util.NetHelper;
 import cn.brilelix.partybuild.ui.base.activity.BaseActivity;
@@ -183,6 +184,9 @@ public class SysVoluServFragment extends BaseRecycleFragment {
                 break;
             case "发布心愿":
                 openActivity(ReleaseMicroAspirationActivity_.class,getActivity());
+                break;
+            case "发布微心愿":
+                openActivity(SysPublishWishActivity_.class,getActivity());
                 break;
             case "待审核微心愿":
                 openActivity(SysMicroWishActivity_.class,getActivity());

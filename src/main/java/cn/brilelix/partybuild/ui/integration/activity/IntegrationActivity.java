@@ -9,6 +9,7 @@ import cn.brilelix.partybuild.ui.base.activity.BaseTabActivity;
 import cn.brilelix.partybuild.ui.integration.fragment.IntegrationBasicFragment_;
 import cn.brilelix.partybuild.ui.integration.fragment.IntegrationComprehensiveFragment_;
 import cn.brilelix.partybuild.ui.integration.fragment.IntegrationPioneerFragment_;
+import cn.brilelix.partybuild.ui.integration.fragment.InteractionFragment_;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +44,7 @@ public class IntegrationActivity extends BaseTabActivity {
         types.add("综合积分");
         types.add("基本积分");
         types.add("先锋积分");
+        types.add("互动积分");
     }
 
     private void setTabFragment(){
@@ -67,6 +69,9 @@ public class IntegrationActivity extends BaseTabActivity {
                     case "先锋积分":
                         fragment = new IntegrationPioneerFragment_();
                         bundle.putString("_url", "http://app.example/mobile/onlineClass/getPage?status=NoReceive");
+                        break;
+                    case "互动积分":
+                        fragment = new InteractionFragment_();
                         break;
                 }
                 // The switch assigns a fragment only for the three labels above; any other label

@@ -1,0 +1,57 @@
+package cn.brilelix.partybuild.admin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.design.widget.TabLayout;
+import android.widget.TextView;
+
+import cn.brilelix.partybuild.AppTestBase;
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.admin.activity.center.RecognizeInfoActivity_;
+import cn.brilelix.partybuild.admin.activity.organinfo.OrganInfoActivity_;
+import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class AdminCenterTest extends AppTestBase {
+
+    @Override
+    protected String dataName() {
+        return "edu";
+    }
+
+    /** The admin's start: main screen, second tab (管理中心). */
+    static MainActivity_ adminCentre(AppTestBase test) {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        idle();
+        return main;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** J34: counts, the total of the seven statistics, and the organisation and recognition info. */
+    @Test
+    public void adminCentreShowsCountsScoreAndInfo() throws Exception {
+        storeLogin("admin");
+        MainActivity_ main = adminCentre(this);
+        waitFor(() -> "70.0".equals(text(main, R.id.score)));
+        assertEquals(7, requestsTo("mobile/partyorgan/statis/getTotalStatis").size());
+        assertEquals("3", text(main, R.id.check_wish_count));
+        assertEquals("99+", text(main, R.id.wish_fin_count));
+        assertEquals("5", text(main, R.id.check_volun_count));
+
+        main.findViewById(R.id.organ_name).performClick();
+        OrganInfoActivity_ organ = follow(main);
+        waitFor(() -> "王书记".equals(text(organ, R.id.name)));
+        assertEquals("女", text(organ, R.id.sex));
+
+        main.findViewById(R.id.archives).performClick();
+        RecognizeInfoActivity_ recognize = follow(main);
+        waitFor(() -> "示例街道第一党支部".equals(text(recognize, R.id.full_name)));
+        assertEquals("2027-06-01", text(recognize, R.id.expiry_date));
+    }
+}

@@ -60,6 +60,12 @@ public final class ExaminationFragment_
     return this.contentView_;
   }
 
+  public void onViewCreated(View view, Bundle bundle)
+  {
+    super.onViewCreated(view, bundle);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
   public void onDestroyView()
   {
     // View fields are cleared after super.onDestroyView so the destroyed view hierarchy is not

@@ -42,7 +42,7 @@ public class EducationTest extends AppTestBase {
 
     /** Opens the screen of a home menu item as MyHomeMenuAdapter does (ColumnsManger, "_title"). */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T openFromHome(String menu) {
+    public static <T extends Activity> T openFromHome(String menu) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnsManger.getInstance().getClass(menu, false));
         return (T) start(intent.putExtra("_title", menu));
     }

@@ -13,7 +13,6 @@ import cn.brilelix.partybuild.ui.home.data.HomeContainer;
 import cn.brilelix.partybuild.ui.home.data.HomeHeader;
 import cn.brilelix.partybuild.ui.home.data.HomeMenuGroup;
 import cn.brilelix.partybuild.ui.home.data.HomeNotice;
-import cn.brilelix.partybuild.ui.integration.activity.IntegrationActivity_;
 import cn.brilelix.partybuild.ui.politicalexamination.activity.PoliticalExaminationActivity_;
 import cn.brilelix.partybuild.ui.pub.activity.WebViewActivity_;
 import cn.brilelix.partybuild.ui.tasklist.activity.TaskListActivity_;
@@ -170,12 +169,6 @@ public class MyHomeAdapter extends MyHomeAdapterBaseInfo {
 		// Appending "" turns the score into text, so setText does not read it as a string resource
 		// id.
 		holder.score.setText(homeHeader.getScore()+"");
-		holder.score.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				cxt.openActivity(IntegrationActivity_.class);
-			}
-		});
 		holder.detail.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -15,6 +15,7 @@ import cn.brilelix.partybuild.ui.gardedynamics.activity.GardeDynamicsActivity_;
 import cn.brilelix.partybuild.ui.help.activity.HelpActivity_;
 import cn.brilelix.partybuild.ui.home.activity.ColumnActivity_;
 import cn.brilelix.partybuild.ui.infomation.activity.InformationActivity_;
+import cn.brilelix.partybuild.ui.integration.activity.IntegrationActivity_;
 import cn.brilelix.partybuild.ui.instructor.activity.InstructorActivity_;
 import cn.brilelix.partybuild.ui.memorabilia.activity.MemorabiliaActivity_;
 import cn.brilelix.partybuild.ui.microservice.activity.MicroServiceActivity_;
@@ -130,6 +131,7 @@ public class ColumnsManger {
         mMap.put("rwjs", new ArrayList<>(Arrays.asList("任务纪实")));
         mMap.put("xxzx", new ArrayList<>(Arrays.asList("学习中心")));
         mMap.put("rwtx", new ArrayList<>(Arrays.asList("任务提醒")));
+        mMap.put("jfmx", new ArrayList<>(Arrays.asList("积分明细")));
         mMap.put("all", new ArrayList<>(Arrays.asList("全部")));
     }
 
@@ -272,6 +274,8 @@ public class ColumnsManger {
             clazz = EducationActivity_.class;
         } else if (isInMap("rwtx", title)) {
             clazz = EducationInfoActivity_.class;
+        } else if (isInMap("jfmx", title)) {
+            clazz = IntegrationActivity_.class;
         }
         return clazz;
     }

@@ -1,0 +1,62 @@
+package cn.brilelix.partybuild.ui.integration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.brilelix.partybuild.AppTestBase;
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.ui.education.EducationTest;
+import cn.brilelix.partybuild.ui.integration.activity.IntegrationActivity_;
+import cn.brilelix.partybuild.ui.integration.fragment.IntegrationPioneerFragment;
+import cn.brilelix.partybuild.ui.integration.fragment.InteractionFragment;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+public class IntegrationTest extends AppTestBase {
+
+    private static <T extends Fragment> T tab(IntegrationActivity_ points, Class<T> type) {
+        for (Fragment f : points.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** J32: four tabs; the pioneer table collapses to four rows and back, its chart has data. */
+    @Test
+    public void pointsTabsAndPioneerTable() throws Exception {
+        storeLogin("member");
+        IntegrationActivity_ points = EducationTest.openFromHome("积分明细");
+        TabLayout tabs = points.findViewById(R.id.tabLayout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("互动积分", tabs.getTabAt(3).getText());
+        tabs.getTabAt(2).select();
+        idle();
+        IntegrationPioneerFragment pioneer = tab(points, IntegrationPioneerFragment.class);
+        RecyclerView table = pioneer.getView().findViewById(R.id.recy);
+        waitFor(() -> table.getAdapter() != null && table.getAdapter().getItemCount() == 4);
+        View shrink = pioneer.getView().findViewById(R.id.shrink);
+        shrink.performClick();
+        assertEquals(9, table.getAdapter().getItemCount());
+        assertEquals("收缩", ((TextView) shrink).getText().toString());
+        shrink.performClick();
+        assertEquals(4, table.getAdapter().getItemCount());
+        List<?> notes = ReflectionHelpers.getField(pioneer.getView().findViewById(R.id.chartview), "mNotes");
+        assertEquals(1, notes.size());
+        tabs.getTabAt(3).select();
+        idle();
+        View interaction = tab(points, InteractionFragment.class).getView();
+        assertEquals("互动", ((TextView) interaction.findViewById(R.id.title)).getText().toString());
+        assertTrue(interaction.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+    }
+}

@@ -145,4 +145,27 @@ public class EducationTest extends AppTestBase {
         assertEquals("6", ((TextView) ReflectionHelpers.getField(fragment, "sortNum")).getText().toString());
         assertEquals("张明", ((TextView) ReflectionHelpers.getField(fragment, "name")).getText().toString());
     }
+
+    /** Exam cells of the study centre: a taken exam opens its result page, an open one the exam. */
+    @Test
+    public void studyCentreExamOpensResultOrExam() throws Exception {
+        EducationActivity_ centre = studyCentre();
+        waitFor(() -> Views.findText(centre, "党史考试") != null);
+        Views.clickText(centre, "党史考试");
+        assertEquals("http://partyapp.example/exam/8/result.html", shadowOf(centre).getNextStartedActivity().getStringExtra("_url"));
+        Views.clickText(centre, "党规考试");
+        assertEquals("http://partyapp.example/exam/7.html", shadowOf(centre).getNextStartedActivity().getStringExtra("_url"));
+        assertEquals("已参加", ((TextView) ((View) Views.findText(centre, "党史考试").getParent()).findViewById(R.id.state)).getText().toString());
+    }
+
+    /** 任务提醒 (home menu): the training list names its type; a row opens the detail page. */
+    @Test
+    public void taskRemindersListTrainings() throws Exception {
+        storeLogin("member");
+        Activity reminders = openFromHome("任务提醒");
+        waitFor(() -> Views.findText(reminders, "十二月集中学习") != null);
+        assertNotNull(Views.findText(reminders, " 集中学习"));
+        Views.clickText(reminders, "十二月集中学习");
+        assertEquals("http://partyapp.example/edu/1.html", shadowOf(reminders).getNextStartedActivity().getStringExtra("_url"));
+    }
 }

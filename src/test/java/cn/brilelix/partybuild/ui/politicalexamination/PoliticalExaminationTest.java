@@ -43,4 +43,20 @@ public class PoliticalExaminationTest extends AppTestBase {
         android.app.Activity rules = follow(exam);
         assertNotNull(Views.findText(rules, "得分规则"));
     }
+
+    /** Back from a module's detail returns to the overview instead of closing the screen. */
+    @Test
+    public void backFromDetailShowsOverview() throws Exception {
+        storeLogin("member");
+        PoliticalExaminationActivity_ exam = (PoliticalExaminationActivity_) start(
+                new Intent(RuntimeEnvironment.getApplication(), PoliticalExaminationActivity_.class));
+        waitFor(() -> Views.findText(exam, "党员公开承诺") != null);
+        Views.clickText(exam, "党费缴纳");
+        waitFor(() -> Views.findText(exam, "按时足额缴纳党费") != null);
+        exam.onBackPressed();
+        waitFor(() -> Views.findText(exam, "党员公开承诺") != null);
+        assertEquals(false, exam.isFinishing());
+        exam.onBackPressed();
+        assertEquals(true, exam.isFinishing());
+    }
 }

@@ -67,7 +67,7 @@ public class AdminVolunteerTest extends AppTestBase {
         assertEquals("1", String.valueOf(((Map<?, ?>) sent.get("fields")).get("isApprove")));
     }
 
-    /** J25: all volunteers: the name filter is sent Base64-encoded; a row opens the details. */
+    /** J25: all volunteers: the name filter is sent Base64-encoded; a row opens the volunteer's details. */
     @Test
     public void allVolunteersFilterByEncodedName() throws Exception {
         storeLogin("admin");
@@ -75,8 +75,10 @@ public class AdminVolunteerTest extends AppTestBase {
         ((android.support.design.widget.TabLayout) voluners.findViewById(R.id.tabLayout)).getTabAt(1).select();
         idle();
         EditText name = null;
+        View all = null;
         for (android.support.v4.app.Fragment f : voluners.getSupportFragmentManager().getFragments()) {
             if (f.getView() != null && f.getView().findViewById(R.id.name) instanceof EditText) {
+                all = f.getView();
                 name = f.getView().findViewById(R.id.name);
                 name.setText("陈");
                 f.getView().findViewById(R.id.search).performClick();
@@ -89,6 +91,17 @@ public class AdminVolunteerTest extends AppTestBase {
                 .filter(r -> ((Map<?, ?>) r.get("fields")).containsKey("volName")).findFirst().get();
         assertEquals(Base64.encodeToString("陈".getBytes(), Base64.DEFAULT).trim(),
                 String.valueOf(((Map<?, ?>) sent.get("fields")).get("volName")).trim());
+
+        View allList = all;
+        waitFor(() -> Views.findText(voluners, "陈志愿") != null && Views.findText(allList, "陈志愿") != null);
+        View row = Views.findText(allList, "陈志愿");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity info = follow(voluners);
+        waitFor(() -> "汉族".equals(((android.widget.TextView) info.findViewById(R.id.nation)).getText().toString()));
+        assertEquals("31", String.valueOf(((Map<?, ?>) requestsTo("mobile/volunteer/getVolunteerInfo").get(0).get("fields")).get("volId")));
     }
 
     private VolunerActivity_ openFromAdminHomeEntry(String entry) {
@@ -96,5 +109,43 @@ public class AdminVolunteerTest extends AppTestBase {
         waitFor(() -> Views.findText(home, entry) != null);
         Views.clickText(home, entry);
         return follow(home);
+    }
+
+    /** J25: admin micro actions: each of the three filter pop-ups lists the server's codes and reloads by the one picked. */
+    @Test
+    public void microActionFiltersReloadWithPickedCodes() throws Exception {
+        storeLogin("admin");
+        SysVolunServActivity_ home = openFromAdminHome("志愿服务");
+        waitFor(() -> Views.findText(home, "发起志愿活动") != null);
+        Views.clickText(home, "发起志愿活动");
+        Activity actions = follow(home);
+        waitFor(() -> requestsTo("mobile/volActivity/getVolActivityPage").size() == 1);
+        int[] filters = {R.id.type, R.id.rec_state, R.id.act_state};
+        String[] picks = {"敬老助残", "招募中", "进行中"};
+        for (int i = 0; i < 3; i++) {
+            actions.findViewById(filters[i]).performClick();
+            final int n = i;
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                    && layoutPopup() && Views.findText(popupContent(), picks[n]) != null);
+            View option = Views.findText(popupContent(), picks[i]);
+            while (!option.hasOnClickListeners()) {
+                option = (View) option.getParent();
+            }
+            option.performClick();
+            assertEquals(picks[i], ((android.widget.TextView) actions.findViewById(filters[i])).getText().toString());
+        }
+        waitFor(() -> requestsTo("mobile/volActivity/getVolActivityPage").size() == 4);
+        Map<?, ?> last = (Map<?, ?>) requestsTo("mobile/volActivity/getVolActivityPage").get(3).get("fields");
+        assertEquals("JLZC", last.get("serviceType1"));
+        assertEquals("recruiting", last.get("recStatus"));
+        assertEquals("going", last.get("actiStatus"));
+    }
+
+    private static boolean layoutPopup() {
+        View content = popupContent();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        return true;
     }
 }

@@ -141,7 +141,7 @@ public class AdminVolunteerTest extends AppTestBase {
         assertEquals("going", last.get("actiStatus"));
     }
 
-    private static boolean layoutPopup() {
+    static boolean layoutPopup() {
         View content = popupContent();
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

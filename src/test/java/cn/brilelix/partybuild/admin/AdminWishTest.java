@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
@@ -66,5 +67,36 @@ public class AdminWishTest extends AppTestBase {
         publish.findViewById(R.id.submit).performClick();
         idle();
         assertEquals("请填写联系电话！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J26: all wishes (the centre's finished entry): title search and status filter are sent. */
+    @Test
+    public void allWishesSearchByTitleAndStatus() throws Exception {
+        storeLogin("admin");
+        MainActivity_ main = AdminCenterTest.adminCentre(this);
+        main.findViewById(R.id.wish_fin).performClick();
+        SysMicroWishActivity_ wishes = follow(main);
+        View all = null;
+        for (android.support.v4.app.Fragment f : wishes.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.search) != null) {
+                all = f.getView();
+            }
+        }
+        TextView type = all.findViewById(R.id.type);
+        assertEquals("已完成", type.getText().toString());
+        ((EditText) all.findViewById(R.id.name)).setText("棉衣");
+        all.findViewById(R.id.search).performClick();
+        waitFor(() -> requestsTo("mobile/microWish/getMicroWishPage").stream()
+                .anyMatch(r -> "棉衣".equals(((Map<?, ?>) r.get("fields")).get("wishTitle"))));
+        type.performClick();
+        waitFor(() -> AdminVolunteerTest.layoutPopup() && Views.findText(AdminVolunteerTest.popupContent(), "已认领") != null);
+        View option = Views.findText(AdminVolunteerTest.popupContent(), "已认领");
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        assertEquals("已认领", type.getText().toString());
+        waitFor(() -> requestsTo("mobile/microWish/getMicroWishPage").stream()
+                .anyMatch(r -> "Claim".equals(((Map<?, ?>) r.get("fields")).get("wishStatus"))));
     }
 }

@@ -40,7 +40,7 @@ public class AdminCenterTest extends AppTestBase {
         MainActivity_ main = adminCentre(this);
         waitFor(() -> "70.0".equals(text(main, R.id.score)));
         assertEquals(7, requestsTo("mobile/partyorgan/statis/getTotalStatis").size());
-        assertEquals("3", text(main, R.id.check_wish_count));
+        waitFor(() -> "3".equals(text(main, R.id.check_wish_count)));
         assertEquals("99+", text(main, R.id.wish_fin_count));
         assertEquals("5", text(main, R.id.check_volun_count));
 

@@ -88,7 +88,7 @@ public class EducationTest extends AppTestBase {
         waitFor(() -> Views.findText(list, "张明") != null);
         assertEquals("4", ((TextView) ((View) Views.findText(list, "张明").getParent()).findViewById(R.id.num)).getText().toString());
         assertNotNull(Views.findText(list, "120分"));
-        assertEquals("3", ((TextView) list.findViewById(R.id.finish_count)).getText().toString());
+        waitFor(() -> "3".equals(((TextView) list.findViewById(R.id.finish_count)).getText().toString()));
         WishAchievementRateView rate = list.findViewById(R.id.rate);
         waitFor(() -> (float) ReflectionHelpers.getField(rate, "mRate") == 0.75f);
     }

@@ -18,7 +18,7 @@ import cn.brilelix.partybuild.admin.activity.organlife.SysMeetingSummaryActivity
 import cn.brilelix.partybuild.libs.tbswebview.X5WebView;
 import cn.brilelix.partybuild.ui.base.activity.BaseActivity;
 import cn.brilelix.partybuild.ui.base.fragment.BaseFragment;
-import cn.brilelix.partybuild.ui.promise.activity.PromiseActivity_;
+import cn.brilelix.partybuild.ui.organlife.activity.OrganLifeReceiversActivity_;
 import cn.brilelix.partybuild.util.Loger;
 import cn.brilelix.partybuild.util.Prefs_;
 
@@ -309,7 +309,7 @@ public class WebviewFragment extends BaseFragment {
 			parames.put("caseId", caseId);
 			parames.put("signStatus", signStatus);
 			Loger.d(parames);
-			openActivity(PromiseActivity_.class, getActivity(), parames);
+			openActivity(OrganLifeReceiversActivity_.class, getActivity(), parames);
 		}
 
 		@JavascriptInterface

@@ -68,7 +68,12 @@ public abstract class HomeMenuTestBase extends AppTestBase {
 
     /** Taps the row or button showing this text. */
     protected static void clickText(Activity activity, String text) {
-        View v = findText(layout(activity), text);
+        clickText(layout(activity), text);
+    }
+
+    /** Taps the row or button under root showing this text (root laid out already). */
+    protected static void clickText(View root, String text) {
+        View v = findText(root, text);
         if (v == null) {
             throw new AssertionError("no view shows " + text);
         }

@@ -1,0 +1,159 @@
+package cn.brilelix.partybuild.admin.organlife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.brilelix.partybuild.HomeMenuTestBase;
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.admin.activity.organlife.NewMeeting2Activity_;
+import cn.brilelix.partybuild.admin.activity.organlife.NewMeetingActivity_;
+import cn.brilelix.partybuild.admin.activity.organlife.SysMeetingSummaryActivity_;
+import cn.brilelix.partybuild.admin.activity.organlife.SysOrganLifeActivity_;
+import cn.brilelix.partybuild.picture.data.PicItem;
+import cn.brilelix.partybuild.ui.pub.activity.WebViewActivity_;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class SysOrganLifeTest extends HomeMenuTestBase {
+
+    private static View popupContent() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return pop.getContentView();
+    }
+
+    /** Picks this date in the shown date dialog and confirms it. */
+    private static void pickDate(int year, int month, int day) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        DatePicker picker = find(dialog.getWindow().getDecorView(), DatePicker.class);
+        picker.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the add-picture cell, chooses local pictures and takes one back from the chooser. */
+    private static void attachPicture(Activity form) throws Exception {
+        layout(form);
+        ((ViewGroup) form.findViewById(R.id.photo_recy)).getChildAt(0).performClick();
+        idle();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        File image = File.createTempFile("meeting", ".jpg");
+        Files.write(image.toPath(), new byte[] {1, 2, 3});
+        ArrayList<PicItem> items = new ArrayList<>();
+        items.add(new PicItem("meeting.jpg", image.getPath()));
+        Intent next = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(next, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("mSelItems", items));
+        idle();
+    }
+
+    private SysOrganLifeActivity_ openList() throws Exception {
+        SysOrganLifeActivity_ list = openFromHome("admin", "组织生活");
+        waitFor(() -> findText(layout(list), "三月支委会") != null);
+        return list;
+    }
+
+    /** J17: the meeting list, filtered by type and by date; the filters go into the request. */
+    @Test
+    public void adminFiltersMeetingsByTypeAndTime() throws Exception {
+        SysOrganLifeActivity_ list = openList();
+        assertEquals("SHYK", sent("mobile/organLife/getMobilePage2", 0).get("type"));
+
+        list.findViewById(R.id.type).performClick();
+        idle();
+        clickText(popupContent(), "组织生活会");
+        waitFor(() -> requestsTo("mobile/organLife/getMobilePage2").size() == 2);
+        assertEquals("ZZSHH", sent("mobile/organLife/getMobilePage2", 1).get("type"));
+        assertEquals("组织生活会", ((TextView) list.findViewById(R.id.type)).getText().toString());
+
+        list.findViewById(R.id.time).performClick();
+        pickDate(2024, 3, 5);
+        waitFor(() -> requestsTo("mobile/organLife/getMobilePage2").size() == 3);
+        assertEquals("2024-03-05", sent("mobile/organLife/getMobilePage2", 2).get("time"));
+        assertEquals("ZZSHH", sent("mobile/organLife/getMobilePage2", 2).get("type"));
+    }
+
+    /** J17: a new 三会一课 meeting with second-level type, date, members and a picture, saved. */
+    @Test
+    public void adminSavesNewMeeting() throws Exception {
+        SysOrganLifeActivity_ list = openList();
+        list.findViewById(R.id.add).performClick();
+        idle();
+        clickText(popupContent(), "三会一课");
+        NewMeetingActivity_ form = follow(list);
+        waitFor(() -> requestsTo("mobile/organLife/getMetingTypeList").size() == 1);
+        form.findViewById(R.id.meetType2Root).performClick();
+        clickText(form, "党课");
+        assertEquals("党课", ((TextView) form.findViewById(R.id.meetType2)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.meetTheme)).setText("学习党章");
+        ((EditText) form.findViewById(R.id.address)).setText("三楼会议室");
+        ((EditText) form.findViewById(R.id.emcee)).setText("王书记");
+        ((EditText) form.findViewById(R.id.meetPrepare)).setText("学习材料");
+        form.findViewById(R.id.addTime).performClick();
+        pickDate(2024, 3, 8);
+
+        form.findViewById(R.id.joiner).performClick();
+        waitFor(() -> findText(layout(form), "赵六") != null);
+        ((EditText) form.findViewById(R.id.filter_edit)).setText("li");
+        idle();
+        assertNotNull(findText(layout(form), "李四"));
+        assertEquals(null, findText(layout(form), "王五"));
+        clickText(form, "李四");
+        ((EditText) form.findViewById(R.id.filter_edit)).setText("");
+        clickText(form, "王五");
+        form.findViewById(R.id.confirm).performClick();
+        idle();
+        assertEquals("李四,王五", ((TextView) form.findViewById(R.id.joiner)).getText().toString());
+        assertEquals("2", ((TextView) form.findViewById(R.id.peoples)).getText().toString());
+
+        attachPicture(form);
+
+        form.findViewById(R.id.submit).performClick();
+        waitFor(form::isFinishing);
+        assertEquals(1, requestsTo("mobile/fileUpload/uploadFile").size());
+        Map<?, ?> saved = sent("mobile/organLife/saveMeeting", 0);
+        assertEquals("SHYK", saved.get("meetingType"));
+        assertEquals("DK", saved.get("type"));
+        assertEquals("2024-03-08", saved.get("timeStr"));
+        assertEquals("91", saved.get("fileIds"));
+        assertTrue(((String) saved.get("receivers")).contains("李四"));
+    }
+}

@@ -67,10 +67,11 @@ public class SysOrganLifeTest extends HomeMenuTestBase {
         return null;
     }
 
-    /** Taps the add-picture cell, chooses local pictures and takes one back from the chooser. */
+    /** Taps the add-picture cell (the last), chooses local pictures and takes one back from the chooser. */
     private static void attachPicture(Activity form) throws Exception {
         layout(form);
-        ((ViewGroup) form.findViewById(R.id.photo_recy)).getChildAt(0).performClick();
+        ViewGroup cells = form.findViewById(R.id.photo_recy);
+        cells.getChildAt(cells.getChildCount() - 1).performClick();
         idle();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
@@ -155,5 +156,100 @@ public class SysOrganLifeTest extends HomeMenuTestBase {
         assertEquals("2024-03-08", saved.get("timeStr"));
         assertEquals("91", saved.get("fileIds"));
         assertTrue(((String) saved.get("receivers")).contains("李四"));
+    }
+
+    /** Chooses these members in the open member picker and confirms. */
+    private static void chooseMembers(Activity form, String... names) {
+        waitFor(() -> findText(layout(form), "赵六") != null);
+        for (String name : names) {
+            clickText(form, name);
+        }
+        form.findViewById(R.id.confirm).performClick();
+        idle();
+    }
+
+    /** J17: 民主评议党员 opens the rating form; members are chosen per rating and saved. */
+    @Test
+    public void adminSavesRatingMeeting() throws Exception {
+        SysOrganLifeActivity_ list = openList();
+        list.findViewById(R.id.add).performClick();
+        idle();
+        clickText(popupContent(), "民主评议党员");
+        NewMeeting2Activity_ form = follow(list);
+        ((EditText) form.findViewById(R.id.meetTheme)).setText("年度评议");
+        form.findViewById(R.id.excellentMember).performClick();
+        chooseMembers(form, "李四");
+        form.findViewById(R.id.qualifiedMember).performClick();
+        chooseMembers(form, "王五", "赵六");
+        assertEquals("李四", ((TextView) form.findViewById(R.id.excellentMember)).getText().toString());
+
+        form.findViewById(R.id.submit).performClick();
+        waitFor(form::isFinishing);
+        Map<?, ?> saved = sent("mobile/organLife/saveMeeting", 0);
+        assertEquals("MZPYDY", saved.get("meetingType"));
+        assertEquals("年度评议", saved.get("theme"));
+        assertTrue(((String) saved.get("excellent")).contains("李四"));
+        assertTrue(((String) saved.get("qualified")).contains("赵六"));
+        assertEquals("MZPYDY", sent("mobile/organLife/getPartyMemberList", 0).get("type"));
+    }
+
+    /** J17: the meeting page hands its summary to the summary form; text and pictures are saved. */
+    @Test
+    public void adminSavesMeetingSummary() throws Exception {
+        SysOrganLifeActivity_ list = openList();
+        clickText(list, "三月支委会");
+        WebViewActivity_ web = follow(list);
+        web.getWebviewFragment().new JavaScriptObject().addMettingSummaryIdsStrUrisIds("5", "旧纪要",
+                "http://partyapp.example/upload/picture/1.png,upload/picture/2.png", "31,32");
+        SysMeetingSummaryActivity_ summary = follow(web);
+        EditText content = summary.findViewById(R.id.content);
+        assertEquals("旧纪要", content.getText().toString());
+        content.setText("会议纪要正文");
+        attachPicture(summary);
+
+        summary.findViewById(R.id.submit).performClick();
+        waitFor(summary::isFinishing);
+        Map<?, ?> saved = sent("mobile/organLife/saveMeetingContent", 0);
+        assertEquals("SHYK", saved.get("type"));
+        assertEquals("5", saved.get("meetingId"));
+        assertEquals("会议纪要正文", saved.get("meetingContent"));
+        assertEquals("31,32,91", saved.get("fileIds"));
+    }
+
+    /** The kind decides the sections; empty required fields and an empty choice are refused. */
+    @Test
+    public void requiredFieldsAreRefused() throws Exception {
+        SysOrganLifeActivity_ list = openList();
+        list.findViewById(R.id.add).performClick();
+        idle();
+        clickText(popupContent(), "民主生活会");
+        NewMeetingActivity_ form = follow(list);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.meetProblemsOpinionsLy).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.meetType2Root).getVisibility());
+
+        form.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("请填写会议主题！", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.meetTheme)).setText("民主生活会");
+        ((EditText) form.findViewById(R.id.address)).setText("会议室");
+        ((EditText) form.findViewById(R.id.emcee)).setText("王书记");
+        ((EditText) form.findViewById(R.id.meetPrepare)).setText("准备");
+        form.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("请选择参会者！", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.joiner).performClick();
+        waitFor(() -> findText(layout(form), "赵六") != null);
+        assertEquals("DGW", sent("mobile/organLife/getPartyMemberList", 0).get("type"));
+        form.findViewById(R.id.confirm).performClick();
+        idle();
+        assertEquals("您没有任何选项！", ShadowToast.getTextOfLatestToast());
+        clickText(form, "李四");
+        form.findViewById(R.id.confirm).performClick();
+        idle();
+        form.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("请填写通报上年度民主生活会整改落实问题（条）！", ShadowToast.getTextOfLatestToast());
+        assertTrue(requestsTo("mobile/organLife/saveMeeting").isEmpty());
     }
 }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.support.design.widget.TabLayout;
 
 import cn.brilelix.partybuild.HomeMenuTestBase;
@@ -18,6 +22,8 @@ import cn.brilelix.partybuild.ui.pub.fragment.WebviewFragment;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class OrganLifeTest extends HomeMenuTestBase {
 
@@ -50,5 +56,27 @@ public class OrganLifeTest extends HomeMenuTestBase {
         waitFor(() -> findText(layout(receivers), "张三") != null);
         assertNotNull(findText(layout(receivers), "已参会人员"));
         assertEquals("11", sent("mobile/organLife/getReceiversPage", 0).get("caseId"));
+    }
+
+    /** The name filter goes into the request; a receiver without member details is refused. */
+    @Test
+    public void receiversSearchAndMissingDetails() throws Exception {
+        storeLogin("member");
+        OrganLifeReceiversActivity_ receivers = (OrganLifeReceiversActivity_) start(OrganLifeReceiversActivity_
+                .intent(RuntimeEnvironment.getApplication()).caseId("11").signStatus("UnSigned").get());
+        waitFor(() -> findText(layout(receivers), "张三") != null);
+        assertNotNull(findText(receivers.getWindow().getDecorView(), "待参会人员"));
+        ((EditText) receivers.findViewById(R.id.edit)).setText("张");
+        receivers.findViewById(R.id.search).performClick();
+        waitFor(() -> requestsTo("mobile/organLife/getReceiversPage").size() == 2);
+        assertEquals("张", sent("mobile/organLife/getReceiversPage", 1).get("name"));
+        waitFor(() -> findText(layout(receivers), "张三") != null);
+
+        RecyclerView list = receivers.findViewById(R.id.xrecycleview);
+        list.getChildAt(2).performClick();
+        assertEquals("未获取用户详细信息，请联系管理员", ShadowToast.getTextOfLatestToast());
+        clickText(receivers, "张三");
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("13800000001", detail.getStringExtra("phone"));
     }
 }

@@ -3,14 +3,22 @@ package cn.brilelix.partybuild.ui.microservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.brilelix.partybuild.HomeMenuTestBase;
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.ui.microservice.activity.ApplyVoluActivity_;
 import cn.brilelix.partybuild.ui.microservice.activity.MicroServiceActivity_;
 import cn.brilelix.partybuild.ui.microservice.activity.MicroServiceSortActivity_;
+import cn.brilelix.partybuild.ui.microservice.activity.ServiceExpertiseActivity_;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -49,5 +57,31 @@ public class MicroServiceTest extends HomeMenuTestBase {
         idle();
         assertEquals("请选择服务专长!", ShadowToast.getTextOfLatestToast());
         assertTrue(requestsTo("mobile/miniMicroService/saveMobileVolApply").isEmpty());
+    }
+
+    /** J23: apply as a volunteer with expertise tags chosen on the expertise screen. */
+    @Test
+    public void applyWithChosenExpertise() throws Exception {
+        MicroServiceActivity_ service = openService();
+        service.findViewById(R.id.applyVolu).performClick();
+        ApplyVoluActivity_ apply = follow(service);
+        apply.findViewById(R.id.service).performClick();
+        Intent toExpertise = shadowOf(apply).getNextStartedActivityForResult().intent;
+        ServiceExpertiseActivity_ expertise = (ServiceExpertiseActivity_) start(toExpertise);
+        waitFor(() -> findText(layout(expertise), "理发") != null);
+        clickText(expertise, "理发");
+        clickText(expertise, "书法");
+        shadowOf(expertise).clickMenuItem(R.id.confirm);
+        assertTrue(expertise.isFinishing());
+        shadowOf(apply).receiveResult(toExpertise, Activity.RESULT_OK, shadowOf(expertise).getResultIntent());
+        idle();
+        assertEquals("理发,书法", ((TextView) apply.findViewById(R.id.service)).getText().toString());
+
+        ((EditText) apply.findViewById(R.id.time)).setText("周末");
+        apply.findViewById(R.id.submit).performClick();
+        waitFor(() -> !requestsTo("mobile/miniMicroService/saveMobileVolApply").isEmpty());
+        Map<?, ?> sent = sent("mobile/miniMicroService/saveMobileVolApply", 0);
+        assertEquals("周末", sent.get("volTime"));
+        assertTrue(String.valueOf(sent).contains("LF,SF"));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.HomeMenuTestBase;
@@ -16,12 +17,14 @@ import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.ui.microservice.activity.ApplyVoluActivity_;
 import cn.brilelix.partybuild.ui.microservice.activity.MicroServiceActivity_;
 import cn.brilelix.partybuild.ui.microservice.activity.MicroServiceSortActivity_;
+import cn.brilelix.partybuild.ui.microservice.activity.MyActionActivity_;
 import cn.brilelix.partybuild.ui.microservice.activity.ServiceExpertiseActivity_;
 
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MicroServiceTest extends HomeMenuTestBase {
 
@@ -83,5 +86,42 @@ public class MicroServiceTest extends HomeMenuTestBase {
         Map<?, ?> sent = sent("mobile/miniMicroService/saveMobileVolApply", 0);
         assertEquals("周末", sent.get("volTime"));
         assertTrue(String.valueOf(sent).contains("LF,SF"));
+    }
+
+    private Map<?, ?> lastActionQuery() {
+        java.util.List<Map<String, Object>> all = requestsTo("mobile/volActivity/getVolActivityPage");
+        return (Map<?, ?>) all.get(all.size() - 1).get("fields");
+    }
+
+    private void choose(MyActionActivity_ mine, int filter, String option) {
+        int before = requestsTo("mobile/volActivity/getVolActivityPage").size();
+        mine.findViewById(filter).performClick();
+        idle();
+        PopupWindow pop = ReflectionHelpers.getField(mine, "mPop");
+        View content = pop.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        clickText(content, option);
+        waitFor(() -> requestsTo("mobile/volActivity/getVolActivityPage").size() > before);
+    }
+
+    /** J23: my actions filtered by status, review state and title (all go into the request). */
+    @Test
+    public void myActionsFiltered() throws Exception {
+        MicroServiceActivity_ service = openService();
+        service.findViewById(R.id.myAction).performClick();
+        MyActionActivity_ mine = follow(service);
+        waitFor(() -> findText(layout(mine), "河道清理") != null);
+        assertEquals("2001", String.valueOf(lastActionQuery().get("memId")));
+
+        choose(mine, R.id.state, "活动中");
+        assertEquals("Starting", lastActionQuery().get("actiStatus"));
+        choose(mine, R.id.ck_state, "已通过");
+        assertEquals("1", lastActionQuery().get("isRecruit"));
+        ((EditText) mine.findViewById(R.id.edit)).setText("河道");
+        mine.findViewById(R.id.search).performClick();
+        waitFor(() -> "河道".equals(lastActionQuery().get("actiTitle")));
+        assertEquals("Starting", lastActionQuery().get("actiStatus"));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -19,10 +20,13 @@ import cn.brilelix.partybuild.ui.microservice.activity.MicroServiceActivity_;
 import cn.brilelix.partybuild.ui.microservice.activity.MicroServiceSortActivity_;
 import cn.brilelix.partybuild.ui.microservice.activity.MyActionActivity_;
 import cn.brilelix.partybuild.ui.microservice.activity.ServiceExpertiseActivity_;
+import cn.brilelix.partybuild.ui.voluntaryservice.data.ServiceExpertise;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -123,5 +127,36 @@ public class MicroServiceTest extends HomeMenuTestBase {
         mine.findViewById(R.id.search).performClick();
         waitFor(() -> "河道".equals(lastActionQuery().get("actiTitle")));
         assertEquals("Starting", lastActionQuery().get("actiStatus"));
+    }
+
+    /**
+     * J23: a volunteer's expertise, opened as the service home's update button sends it: the
+     * stored tags come preselected, another is chosen and the choice is saved; none is refused.
+     */
+    @Test
+    public void expertiseChosenAndSaved() throws Exception {
+        storeLogin("member");
+        ArrayList<ServiceExpertise> current = new ArrayList<>();
+        current.add(new ServiceExpertise("LF", "理发"));
+        ServiceExpertiseActivity_ expertise = (ServiceExpertiseActivity_) start(new Intent(
+                RuntimeEnvironment.getApplication(), ServiceExpertiseActivity_.class)
+                .putParcelableArrayListExtra("serviceExpertises", current));
+        waitFor(() -> findText(layout(expertise), "书法") != null);
+        RecyclerView head = expertise.findViewById(R.id.recycleview);
+        assertEquals(1, head.getAdapter().getItemCount());
+
+        head.getChildAt(0).performClick();
+        shadowOf(expertise).clickMenuItem(R.id.confirm);
+        idle();
+        assertEquals("请至少选择一项服务专长!", ShadowToast.getTextOfLatestToast());
+
+        clickText(expertise, "维修");
+        clickText(expertise, "书法");
+        shadowOf(expertise).clickMenuItem(R.id.confirm);
+        waitFor(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Map<?, ?> saved = sent("mobile/miniMicroService/editService", 0);
+        assertEquals("WX,SF", saved.get("volServiceSpeCode"));
+        assertEquals("维修,书法", saved.get("volServiceSpeName"));
+        assertTrue(expertise.isFinishing());
     }
 }

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import cn.brilelix.partybuild.HomeMenuTestBase;
 import cn.brilelix.partybuild.R;
-import cn.brilelix.partybuild.ui.microservice.data.MicroWish;
 import cn.brilelix.partybuild.ui.microwish.activity.ClaimedWishOfMineActivity_;
 import cn.brilelix.partybuild.ui.microwish.activity.MicroWishNewActivity_;
 import cn.brilelix.partybuild.ui.microwish.activity.MicroWishSortActivity_;
@@ -15,12 +14,10 @@ import cn.brilelix.partybuild.ui.microwish.activity.MyWishActivity_;
 import cn.brilelix.partybuild.ui.microwish.activity.ReleaseMicroAspirationActivity_;
 import cn.brilelix.partybuild.ui.pub.activity.WebViewActivity_;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class MicroWishTest extends HomeMenuTestBase {
 
@@ -47,11 +44,9 @@ public class MicroWishTest extends HomeMenuTestBase {
         assertEquals("一台收音机", saved.get("wishTitle"));
         assertEquals("社区居民", saved.get("mainBody"));
         ClaimedWishOfMineActivity_ mine = follow(release);
-        waitFor(() -> !((List<?>) ReflectionHelpers.getField(mine, "mMicroWishs")).isEmpty());
-        MicroWish first = (MicroWish) ((List<?>) ReflectionHelpers.getField(mine, "mMicroWishs")).get(0);
-        assertEquals("一双运动鞋", first.getWishTitle());
         assertEquals("2001", String.valueOf(sent("mobile/miniMicroWish/getWishList", 1).get("applyPersonId")));
-        mine.onAdapterItemClickListen(first);
+        waitFor(() -> findText(layout(mine), "一双运动鞋") != null);
+        clickText(mine, "一双运动鞋");
         WebViewActivity_ page = follow(mine);
         assertEquals("http://partyapp.example/upload/wish/31.html", page.getIntent().getStringExtra("_url"));
 

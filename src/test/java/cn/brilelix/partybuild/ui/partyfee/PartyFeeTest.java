@@ -92,6 +92,9 @@ public class PartyFeeTest extends AppTestBase {
         PartyFeePayActivity_ pay = follow(fee);
         waitFor(() -> "李华".equals(text(pay, R.id.txtName)));
         waitFor(() -> "¥60".equals(text(pay, R.id.txtMoney)) && !requestsTo("mobile/partyFee/getShouldPayMoney").isEmpty());
+        // the unpaid total's answer is read after its request is recorded
+        Thread.sleep(500);
+        idle();
         return pay;
     }
 

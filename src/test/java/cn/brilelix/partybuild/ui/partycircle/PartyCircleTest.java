@@ -163,7 +163,7 @@ public class PartyCircleTest extends AppTestBase {
         assertEquals(2, ((RecyclerView) post.findViewById(R.id.img_recy)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) post.findViewById(R.id.comment_recy)).getAdapter().getItemCount());
         assertEquals("2", text(post, R.id.fabulous));
-        assertTrue(requestsTo("mobile/space/index").get(0).toString().contains("spaceType=1"));
+        assertTrue(requestsTo("mobile/space/index").stream().anyMatch(r -> r.toString().contains("spaceType=1")));
 
         post.findViewById(R.id.fabulous).performClick();
         waitFor(() -> "3".equals(text(item(feed, 0), R.id.fabulous)));

@@ -126,4 +126,10 @@ public abstract class AppTestBase {
         all.removeIf(r -> !path.equals(r.get("path")));
         return all;
     }
+
+    /** The fields of the last request the app sent to the given path. */
+    protected Map<?, ?> fields(String path) {
+        List<Map<String, Object>> sent = requestsTo(path);
+        return (Map<?, ?>) sent.get(sent.size() - 1).get("fields");
+    }
 }

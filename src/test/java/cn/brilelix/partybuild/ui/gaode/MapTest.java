@@ -9,12 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.Views;
 import cn.brilelix.partybuild.ui.gaode.activity.LocationActivity;
 import cn.brilelix.partybuild.ui.gaode.activity.LocationActivity_;
 import cn.brilelix.partybuild.ui.gaode.activity.MarkerMapActivity_;
@@ -113,28 +113,13 @@ public class MapTest extends AppTestBase {
             SelectPointMapActivity_ picker = (SelectPointMapActivity_) start(new Intent(RuntimeEnvironment.getApplication(), SelectPointMapActivity_.class));
             MapView mapView = picker.findViewById(R.id.mapView);
             waitFor(() -> !mapView.getMap().getMapScreenMarkers().isEmpty());
-            TextView confirm = findText(mapView, "点击确定");
+            TextView confirm = Views.findText(mapView, "点击确定");
             confirm.performClick();
             assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
             assertEquals("示例市示例路9号", shadowOf(picker).getResultIntent().getStringExtra("address"));
         } finally {
             System.clearProperty("partybuild.location.address");
         }
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.Views;
 import cn.brilelix.partybuild.ui.partyfee.activity.PartyFeeBillActivity_;
 import cn.brilelix.partybuild.ui.partyfee.activity.PartyFeeBillDetailActivity_;
 import cn.brilelix.partybuild.ui.partyfee.activity.PartyFeePayActivity_;
@@ -25,7 +26,6 @@ import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
 import cn.brilelix.partybuild.stub.server.StubServer;
 
 import java.io.File;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -49,11 +49,6 @@ public class PartyFeeTest extends AppTestBase {
         PartyFeePaymentActivity_ fee = follow(main);
         waitFor(() -> "第一党支部".equals(((TextView) fee.findViewById(R.id.organName)).getText().toString()));
         return fee;
-    }
-
-    private Map<?, ?> fields(String path) {
-        List<Map<String, Object>> sent = requestsTo(path);
-        return (Map<?, ?>) sent.get(sent.size() - 1).get("fields");
     }
 
     @Test

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.stub.server.StubServer;
-import cn.brilelix.partybuild.ui.partyfee.Views;
+import cn.brilelix.partybuild.Views;
 import cn.brilelix.partybuild.ui.promise.activity.PromiseActivity_;
 import cn.brilelix.partybuild.ui.promise.activity.PromiseAddMatterActivity_;
 import cn.brilelix.partybuild.ui.promise.activity.PromiseDetailBranchActivity_;
@@ -58,11 +58,6 @@ public class PromiseTest extends AppTestBase {
         PromiseActivity_ home = follow(main);
         waitFor(() -> { Views.layout(home); return Views.findText(home.findViewById(R.id.xrecycleview), "张明公开承诺践诺书") != null; });
         return home;
-    }
-
-    private Map<?, ?> fields(String path) {
-        List<Map<String, Object>> sent = requestsTo(path);
-        return (Map<?, ?>) sent.get(sent.size() - 1).get("fields");
     }
 
     private static String text(Activity activity, int id) {

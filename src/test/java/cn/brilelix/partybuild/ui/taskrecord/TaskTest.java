@@ -22,7 +22,7 @@ import android.widget.TextView;
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.picture.data.PicItem;
-import cn.brilelix.partybuild.ui.partyfee.Views;
+import cn.brilelix.partybuild.Views;
 import cn.brilelix.partybuild.ui.partyfee.activity.PartyFeePaymentActivity_;
 import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
 import cn.brilelix.partybuild.ui.pub.activity.WebViewActivity_;
@@ -56,11 +56,6 @@ public class TaskTest extends AppTestBase {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         waitFor(() -> { Views.layout(main); return Views.findText(main.getWindow().getDecorView(), "任务纪实") != null; });
         return main;
-    }
-
-    private Map<?, ?> fields(String path) {
-        List<Map<String, Object>> sent = requestsTo(path);
-        return (Map<?, ?>) sent.get(sent.size() - 1).get("fields");
     }
 
     /** Whether the task list asked the server for this task set and state. */

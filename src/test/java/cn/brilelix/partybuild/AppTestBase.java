@@ -121,7 +121,7 @@ public abstract class AppTestBase {
     }
 
     /** Requests the app sent to the given path. */
-    protected List<Map<String, Object>> requestsTo(String path) {
+    public List<Map<String, Object>> requestsTo(String path) {
         List<Map<String, Object>> all = server.requests();
         all.removeIf(r -> !path.equals(r.get("path")));
         return all;

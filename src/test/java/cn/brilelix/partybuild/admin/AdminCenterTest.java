@@ -22,8 +22,12 @@ public class AdminCenterTest extends AppTestBase {
     }
 
     /** The admin's start: main screen, second tab (管理中心). */
-    static MainActivity_ adminCentre(AppTestBase test) {
+    static MainActivity_ adminCentre(AppTestBase test) throws InterruptedException {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        // the admin home's index is read before the tab changes
+        waitFor(() -> !test.requestsTo("mobile/frontIndex/getAppIndex").isEmpty());
+        Thread.sleep(500);
+        idle();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         idle();
         return main;

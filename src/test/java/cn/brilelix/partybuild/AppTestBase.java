@@ -52,11 +52,10 @@ public abstract class AppTestBase {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
+    /** The proxy stays set: background work a test leaves behind is refused at once, not sent out. */
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     /** Stores the user of the data folder's users.json and a token, as a finished login leaves them. */

@@ -120,7 +120,7 @@ public class AccountTest extends AppTestBase {
         server.stop();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.logout).performClick();
-        waitFor(() -> main.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(main.getString(R.string.server_error)));
         assertFalse(main.isFinishing());
         assertEquals("member", new UserServer().queryUserFromRealm().getUid());
     }

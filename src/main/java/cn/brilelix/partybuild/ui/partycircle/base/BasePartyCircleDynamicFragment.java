@@ -1,15 +1,9 @@
 package cn.brilelix.partybuild.ui.partycircle.base;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.net.Constants;
@@ -25,14 +19,8 @@ import cn.brilelix.partybuild.ui.partycircle.adapter.PartyCircleDynamicAdapter;
 import cn.brilelix.partybuild.ui.partycircle.data.Comment;
 import cn.brilelix.partybuild.ui.partycircle.data.Label;
 import cn.brilelix.partybuild.ui.partycircle.data.PartyCircleDynamic;
-import cn.brilelix.partybuild.ui.pub.data.QuestionBean;
 import cn.brilelix.partybuild.ui.pub.data.User;
 import cn.brilelix.partybuild.ui.pub.data.server.UserServer;
-import cn.brilelix.partybuild.util.Loger;
-import cn.brilelix.partybuild.util.StringUtil;
-
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +31,6 @@ import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.api.BackgroundExecutor;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -51,7 +38,7 @@ import org.json.JSONObject;
  * <p>
  * 与 BasePartyCircleDynamicActivity 相同：持有动态列表 mList 与默认适配器，处理点赞、评论/回复、
  * 删除评论、删除动态、关注/取消关注（后台请求服务端，成功后在 UI 线程更新对应条目），
- * 并管理查询用的动态标签。后台任务 id 与 Activity 基类相同。
+ * 并管理查询用的动态标签（共用的处理在 PartyCircleDynamicOper 中）。后台任务 id 与 Activity 基类相同。
  */
 @EFragment
 public abstract class BasePartyCircleDynamicFragment extends BaseRecycleFragment
@@ -72,14 +59,7 @@ public abstract class BasePartyCircleDynamicFragment extends BaseRecycleFragment
     protected boolean showAttention;
 
     private UserServer mUserServer = new UserServer();
-    /**
-     * 服务端的全部标签，select 标记是否被选为查询条件
-     */
-    private final List<Label> mLabels = new ArrayList<>();
-    /**
-     * 正在发送的评论，服务端未返回评论内容时用它更新列表
-     */
-    private volatile Comment mSendingComment;
+    private final PartyCircleDynamicOper mOper = new PartyCircleDynamicOper(text -> showToastInUI(getActivity(), text));
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -125,59 +105,21 @@ public abstract class BasePartyCircleDynamicFragment extends BaseRecycleFragment
 
     @UiThread
     protected void parseLabelMessages(String servData) {
-        List<QuestionBean> beans = new ArrayList<>();
-        try {
-            JSONObject jsonObject = new JSONObject(servData);
-            if (!"0".equals(jsonObject.optInt("status") + "")) {
-                String data = jsonObject.optString("data");
-                if (StringUtil.isNotNull(data)) {
-                    List<QuestionBean> list = new Gson().fromJson(data, new TypeToken<List<QuestionBean>>() {
-                    }.getType());
-                    if (list != null) {
-                        beans.addAll(list);
-                    }
-                }
-            } else {
-                showToastInUI(getActivity(), jsonObject.optString("desc"));
-            }
-        } catch (Exception e) {
-            Loger.e("json parse error-->>" + e.getMessage());
-        }
-        // 保留重新加载前已选的标签
-        List<Label> labels = new ArrayList<>();
-        for (QuestionBean bean : beans) {
-            Label label = new Label(bean);
-            for (Label old : mLabels) {
-                if (old.isSelect() && old.getQuestionBean().getDictId() == bean.getDictId()) {
-                    label.setSelect(true);
-                }
-            }
-            labels.add(label);
-        }
-        mLabels.clear();
-        mLabels.addAll(labels);
+        mOper.parseLabels(servData);
     }
 
     /**
      * 已选为查询条件的标签
      */
     public List<Label> getSelArrayList() {
-        List<Label> sel = new ArrayList<>();
-        for (Label label : mLabels) {
-            if (label.isSelect()) {
-                sel.add(label);
-            }
-        }
-        return sel;
+        return mOper.getSelArrayList();
     }
 
     /**
      * 清除所有已选标签
      */
     public void resetTags() {
-        for (Label label : mLabels) {
-            label.setSelect(false);
-        }
+        mOper.resetTags();
     }
 
     /**
@@ -187,30 +129,13 @@ public abstract class BasePartyCircleDynamicFragment extends BaseRecycleFragment
         if (getActivity() == null) {
             return;
         }
-        if (mLabels.isEmpty()) {
-            showToastInUI(getActivity(), "正在获取标签，请稍后再试");
+        boolean shown = mOper.showLabels(getActivity(), () -> {
+            mPageManager.setPageIndex(0);
+            refreshData();
+        });
+        if (!shown) {
             loadLabelData();
-            return;
         }
-        final String[] names = new String[mLabels.size()];
-        final boolean[] checked = new boolean[mLabels.size()];
-        for (int i = 0; i < mLabels.size(); i++) {
-            String text = mLabels.get(i).getQuestionBean().getText();
-            names[i] = text == null ? "" : text;
-            checked[i] = mLabels.get(i).isSelect();
-        }
-        new AlertDialog.Builder(getActivity())
-                .setTitle("选择标签")
-                .setMultiChoiceItems(names, checked, (dialog, which, isChecked) -> checked[which] = isChecked)
-                .setNegativeButton("取消", null)
-                .setPositiveButton("确定", (dialog, which) -> {
-                    for (int i = 0; i < mLabels.size() && i < checked.length; i++) {
-                        mLabels.get(i).setSelect(checked[i]);
-                    }
-                    mPageManager.setPageIndex(0);
-                    refreshData();
-                })
-                .show();
     }
 
     /* ---------------- 提示 ---------------- */
@@ -223,17 +148,7 @@ public abstract class BasePartyCircleDynamicFragment extends BaseRecycleFragment
         if (remind == null || getActivity() == null) {
             return;
         }
-        remind.setText(info);
-        remind.setVisibility(View.VISIBLE);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(remind, "alpha", 0f, 1f, 1f, 1f, 1f, 0f);
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                remind.setVisibility(View.GONE);
-            }
-        });
-        animator.setDuration(3000);
-        animator.start();
+        PartyCircleDynamicOper.remind(remind, info);
     }
 
     /* ---------------- 点赞 ---------------- */
@@ -267,24 +182,14 @@ public abstract class BasePartyCircleDynamicFragment extends BaseRecycleFragment
 
     @UiThread
     protected void parsePraise(String servData, boolean isAddPraise, int position) {
-        if (!isSuccess(servData)) {
+        if (!mOper.isSuccess(servData)) {
             return;
         }
-        if (onChildExecutePrise()) {
-            return;
+        PartyCircleDynamic dynamic = PartyCircleDynamicOper.getDynamic(mList, position);
+        if (dynamic != null) {
+            PartyCircleDynamicOper.praise(dynamic, isAddPraise);
+            notifyItem(position, "update_prises");
         }
-        PartyCircleDynamic dynamic = getDynamic(position);
-        if (dynamic == null) {
-            return;
-        }
-        if (isAddPraise) {
-            dynamic.setIsMyLike(1);
-            dynamic.setLikeCount(dynamic.getLikeCount() + 1);
-        } else {
-            dynamic.setIsMyLike(0);
-            dynamic.setLikeCount(Math.max(0, dynamic.getLikeCount() - 1));
-        }
-        notifyItem(position, "update_prises");
     }
 
     /* ---------------- 评论 ---------------- */
@@ -294,29 +199,7 @@ public abstract class BasePartyCircleDynamicFragment extends BaseRecycleFragment
         if (getActivity() == null) {
             return;
         }
-        // 点自己的评论：删除；否则评论动态或回复该评论
-        if (comment != null && comment.getPartyMemberId() == partyMemberId) {
-            new AlertDialog.Builder(getActivity())
-                    .setMessage("删除这条评论？")
-                    .setNegativeButton("取消", null)
-                    .setPositiveButton("删除", (dialog, which) -> delComment(comment.getId(), adapterPosition))
-                    .show();
-            return;
-        }
-        final EditText input = new EditText(getActivity());
-        input.setHint(comment == null ? "评论" : "回复" + (comment.getPartyMemberName() == null ? "" : comment.getPartyMemberName()));
-        new AlertDialog.Builder(getActivity())
-                .setView(input)
-                .setNegativeButton("取消", null)
-                .setPositiveButton("发送", (dialog, which) -> {
-                    String content = input.getText().toString().trim();
-                    if (TextUtils.isEmpty(content)) {
-                        showToastInUI(getActivity(), "请输入评论内容");
-                        return;
-                    }
-                    sentComments(dynamicId, comment, content, adapterPosition);
-                })
-                .show();
+        mOper.commentDialog(getActivity(), partyMemberId, dynamicId, comment, adapterPosition, this::delComment, this::sentComments);
     }
 
     /**
@@ -328,9 +211,8 @@ public abstract class BasePartyCircleDynamicFragment extends BaseRecycleFragment
         if (activity == null) {
             return;
         }
-        mSendingComment = BasePartyCircleDynamicActivity.buildComment(partyMemberId, partyMemberName, dynamicId, comment, content);
-        String servData = NetHelper.postByFieldMap(Constants.saveComment, ((BaseActivity) activity).getRetrofit(),
-                BasePartyCircleDynamicActivity.commentParams(dynamicId, comment, content));
+        Map<String, Object> params = mOper.startComment(partyMemberId, partyMemberName, dynamicId, comment, content);
+        String servData = NetHelper.postByFieldMap(Constants.saveComment, ((BaseActivity) activity).getRetrofit(), params);
         if (checkException(servData, activity)) {
             return;
         }
@@ -339,21 +221,15 @@ public abstract class BasePartyCircleDynamicFragment extends BaseRecycleFragment
 
     @UiThread
     protected void parseSentComments(String servData, int position) {
-        Comment sent = mSendingComment;
-        mSendingComment = null;
-        if (!isSuccess(servData)) {
+        Comment sent = mOper.takeSendingComment();
+        if (!mOper.isSuccess(servData)) {
             return;
         }
-        if (onChildExecuteComment()) {
-            return;
+        PartyCircleDynamic dynamic = PartyCircleDynamicOper.getDynamic(mList, position);
+        if (dynamic != null) {
+            PartyCircleDynamicOper.addComment(dynamic, servData, sent);
+            notifyItem(position, "update_comments");
         }
-        PartyCircleDynamic dynamic = getDynamic(position);
-        if (dynamic == null) {
-            return;
-        }
-        Comment saved = BasePartyCircleDynamicActivity.commentFromData(servData);
-        BasePartyCircleDynamicActivity.addComment(dynamic, saved != null ? saved : sent);
-        notifyItem(position, "update_comments");
     }
 
     /**
@@ -376,18 +252,14 @@ public abstract class BasePartyCircleDynamicFragment extends BaseRecycleFragment
 
     @UiThread
     protected void parseDelComment(String servData, long commentId, int position) {
-        if (!isSuccess(servData)) {
+        if (!mOper.isSuccess(servData)) {
             return;
         }
-        if (onChildDelComment()) {
-            return;
+        PartyCircleDynamic dynamic = PartyCircleDynamicOper.getDynamic(mList, position);
+        if (dynamic != null) {
+            PartyCircleDynamicOper.removeComment(dynamic, commentId);
+            notifyItem(position, "update_comments");
         }
-        PartyCircleDynamic dynamic = getDynamic(position);
-        if (dynamic == null) {
-            return;
-        }
-        BasePartyCircleDynamicActivity.removeComment(dynamic, commentId);
-        notifyItem(position, "update_comments");
     }
 
     /* ---------------- 删除动态 ---------------- */
@@ -397,11 +269,7 @@ public abstract class BasePartyCircleDynamicFragment extends BaseRecycleFragment
         if (getActivity() == null) {
             return;
         }
-        new AlertDialog.Builder(getActivity())
-                .setMessage("确定删除这条动态？")
-                .setNegativeButton("取消", null)
-                .setPositiveButton("删除", (dialog, which) -> delPartyCircleDynamic(dynamicId, position))
-                .show();
+        PartyCircleDynamicOper.confirm(getActivity(), "确定删除这条动态？", () -> delPartyCircleDynamic(dynamicId, position));
     }
 
     @Background(id = "BasePartyCircleDynamicActivity_delPartyCircleDynamic")
@@ -421,14 +289,11 @@ public abstract class BasePartyCircleDynamicFragment extends BaseRecycleFragment
 
     @UiThread
     protected void parseDelPartyCircleDynamic(String servData, int position) {
-        if (!isSuccess(servData)) {
+        if (!mOper.isSuccess(servData)) {
             return;
         }
         showToastInUI(getActivity(), "删除成功");
-        if (onChildExecuteDelDynamic()) {
-            return;
-        }
-        if (getDynamic(position) != null) {
+        if (PartyCircleDynamicOper.getDynamic(mList, position) != null) {
             mList.remove(position);
         }
         refreshView();
@@ -465,17 +330,11 @@ public abstract class BasePartyCircleDynamicFragment extends BaseRecycleFragment
 
     @UiThread
     protected void parseUpdateStatus(String servData, int attetionType, long targetPartyMemberId) {
-        JSONObject root = successObject(servData);
+        JSONObject root = mOper.successObject(servData);
         if (root == null) {
             return;
         }
-        int newType = BasePartyCircleDynamicActivity.newAttentionType(root, attetionType);
-        // 同一作者的所有动态一起更新
-        for (PartyCircleDynamic dynamic : mList) {
-            if (dynamic != null && dynamic.getPartyMemberId() == targetPartyMemberId) {
-                dynamic.setAttentionType(newType);
-            }
-        }
+        PartyCircleDynamicOper.updateAttention(mList, root, attetionType, targetPartyMemberId);
         if (mBaseAdapter != null && getActivity() != null) {
             mBaseAdapter.notifyDataSetChanged();
         }
@@ -488,12 +347,7 @@ public abstract class BasePartyCircleDynamicFragment extends BaseRecycleFragment
         if (getActivity() == null) {
             return;
         }
-        ArrayList<PicItem> items = new ArrayList<>(picItems);
-        Map<String, Object> map = new HashMap<>();
-        map.put("miniPicItem", items);
-        map.put("index", Math.max(0, items.indexOf(picItem)));
-        map.put("authority", "readable");
-        openActivity(SelectPreviewActivity_.class, getActivity(), map);
+        openActivity(SelectPreviewActivity_.class, getActivity(), PartyCircleDynamicOper.previewExtras(picItem, picItems));
     }
 
     /**
@@ -508,41 +362,7 @@ public abstract class BasePartyCircleDynamicFragment extends BaseRecycleFragment
             openActivity(MyDynamicActivity_.class, getActivity());
             return;
         }
-        Map<String, Object> map = new HashMap<>();
-        map.put("_name", partyCircleDynamic.getPartyMemberName());
-        map.put("_organName", partyCircleDynamic.getPartyOrganName());
-        map.put("otherPartyMemberId", partyCircleDynamic.getPartyMemberId());
-        openActivity(OtherDynamicActivity_.class, getActivity(), map);
-    }
-
-    /* ---------------- 子类钩子 ---------------- */
-
-    /**
-     * 删除动态成功后调用；返回 true 表示子类已处理，基类不再从列表移除
-     */
-    protected boolean onChildExecuteDelDynamic() {
-        return false;
-    }
-
-    /**
-     * 删除评论成功后调用；返回 true 表示子类已处理
-     */
-    protected boolean onChildDelComment() {
-        return false;
-    }
-
-    /**
-     * 评论成功后调用；返回 true 表示子类已处理
-     */
-    protected boolean onChildExecuteComment() {
-        return false;
-    }
-
-    /**
-     * 点赞/取消点赞成功后调用；返回 true 表示子类已处理
-     */
-    protected boolean onChildExecutePrise() {
-        return false;
+        openActivity(OtherDynamicActivity_.class, getActivity(), PartyCircleDynamicOper.otherDynamicExtras(partyCircleDynamic));
     }
 
     @Override
@@ -552,38 +372,9 @@ public abstract class BasePartyCircleDynamicFragment extends BaseRecycleFragment
         super.onDestroy();
     }
 
-    /* ---------------- 工具 ---------------- */
-
-    private PartyCircleDynamic getDynamic(int position) {
-        if (position < 0 || position >= mList.size()) {
-            return null;
-        }
-        return mList.get(position);
-    }
-
     private void notifyItem(int position, String payload) {
         if (mBaseAdapter != null && getActivity() != null) {
             mBaseAdapter.notifyItemChanged(position, payload);
         }
-    }
-
-    private boolean isSuccess(String servData) {
-        return successObject(servData) != null;
-    }
-
-    /**
-     * 状态非 0 时返回整个应答，否则提示 desc 并返回 null
-     */
-    private JSONObject successObject(String servData) {
-        try {
-            JSONObject root = new JSONObject(servData);
-            if (!"0".equals(root.optInt("status") + "")) {
-                return root;
-            }
-            showToastInUI(getActivity(), root.optString("desc"));
-        } catch (JSONException e) {
-            Loger.e("json parse error-->>" + e.getMessage());
-        }
-        return null;
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
  * 使用者 adapter 的 notify 会按头部行数偏移后转给列表；getAdapter 返回使用者的 adapter。
  * <p>
  * 加载更多：允许加载更多、设置了 LoadingListener、不在加载中、没有 setNoMore(true)、不在刷新中，
- * 且最后一个条目可见时调用 onLoadMore（滚动停止时；或布局/滚动后列表超出一屏而末尾已可见时）。
+ * 且最后一个条目可见时调用 onLoadMore（滚动停止时；或滚动后列表超出一屏而末尾已可见时）。
  * loadMoreComplete / setNoMore 结束加载状态。
  */
 public class XRecyclerView extends RecyclerView {
@@ -227,7 +227,10 @@ public class XRecyclerView extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        checkLoadMore(true);
+        // 布局后也会以 (0, 0) 回调，只有真的滚动了才看是否到底
+        if (dx != 0 || dy != 0) {
+            checkLoadMore(true);
+        }
     }
 
     @Override
@@ -271,7 +274,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * 满足条件时进入加载状态并调用 onLoadMore。onlyWhenOverflowing 为 true 时（布局、滚动之后）
+     * 满足条件时进入加载状态并调用 onLoadMore。onlyWhenOverflowing 为 true 时（滚动之后）
      * 只在列表行数多于已摆出的行时触发，一屏放得下的短列表不会自己加载下一页。
      */
     private void checkLoadMore(boolean onlyWhenOverflowing) {

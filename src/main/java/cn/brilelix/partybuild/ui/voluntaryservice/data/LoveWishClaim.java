@@ -1,14 +1,9 @@
 package cn.brilelix.partybuild.ui.voluntaryservice.data;
 
 /**
- * 爱心榜-认领心愿个数排行的一项。personId 为 -1092 的项是"前三名"网格的占位行。
+ * 爱心榜-认领心愿个数排行的一项 (nums 为认领心愿个数)。personId 为 -1092 的项是"前三名"网格的占位行。
  */
-public class LoveWishClaim {
-
-    private long personId;//党员id
-    private String name;//姓名
-    private String memPhotoUri;//头像
-    private int nums;//认领心愿个数
+public class LoveWishClaim extends LoveVolActiNums {
 
     public LoveWishClaim() {
     }
@@ -17,38 +12,6 @@ public class LoveWishClaim {
      * 只设置 personId, 用于构造前三名的占位项
      */
     public LoveWishClaim(long personId) {
-        this.personId = personId;
-    }
-
-    public long getPersonId() {
-        return personId;
-    }
-
-    public void setPersonId(long personId) {
-        this.personId = personId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getMemPhotoUri() {
-        return memPhotoUri;
-    }
-
-    public void setMemPhotoUri(String memPhotoUri) {
-        this.memPhotoUri = memPhotoUri;
-    }
-
-    public int getNums() {
-        return nums;
-    }
-
-    public void setNums(int nums) {
-        this.nums = nums;
+        super(personId);
     }
 }

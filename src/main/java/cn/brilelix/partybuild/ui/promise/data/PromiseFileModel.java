@@ -1,35 +1,13 @@
 package cn.brilelix.partybuild.ui.promise.data;
 
+import cn.brilelix.partybuild.ui.pub.data.ServerPicFile;
+
 /**
- * 承诺践行记录的一个附件。uri 可为相对路径。
+ * 承诺践行记录的一个附件 (fileId、fileName、uri)。uri 可为相对路径。
  */
-public class PromiseFileModel {
+public class PromiseFileModel extends ServerPicFile {
 
-    private long fileId;
-    private String fileName;
-    private String uri;
-
-    public long getFileId() {
-        return fileId;
-    }
-
-    public void setFileId(long fileId) {
-        this.fileId = fileId;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
-    public String getUri() {
-        return uri;
-    }
-
-    public void setUri(String uri) {
-        this.uri = uri;
+    public PromiseFileModel() {
+        super(0, null, null);
     }
 }

@@ -29,9 +29,7 @@ public class AnnouncementTest extends AnnounceTestBase {
         AnnouncementActivity_ screen = openMenu("通知公告");
         XRecyclerView list = screen.findViewById(R.id.xrecycleview);
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
-        if (requestsTo(PATH).size() == 1) {
-            screen.onLoadMore(); // as the list does when its end shows (it may have done so already)
-        }
+        screen.onLoadMore(); // as the list does when its end shows
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         screen.onLoadMore(); // page index reached pageCount: no further request
         idle();

@@ -39,9 +39,7 @@ public class MemorabiliaTest extends AnnounceTestBase {
         MemorabiliaMoreToDayActivity_ today = follow(screen);
         XRecyclerView todayList = today.findViewById(R.id.xrecycleview);
         waitFor(() -> todayList.getAdapter().getItemCount() >= 2);
-        if (requestsTo("mobile/bigEvent/getTodayAll").size() == 1) {
-            today.onLoadMore(); // as the list does when its end shows (it may have done so already)
-        }
+        today.onLoadMore(); // as the list does when its end shows
         waitFor(() -> todayList.getAdapter().getItemCount() == 3);
         row(todayList, "中国共产党建党七十周年");
     }

@@ -143,6 +143,11 @@ public class TaskTest extends AppTestBase {
         assertEquals("待办任务", tabs.getTabAt(0).getText());
         assertTrue(requestsTo("mobile/taskRecord/getHandlePage").stream()
                 .anyMatch(r -> "waitHandle".equals(((Map<?, ?>) r.get("fields")).get("handleFlag"))));
+        // the shown tab's own first page has arrived before it pages on
+        waitFor(() -> {
+            Views.layout(mine);
+            return Views.findText(shownFragment(mine).getView(), "整理党员档案") != null;
+        });
         shownFragment(mine).onLoadMore();
         waitFor(() -> shows(mine, "走访困难党员"));
         assertEquals("1", fields("mobile/taskRecord/getHandlePage").get("pageIndex"));

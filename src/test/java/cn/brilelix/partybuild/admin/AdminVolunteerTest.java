@@ -67,7 +67,7 @@ public class AdminVolunteerTest extends AppTestBase {
         assertEquals("1", String.valueOf(((Map<?, ?>) sent.get("fields")).get("isApprove")));
     }
 
-    /** J25: all volunteers: the name filter is sent Base64-encoded; a row opens the volunteer's details. */
+    /** J25: all volunteers: the name filter reaches the server as its Base64 ("+" and line break kept); a row opens the volunteer's details. */
     @Test
     public void allVolunteersFilterByEncodedName() throws Exception {
         storeLogin("admin");
@@ -80,7 +80,7 @@ public class AdminVolunteerTest extends AppTestBase {
             if (f.getView() != null && f.getView().findViewById(R.id.name) instanceof EditText) {
                 all = f.getView();
                 name = f.getView().findViewById(R.id.name);
-                name.setText("陈");
+                name.setText("柏少华");
                 f.getView().findViewById(R.id.search).performClick();
             }
         }
@@ -89,8 +89,8 @@ public class AdminVolunteerTest extends AppTestBase {
                 .anyMatch(r -> ((Map<?, ?>) r.get("fields")).containsKey("volName")));
         Map<String, Object> sent = requestsTo("mobile/volunteer/getVolunteerPage").stream()
                 .filter(r -> ((Map<?, ?>) r.get("fields")).containsKey("volName")).findFirst().get();
-        assertEquals(Base64.encodeToString("陈".getBytes(), Base64.DEFAULT).trim(),
-                String.valueOf(((Map<?, ?>) sent.get("fields")).get("volName")).trim());
+        assertEquals(Base64.encodeToString("柏少华".getBytes(), Base64.DEFAULT),
+                String.valueOf(((Map<?, ?>) sent.get("fields")).get("volName")));
 
         View allList = all;
         waitFor(() -> Views.findText(voluners, "陈志愿") != null && Views.findText(allList, "陈志愿") != null);

@@ -9,6 +9,8 @@
  */
 package cn.brilelix.partybuild.net.util;
 
+import android.net.Uri;
+
 import cn.brilelix.partybuild.net.Api;
 import cn.brilelix.partybuild.util.Loger;
 
@@ -84,7 +86,7 @@ public class NetHelper {
     }
 
     /**
-     * Builds a GET URL from url plus the map entries as key=value pairs in map iteration order,
+     * Builds a GET URL from url plus the map entries as key=value pairs (each value URL-encoded) in map iteration order,
      * using & when url already has a query and ? otherwise. Null values become empty, so {a=1,
      * b=null} on "x" gives "x?a=1&b=" (or "x?b=&a=1").
      */
@@ -103,7 +105,7 @@ public class NetHelper {
             if (entry.getValue()==null){
                 builder.append("");
             }else {
-                builder.append(entry.getValue());
+                builder.append(Uri.encode(String.valueOf(entry.getValue())));
             }
             builder.append("&");
         }

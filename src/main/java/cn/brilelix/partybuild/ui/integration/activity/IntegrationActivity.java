@@ -74,7 +74,7 @@ public class IntegrationActivity extends BaseTabActivity {
                         fragment = new InteractionFragment_();
                         break;
                 }
-                // The switch assigns a fragment only for the three labels above; any other label
+                // The switch assigns a fragment only for the four labels above; any other label
                 // leaves it null and this call throws.
                 fragment.setArguments(bundle);
                 mTabPageAdapter.addFragment(fragment, type);

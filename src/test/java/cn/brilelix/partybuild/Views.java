@@ -67,4 +67,17 @@ public final class Views {
         }
         view.performClick();
     }
+
+    /** The screen's own view with this id, looked for outside its lists (their rows may use the same ids). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T own(View root, int id) {
+        ViewGroup group = (ViewGroup) root;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = group.getChildAt(i) instanceof RecyclerView ? null : group.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return (T) found;
+            }
+        }
+        return null;
+    }
 }

@@ -84,7 +84,7 @@ public class AdminWishTest extends AppTestBase {
         }
         TextView type = all.findViewById(R.id.type);
         assertEquals("已完成", type.getText().toString());
-        ((EditText) all.findViewById(R.id.name)).setText("棉衣");
+        ((EditText) Views.own(all, R.id.name)).setText("棉衣");
         all.findViewById(R.id.search).performClick();
         waitFor(() -> requestsTo("mobile/microWish/getMicroWishPage").stream()
                 .anyMatch(r -> "棉衣".equals(((Map<?, ?>) r.get("fields")).get("wishTitle"))));

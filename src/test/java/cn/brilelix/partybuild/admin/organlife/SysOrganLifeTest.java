@@ -96,6 +96,9 @@ public class SysOrganLifeTest extends HomeMenuTestBase {
     public void adminFiltersMeetingsByTypeAndTime() throws Exception {
         SysOrganLifeActivity_ list = openList();
         assertEquals("SHYK", sent("mobile/organLife/getMobilePage2", 0).get("type"));
+        // a good load shows no failure or no-data text
+        assertEquals(View.GONE, list.findViewById(R.id.noData).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.remind_no_data_root).getVisibility());
 
         list.findViewById(R.id.type).performClick();
         idle();

@@ -22,6 +22,7 @@ import cn.brilelix.partybuild.ui.education.activity.ExamOnlineListActivity_;
 import cn.brilelix.partybuild.ui.education.activity.ExamOnlineSortActivity_;
 import cn.brilelix.partybuild.ui.education.activity.LearningTasksActivity_;
 import cn.brilelix.partybuild.ui.education.activity.MicroPartyClassActivity_;
+import cn.brilelix.partybuild.ui.education.activity.MoreOnlineLecturesActivity_;
 import cn.brilelix.partybuild.ui.education.activity.StudyListActivity_;
 import cn.brilelix.partybuild.ui.education.activity.TestingCentreActivity_;
 import cn.brilelix.partybuild.view.WishAchievementRateView;
@@ -58,6 +59,18 @@ public class EducationTest extends AppTestBase {
         assertNotNull(Views.findText(centre, "党章学习第一课"));
         assertNotNull(Views.findText(centre, "我的考试任务"));
         assertEquals(1, requestsTo("mobile/onlineClass/getStudyCenterPage").size());
+    }
+
+    /** J18: more online lectures, opened by the intent its container adapter builds, lists the classes and opens one. */
+    @Test
+    public void moreOnlineLecturesListAndOpenAClass() throws Exception {
+        storeLogin("member");
+        MoreOnlineLecturesActivity_ more = (MoreOnlineLecturesActivity_) start(new Intent(RuntimeEnvironment.getApplication(), MoreOnlineLecturesActivity_.class)
+                .putExtra("title", "在线微党课").putExtra("url", "http://app.example/mobile/onlineClass/getPage"));
+        waitFor(() -> Views.findText(more, "党史学习") != null);
+        Views.clickText(more, "党章学习第一课");
+        WebViewActivity_ page = follow(more);
+        assertEquals("http://app.example/mobile/onlineClass/onlineClassDetail?id=5&classId=11", page.getIntent().getStringExtra("_url"));
     }
 
     private EducationActivity_ studyCentre() throws Exception {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.Views;
 import cn.brilelix.partybuild.ui.base.activity.XrecycleviewActivity;
 import cn.brilelix.partybuild.ui.base.adapter.BaseAdapter;
 import cn.brilelix.partybuild.ui.help.activity.AddHelpActivity_;
@@ -91,9 +92,7 @@ public class HelpTest extends AppTestBase {
         waitFor(() -> objects.findViewById(R.id.xrecycleview) != null
                 && ((XRecyclerView) objects.findViewById(R.id.xrecycleview)).getAdapter() != null
                 && ((XRecyclerView) objects.findViewById(R.id.xrecycleview)).getAdapter().getItemCount() == 2);
-        Helpor qian = (Helpor) ((BaseAdapter<?>) ((XRecyclerView) objects.findViewById(R.id.xrecycleview)).getAdapter())
-                .getList().stream().filter(h -> "钱进".equals(((Helpor) h).getHelpObjectName())).findFirst().get();
-        objects.onAdapterItemClickListen(qian);
+        Views.clickText(objects, "钱进");
         AddHelpActivity_ add = follow(objects);
         add.findViewById(R.id.submit).performClick();
         idle();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.Views;
 import cn.brilelix.partybuild.ui.base.adapter.BaseAdapter;
 import cn.brilelix.partybuild.ui.instructor.activity.InstrCompanyActivity_;
 import cn.brilelix.partybuild.ui.instructor.activity.InstructorActivity_;
@@ -61,7 +62,7 @@ public class InstructorTest extends AppTestBase {
         assertEquals("中和科技", ((InstrCompany) shown(companies).get(2)).getAccreditEnterpriseName());
         ((EditText) companies.findViewById(R.id.filter_edit)).setText("bo");
         assertEquals(1, shown(companies).size());
-        companies.onAdapterItemClickListen(shown(companies).get(0));
+        Views.clickText(companies, "博远建材");
         InstructorAddActivity_ add = follow(companies);
         assertEquals("博远建材", ((TextView) add.findViewById(R.id.name)).getText().toString());
         add.findViewById(R.id.submit).performClick();

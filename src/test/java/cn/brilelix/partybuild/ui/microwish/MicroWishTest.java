@@ -2,11 +2,15 @@ package cn.brilelix.partybuild.ui.microwish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.brilelix.partybuild.HomeMenuTestBase;
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.Views;
 import cn.brilelix.partybuild.ui.microwish.activity.ClaimedWishOfMineActivity_;
 import cn.brilelix.partybuild.ui.microwish.activity.MicroWishNewActivity_;
 import cn.brilelix.partybuild.ui.microwish.activity.MicroWishSortActivity_;
@@ -17,6 +21,7 @@ import cn.brilelix.partybuild.ui.pub.activity.WebViewActivity_;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MicroWishTest extends HomeMenuTestBase {
@@ -59,6 +64,26 @@ public class MicroWishTest extends HomeMenuTestBase {
         wishes.findViewById(R.id.imgRight).performClick();
         MicroWishSortActivity_ sort = follow(wishes);
         waitFor(() -> findText(layout(sort), "王五") != null);
+    }
+
+    /** J24: the claimed wishes' status pop-up offers its three states; each reloads by its wishStatus. */
+    @Test
+    public void claimedWishesFilterByStatus() throws Exception {
+        MicroWishNewActivity_ wishes = openWishes();
+        wishes.findViewById(R.id.claimWish).performClick();
+        MyWishActivity_ claimed = follow(wishes);
+        waitFor(() -> findText(layout(claimed), "一套课外书") != null);
+        TextView label = Views.own((View) claimed.findViewById(R.id.edit).getParent(), R.id.state);
+        assertEquals("全部", label.getText().toString());
+        for (String[] pick : new String[][]{{"已完成", "Finish"}, {"未完成", "Claim"}, {"全部", null}}) {
+            int before = requestsTo("mobile/microWish/getMicroWishPage").size();
+            label.performClick();
+            View options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            findText(options, pick[0]).performClick();
+            waitFor(() -> requestsTo("mobile/microWish/getMicroWishPage").size() > before);
+            assertEquals(pick[1], sent("mobile/microWish/getMicroWishPage", before).get("wishStatus"));
+            assertEquals(pick[0], label.getText().toString().replace(" ", ""));
+        }
     }
 
     /** Releasing checks body, title and content in turn and sends nothing until all are filled. */

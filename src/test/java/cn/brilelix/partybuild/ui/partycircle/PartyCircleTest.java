@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.Views;
 import cn.brilelix.partybuild.picture.data.PicItem;
 import cn.brilelix.partybuild.ui.base.adapter.TabPageAdapter;
 import cn.brilelix.partybuild.ui.partycircle.activity.AddDynamicActivity_;
@@ -247,10 +248,15 @@ public class PartyCircleTest extends AppTestBase {
         assertEquals("学习", ((Map<?, ?>) ((List<?>) post.get("tags")).get(0)).get("text"));
     }
 
+    /** The screen's root layout, that holds its list and its own header. */
+    private static View screen(Activity a) {
+        return (View) a.findViewById(R.id.xrecycleview).getParent();
+    }
+
     private MyDynamicActivity_ openMyPosts(PartyCircleActivity_ circle) {
         circle.findViewById(R.id.head_pic).performClick();
         MyDynamicActivity_ mine = follow(circle);
-        waitFor(() -> "5".equals(((TextView) mine.findViewById(R.id.attention)).getText().toString()));
+        waitFor(() -> "5".equals(((TextView) Views.own(screen(mine), R.id.attention)).getText().toString()));
         return mine;
     }
 
@@ -258,9 +264,9 @@ public class PartyCircleTest extends AppTestBase {
     @Test
     public void myPostsShowCountsAndPosts() throws IOException {
         MyDynamicActivity_ mine = openMyPosts(openCircle());
-        assertEquals("7", ((TextView) mine.findViewById(R.id.fans)).getText().toString());
-        assertEquals("12", ((TextView) mine.findViewById(R.id.dynamic)).getText().toString());
-        assertEquals("30", ((TextView) mine.findViewById(R.id.praise)).getText().toString());
+        assertEquals("7", ((TextView) Views.own(screen(mine), R.id.fans)).getText().toString());
+        assertEquals("12", ((TextView) Views.own(screen(mine), R.id.dynamic)).getText().toString());
+        assertEquals("30", ((TextView) Views.own(screen(mine), R.id.praise)).getText().toString());
         RecyclerView list = layout(mine.findViewById(R.id.xrecycleview));
         RecyclerView days = item(list, 0).findViewById(R.id.recycleview);
         // the "publish" entry, then the server's two posts
@@ -294,7 +300,7 @@ public class PartyCircleTest extends AppTestBase {
     @Test
     public void followingAndFollowersTabsListMembers() throws IOException {
         MyDynamicActivity_ mine = openMyPosts(openCircle());
-        mine.findViewById(R.id.attention_ly).performClick();
+        Views.own(screen(mine), R.id.attention_ly).performClick();
         AttentionFansActivity_ tabs = follow(mine);
         ViewPager pager = tabs.findViewById(R.id.viewPager);
         for (int page = 0; page < 2; page++) {
@@ -315,7 +321,7 @@ public class PartyCircleTest extends AppTestBase {
     @Test
     public void messagesListAndClear() throws IOException {
         MyDynamicActivity_ mine = openMyPosts(openCircle());
-        mine.findViewById(R.id.praise_ly).performClick();
+        Views.own(screen(mine), R.id.praise_ly).performClick();
         MsgActivity_ msg = follow(mine);
         RecyclerView list = msg.findViewById(R.id.xrecycleview);
         // a layout pass may also ask for the next page (the stand-in repeats the page)

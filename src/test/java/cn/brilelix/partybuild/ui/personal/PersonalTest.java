@@ -9,18 +9,23 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.Views;
 import cn.brilelix.partybuild.ui.personal.activity.ArchivesActivity_;
 import cn.brilelix.partybuild.ui.personal.activity.FavoriteActivity_;
 import cn.brilelix.partybuild.ui.personal.activity.MyLogActivity_;
 import cn.brilelix.partybuild.ui.personal.activity.MyMessageActivity_;
 import cn.brilelix.partybuild.ui.personal.activity.OrganizationInfoActivity_;
+import cn.brilelix.partybuild.ui.politicalexamination.activity.PoliticalExaminationActivity_;
 import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
 import cn.brilelix.partybuild.ui.pub.activity.WebViewActivity_;
+import cn.brilelix.partybuild.ui.sort.activity.SortActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,6 +87,24 @@ public class PersonalTest extends AppTestBase {
         assertEquals("张明", text(page, R.id.name));
         assertEquals("示例街道第一党支部", text(page, R.id.organName));
         assertEquals("86", text(page, R.id.integrated_integral));
+        // J38, J33: a finger on the rank opens the ranking, on the score the political examination.
+        Views.layout((Activity) page.getContext());
+        assertEquals(SortActivity_.class.getName(), tapAndFollow(page.findViewById(R.id.my_sort)));
+        assertEquals(PoliticalExaminationActivity_.class.getName(), tapAndFollow(page.findViewById(R.id.integrated_integral)));
+    }
+
+    /** Touches the middle of the view as a finger would; the class of the activity that starts. */
+    private static String tapAndFollow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** J35: favourites list the server's page and open an item in the web view. */

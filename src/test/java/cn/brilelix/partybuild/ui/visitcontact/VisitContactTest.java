@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.Views;
 import cn.brilelix.partybuild.ui.pub.data.ColumnsManger;
 import cn.brilelix.partybuild.ui.base.activity.XrecycleviewActivity;
 import cn.brilelix.partybuild.ui.base.adapter.BaseAdapter;
@@ -132,7 +133,7 @@ public class VisitContactTest extends AppTestBase {
             waitFor(() -> shown(contacts).size() == 3);
             // 孙 (sun), 王 (wang), 赵 (zhao)
             assertEquals("王芳", ((Contactor) shown(contacts).get(1)).getVisitObjectName());
-            contacts.onAdapterItemClickListen(shown(contacts).get(1));
+            Views.clickText(contacts, "王芳");
             AddContactActivity_ add = follow(contacts);
             waitFor(() -> "示例市示例路1号".equals(((TextView) add.findViewById(R.id.address)).getText().toString()));
             ((RadioGroup) add.findViewById(R.id.subject)).check(R.id.civilization_propaganda);

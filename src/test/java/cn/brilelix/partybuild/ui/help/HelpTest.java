@@ -74,7 +74,7 @@ public class HelpTest extends AppTestBase {
                 .getContentView().findViewById(R.id.state_root);
         states.check(R.id.finish);
         assertEquals("钱进", ((Helpor) shown(objects).get(0)).getHelpObjectName());
-        objects.onAdapterItemClickListen(shown(objects).get(0));
+        Views.clickText(objects, "钱进");
         HelpRecordsActivity_ records = follow(objects);
         waitFor(() -> shown(records).size() == 1);
         records.onAdapterItemClickListen(shown(records).get(0));

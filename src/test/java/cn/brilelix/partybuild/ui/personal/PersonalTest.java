@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -89,12 +89,12 @@ public class PersonalTest extends AppTestBase {
         assertEquals("86", text(page, R.id.integrated_integral));
         // J38, J33: a finger on the rank opens the ranking, on the score the political examination.
         Views.layout((Activity) page.getContext());
-        assertEquals(SortActivity_.class.getName(), tapAndFollow(page.findViewById(R.id.my_sort)));
-        assertEquals(PoliticalExaminationActivity_.class.getName(), tapAndFollow(page.findViewById(R.id.integrated_integral)));
+        assertEquals(SortActivity_.class.getName(), startedByTap(page.findViewById(R.id.my_sort)));
+        assertEquals(PoliticalExaminationActivity_.class.getName(), startedByTap(page.findViewById(R.id.integrated_integral)));
     }
 
     /** Touches the middle of the view as a finger would; the class of the activity that starts. */
-    private static String tapAndFollow(View v) {
+    private static String startedByTap(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;

@@ -209,8 +209,10 @@ public class NewMeetingActivity extends BasePicVideoActivity {
                 Loger.d(servData);
                 if (servData != null) {
                     Gson gson = new Gson();
-                    metTypes.addAll((List<MetType>) gson.fromJson(servData, new TypeToken<List<MetType>>() {
-                    }.getType()));
+                    List<MetType> parsed = gson.fromJson(servData, new TypeToken<List<MetType>>() {
+                    }.getType());
+                    if (parsed != null)
+                        metTypes.addAll(parsed);
                 }
             } else {
                 showToastInUI(object.optString("desc"));
@@ -399,6 +401,7 @@ public class NewMeetingActivity extends BasePicVideoActivity {
             }
         } catch (JSONException ex) {
             Loger.e("json parse error-->>" + ex.getMessage());
+            showToastInUI("提交失败！");
         }
     }
 

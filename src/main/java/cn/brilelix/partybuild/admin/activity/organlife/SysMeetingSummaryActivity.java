@@ -56,8 +56,8 @@ public class SysMeetingSummaryActivity extends BasePicVideoActivity {
         if (!TextUtils.isEmpty(filePath)) {
             String paths[] = filePath.split(",");
             // ids is split in parallel with filePath, so the i-th id belongs to the i-th path; a
-            // shorter ids list makes the loop index past its end.
-            String paths2[] = ids.split(",");
+            // missing or shorter ids list leaves the remaining file ids unset.
+            String paths2[] = ids == null ? new String[0] : ids.split(",");
             ArrayList<PicItem> picItems = new ArrayList<>();
             for (int i = 0; i < paths.length; i++) {
                 PicItem picItem = new PicItem();
@@ -72,7 +72,7 @@ public class SysMeetingSummaryActivity extends BasePicVideoActivity {
                 picItem.setPath(paths[i]);
                 // An empty id leaves the file id unset; a non-numeric id makes Integer.valueOf
                 // throw.
-                if (!TextUtils.isEmpty(paths2[i])) {
+                if (i < paths2.length && !TextUtils.isEmpty(paths2[i])) {
                     picItem.setFileId(Integer.valueOf(paths2[i]));
                 }
                 picItems.add(picItem);
@@ -127,8 +127,9 @@ public class SysMeetingSummaryActivity extends BasePicVideoActivity {
             }
         } catch (JSONException e) {
             // On a parse error the progress dialog is already gone and the screen stays open with
-            // no message.
+            // a failure message.
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("提交失败！");
         }
     }
 }

@@ -101,7 +101,7 @@ public class SysMicroActionActivity extends XrecycleviewActivity {
                     Gson gson = new Gson();
                     Type type1 = new TypeToken<List<MicroAction>>() {}.getType();
                     List<MicroAction> list = gson.fromJson(dd, type1);
-                    quantities.addAll(list);
+                    if(list != null) quantities.addAll(list);
                 }
             }
         } catch (JSONException e) {
@@ -197,11 +197,11 @@ public class SysMicroActionActivity extends XrecycleviewActivity {
         mProductTypes.clear();
         // The tapped view's id picks both the list shown and the filter field set on selection.
         if(view.getId() == R.id.type){
-            mProductTypes.addAll(mStringListMap.get("type"));
+            if(mStringListMap.get("type") != null) mProductTypes.addAll(mStringListMap.get("type"));
         }else if(view.getId() == R.id.rec_state) {
-            mProductTypes.addAll(mStringListMap.get("recStatus"));
+            if(mStringListMap.get("recStatus") != null) mProductTypes.addAll(mStringListMap.get("recStatus"));
         }else if(view.getId() == R.id.act_state) {
-            mProductTypes.addAll(mStringListMap.get("actiStatus"));
+            if(mStringListMap.get("actiStatus") != null) mProductTypes.addAll(mStringListMap.get("actiStatus"));
         }
         mNewsTMAdapter.setAdapterItemClickListen(new BaseAdapter.AdapterItemClickListen() {
             @Override

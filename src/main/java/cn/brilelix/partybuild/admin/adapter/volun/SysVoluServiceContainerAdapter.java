@@ -168,7 +168,7 @@ public class SysVoluServiceContainerAdapter extends BaseAdapter {
         viewPager.setAdapter(adapter);
         // Index 1 is the first real item; index 0 is only a wrap copy.
         viewPager.setCurrentItem(1);
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (all.size() > 1) {

@@ -37,17 +37,22 @@ public class VolunerAllAdapter extends BaseAdapter {
 
         SysVoluner sysVoluner = (SysVoluner) mList.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Empty fields are skipped instead of cleared, so a recycled holder can still show text
-        // from an earlier row.
+        // Empty fields are cleared, so a recycled holder does not show text from an earlier row.
         if (!TextUtils.isEmpty(sysVoluner.getPersonName())) {
             viewHolder.name.setText(sysVoluner.getPersonName());
+        } else {
+            viewHolder.name.setText("");
         }
 
         if (!TextUtils.isEmpty(sysVoluner.getOrganName())) {
             viewHolder.branch.setText(sysVoluner.getOrganName());
+        } else {
+            viewHolder.branch.setText("");
         }
         if (!TextUtils.isEmpty(sysVoluner.getApplyDate())) {
             viewHolder.date.setText(sysVoluner.getApplyDate());
+        } else {
+            viewHolder.date.setText("");
         }
         String photoUri = sysVoluner.getPhotoUri();
         if (TextUtils.isEmpty(photoUri)) {

@@ -40,15 +40,21 @@ public class VolunerCheckAdapter extends BaseAdapter {
         super.onBindViewHolder(holder, position);
         final SysVoluner sysVoluner = (SysVoluner) mList.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Empty fields are left untouched, so recycled holders may keep earlier text.
+        // Empty fields are cleared so recycled holders do not keep earlier text.
         if (!TextUtils.isEmpty(sysVoluner.getPersonName())) {
             viewHolder.name.setText(sysVoluner.getPersonName());
+        } else {
+            viewHolder.name.setText("");
         }
         if (!TextUtils.isEmpty(sysVoluner.getOrganName())) {
             viewHolder.branch.setText(sysVoluner.getOrganName());
+        } else {
+            viewHolder.branch.setText("");
         }
         if (!TextUtils.isEmpty(sysVoluner.getApplyDate())) {
             viewHolder.date.setText(sysVoluner.getApplyDate());
+        } else {
+            viewHolder.date.setText("");
         }
 
         if (TextUtils.isEmpty(sysVoluner.getPhotoUri())) {

@@ -91,6 +91,8 @@ public class ExaminationFragment extends BaseFragment {
 
         // The seven scopes load in parallel, each under its own background id. That lets each one
         // be cancelled separately in onDestroy.
+        mList.clear();
+        totalScore = 0;
         getRewardStatis();
         getRecognizeStatis();
         getTeamStatis();

@@ -55,7 +55,9 @@ public class SysColumnFragment extends BaseFragment implements OnStartDragListen
 
     @AfterViews
     void setViews() {
-        mArticleServer = new ArticleServer();
+        if (mArticleServer == null) {
+            mArticleServer = new ArticleServer();
+        }
         mainColumn.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         memberColumn.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         workColumn.setLayoutManager(new GridLayoutManager(getActivity(), 4));

@@ -67,7 +67,7 @@ public class SysHomeFragment extends BaseRecycleFragment {
         // Created here only so onDestroy can close its realm; parsing uses the ArticleServer owned
         // by MainActivity instead. onDestroy assumes the views were bound, otherwise this field is
         // still null there.
-        mArticleServer = new ArticleServer();
+        if (mArticleServer == null) mArticleServer = new ArticleServer();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SysHomeFragment extends BaseRecycleFragment {
     protected void loadData() {
         // Runs on the background executor under the id that onDestroy cancels. The cast assumes
         // the host activity is a BaseActivity.
-        String result = NetHelper.getNoField("http://partybuild.example/mobile/frontIndex/getAppIndex&partyMemberId="+partyMemberId,((BaseActivity)getActivity()).getRetrofit());
+        String result = NetHelper.getNoField("http://partybuild.example/mobile/frontIndex/getAppIndex?partyMemberId="+partyMemberId,((BaseActivity)getActivity()).getRetrofit());
         // On a failed or empty result the helper ends the load, so the list keeps its previous
         // contents.
         if (checkListException(result)) {
@@ -230,6 +230,7 @@ public class SysHomeFragment extends BaseRecycleFragment {
     public void onDestroy() {
         mUserServer.closeRealm();
         mArticleServer.closeRealm();
+        mArticleServer = null;
         BackgroundExecutor.cancelAll("SysHomeFragment_loadData", true);
         super.onDestroy();
     }

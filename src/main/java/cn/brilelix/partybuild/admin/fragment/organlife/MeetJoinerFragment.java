@@ -175,7 +175,7 @@ public class MeetJoinerFragment extends BaseRecycleFragment {
                     Type listType = new TypeToken<List<MeetingJoiner>>() {
                     }.getType();
                     List<MeetingJoiner> infoArray = gson.fromJson(data, listType);
-                    datas.addAll(infoArray);
+                    if (infoArray != null) datas.addAll(infoArray);
                 }
             }
         } catch (JSONException e) {
@@ -187,8 +187,8 @@ public class MeetJoinerFragment extends BaseRecycleFragment {
             String name = joiner.getName();
             String pinyin = characterParser.getSelling(name);
             // Takes the first letter of the pinyin, for example "张三" gives "Z". Anything that is
-            // not A to Z goes under "#". This fails on a name whose pinyin is empty.
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            // not A to Z goes under "#", as does a name whose pinyin is empty.
+            String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
 
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {

@@ -25,6 +25,7 @@ import cn.brilelix.partybuild.util.Loger;
 import cn.brilelix.partybuild.util.MSaveList;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -90,10 +91,11 @@ public class SysVoluServFragment extends BaseRecycleFragment {
     @Override
     @Background(id = "SysVoluServFragment_loadData")
     protected void loadData() {
-        if(((BaseActivity)getActivity()).getRetrofit()==null){
+        BaseActivity activity = (BaseActivity)getActivity();
+        if(activity==null||activity.getRetrofit()==null){
             return;
         }
-        String json = NetHelper.getNoField("http://api.partybuild.example/mobile/volIndex/getVolIndex",((BaseActivity)getActivity()).getRetrofit());
+        String json = NetHelper.getNoField("http://api.partybuild.example/mobile/volIndex/getVolIndex",activity.getRetrofit());
         // checkListException handles failed responses, and this method stops when it reports one.
         if(checkListException(json))return;
 
@@ -146,8 +148,8 @@ public class SysVoluServFragment extends BaseRecycleFragment {
     }
 
     /**
-     * Blank input gives an empty list. Input that is not a JSON array makes Gson throw, and
-     * JSONException does not catch that.
+     * Blank input gives an empty list. Input that is null or not a JSON array also gives an
+     * empty list.
      */
     private List<VoluService> parseVoluntaryService(String json) {
         List<VoluService> articleList = new ArrayList<>();
@@ -156,7 +158,12 @@ public class SysVoluServFragment extends BaseRecycleFragment {
         Gson gson = new Gson();
         Type _type = new TypeToken<List<VoluService>>() {
         }.getType();
-        articleList.addAll((List<VoluService>) gson.fromJson(json, _type));
+        try {
+            List<VoluService> parsed = gson.fromJson(json, _type);
+            if (parsed != null) articleList.addAll(parsed);
+        } catch (JsonParseException e) {
+            Loger.e("json parse error-->>" + e.getMessage());
+        }
         return articleList;
     }
 

@@ -21,6 +21,7 @@ import cn.brilelix.partybuild.util.Loger;
 import cn.brilelix.partybuild.view.ViewPopupWindow;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -91,12 +92,15 @@ public class VolunerCheckFragment extends BaseRecycleFragment implements Voluner
 
                 String data = dataObj.optString("data");
                 // The inner "data" is a string holding a JSON array; Gson returns null for an
-                // empty string, and then addAll throws.
+                // empty string, and then nothing is added.
                 List<SysVoluner> t = new Gson().fromJson(data, new TypeToken<List<SysVoluner>>() {
                 }.getType());
-                list.addAll(t);
+                if (t != null)
+                    list.addAll(t);
             }
         } catch (JSONException e) {
+            Loger.e("json parse error-->>" + e.getMessage());
+        } catch (JsonParseException e) {
             Loger.e("json parse error-->>" + e.getMessage());
         }
         // 清除list

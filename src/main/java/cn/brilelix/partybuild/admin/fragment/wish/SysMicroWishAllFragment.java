@@ -137,7 +137,7 @@ public class SysMicroWishAllFragment extends BaseRecycleFragment {
                     Gson gson = new Gson();
                     List<MicroWish> hot = gson.fromJson(mlis, new TypeToken<List<MicroWish>>() {
                     }.getType());
-                    hots.addAll(hot);
+                    if (null != hot) hots.addAll(hot);
                 }
             } else {
                 showToastInUI(getActivity(),root.optString("desc"));

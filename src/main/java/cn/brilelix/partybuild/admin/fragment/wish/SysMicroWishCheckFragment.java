@@ -85,7 +85,7 @@ public class SysMicroWishCheckFragment extends BaseRecycleFragment implements Sy
                     Gson gson = new Gson();
                     List<MicroWish> hot = gson.fromJson(mlis, new TypeToken<List<MicroWish>>() {
                     }.getType());
-                    hots.addAll(hot);
+                    if (null != hot) hots.addAll(hot);
                 }
             } else {
                 showToastInUI(getActivity(),root.optString("desc"));
@@ -120,7 +120,7 @@ public class SysMicroWishCheckFragment extends BaseRecycleFragment implements Sy
         name.setText("许愿人：" + microWish.getApplyMemname());
         branch.setText(microWish.getWishTitle());
         phone.setText("联系电话：" + microWish.getApplyPhone());
-        expertise.setText("电话：" + microWish.getApplyMemAddress());
+        expertise.setText("地址：" + microWish.getApplyMemAddress());
         time.setText("提交时间：" + microWish.getApplyDate());
         // mPop keeps only the latest popup so onDestroy can dismiss it.
         mPop = new ViewPopupWindow(operPopuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

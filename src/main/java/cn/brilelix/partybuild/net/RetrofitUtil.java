@@ -28,7 +28,7 @@ public class RetrofitUtil {
             .setExclusionStrategies(new ExclusionStrategy() {
                 @Override
                 public boolean shouldSkipField(FieldAttributes f) {
-                    return true;
+                    return false;
                 } @Override public boolean shouldSkipClass(Class<?> clazz) {
                     return false;
                 }

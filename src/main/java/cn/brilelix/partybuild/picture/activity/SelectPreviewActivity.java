@@ -182,9 +182,12 @@ public class SelectPreviewActivity extends BaseThemeActivity implements ImagePag
             finish();
         } else {
             miniPicItem.remove(curPositon - 1);
+            if (curPositon > miniPicItem.size()) {
+                curPositon = miniPicItem.size();
+            }
 
             pagerAdapter.notifyDataSetChanged();
-            // curPositon is kept; after removing the last page it can exceed the new size.
+            // curPositon is kept unless the last page was removed; then it moves to the new last page.
             count.setText(curPositon + "/" + miniPicItem.size());
         }
     }

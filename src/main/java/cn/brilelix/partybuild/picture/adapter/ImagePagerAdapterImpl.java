@@ -91,12 +91,11 @@ public class ImagePagerAdapterImpl extends PagerAdapter {
         view.setTag(R.id.icon);
 
 
-        if (TextUtils.isEmpty(picItem.getPath())) {
-            return view;
-        }
         Uri uri;
 
-        if (!picItem.getPath().startsWith("http")) {
+        if (TextUtils.isEmpty(picItem.getPath())) {
+            uri = Uri.EMPTY;
+        } else if (!picItem.getPath().startsWith("http")) {
             uri = Uri.parse("file://" + picItem.getPath());
         } else {
             uri = Uri.parse(picItem.getPath());

@@ -58,11 +58,13 @@ public class PhotoPreviewAdapter extends BaseAdapter {
         // A null path here throws; every item must have a path.
         if (!picItem.getPath().equals(path)) {
             holder.icon.setTag(picItem.getPath());
-            // The tag is set before this check, so the default selector item is also marked loaded
-            // but shows no image.
+            // The tag is set before this check, so the default selector item is also marked loaded;
+            // its icon is cleared so it shows no image.
             if(!"default_selector010".equals(picItem.getName())) {
                 Uri uri = Uri.parse("file://" + picItem.getPath());
                 load(uri, holder.icon, width, width);
+            } else {
+                holder.icon.setImageURI((Uri) null);
             }
         }
         // Positions missing from the array read as false, so they show no border.

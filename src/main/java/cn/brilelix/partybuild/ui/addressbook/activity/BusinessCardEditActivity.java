@@ -137,6 +137,7 @@ public class BusinessCardEditActivity extends ToolBarBaseActivity {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("提交失败！");
         }
     }
 

@@ -104,14 +104,17 @@ public class BusinessCardMineActivity extends ToolBarBaseActivity {
         // a back press leaves the text as it was.
         if (data != null && requestCode == RCTel) {
             String value = data.getExtras().getString("value");
-            // The returned text is shown, but the phone, wx and qq fields keep their old values,
-            // so a second edit starts from the old oldValue.
+            // The returned text is shown and stored in the phone, wx or qq field,
+            // so a second edit starts from the new value.
+            phone = value;
             txtPhone.setText(value);
         } else if (data != null && requestCode == RCWX) {
             String value = data.getExtras().getString("value");
+            wx = value;
             txtWX.setText(value);
         } else if (data != null && requestCode == RCQQ) {
             String value = data.getExtras().getString("value");
+            qq = value;
             txtQQ.setText(value);
         }
     }

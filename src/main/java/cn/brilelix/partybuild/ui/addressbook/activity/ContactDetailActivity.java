@@ -79,7 +79,7 @@ public class ContactDetailActivity extends ToolBarBaseActivity {
     void setViews() {
         setBarTitle("通讯录", Gravity.CENTER);
         if (StringUtil.isNotEmpty(photoUrl)) {
-            if (!photoUrl.startsWith("http://")) {
+            if (!photoUrl.startsWith("http://") && !photoUrl.startsWith("https://")) {
                 photoUrl = "http://images.example/" + photoUrl;
             }
             headPic.setImageURI(photoUrl);

@@ -228,9 +228,10 @@ public class ToolContactFragment extends BaseRecycleFragment implements ToolCont
             // takes the error branch. Any non-zero value is treated as success.
             if (!"0".equals(jsonObject.optInt("status") + "")) {
                 String data = jsonObject.optString("data");
-                if (data != null) {
-                    messages.addAll((List<ToolContact>) new Gson().fromJson(data, new TypeToken<List<ToolContact>>() {
-                    }.getType()));
+                List<ToolContact> parsed = (List<ToolContact>) new Gson().fromJson(data, new TypeToken<List<ToolContact>>() {
+                }.getType());
+                if (parsed != null) {
+                    messages.addAll(parsed);
                 }
             } else {
                 showToastInUI(getActivity(), jsonObject.optString("desc"));
@@ -570,7 +571,9 @@ public class ToolContactFragment extends BaseRecycleFragment implements ToolCont
                 if (data != null) {
                     List<ContactBranch> messages = (List<ContactBranch>) new Gson().fromJson(data, new TypeToken<List<ContactBranch>>() {
                     }.getType());
-                    mContactBranches.addAll(messages);
+                    if (messages != null) {
+                        mContactBranches.addAll(messages);
+                    }
                 }
             } else {
                 showToastInUI(getActivity(), jsonObject.optString("desc"));

@@ -92,7 +92,7 @@ public class AnnouncementActivity extends XrecycleviewActivity {
                     Gson gson = new Gson();
                     Type type = new TypeToken<List<Announcement>>() {}.getType();
                     List<Announcement> list = gson.fromJson(dataString, type);
-                    dataList.addAll(list);
+                    if (list != null) dataList.addAll(list);
                 }
             }
         } catch (JSONException e) {

@@ -106,8 +106,10 @@ public class AnnouncementFragment extends BaseRecycleFragment {
                     Gson mGson = new Gson();
                     Type type = new TypeToken<List<Announcement>>() {
                     }.getType();
-                    // The inner data field is a JSON array string parsed into announcements.
-                    list.addAll((List) mGson.fromJson(servData, type));
+                    // The inner data field is a JSON array string parsed into announcements; an
+                    // empty one gives null, which adds nothing.
+                    List<Announcement> parsed = mGson.fromJson(servData, type);
+                    if (parsed != null) list.addAll(parsed);
                 }
             } else {                                                        //操作失败
                 showToastInUI(getActivity(), jsonObject.optString("desc"));

@@ -180,7 +180,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
         } else if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST_CODE) {
             Loger.d("拍摄返回了");
             Bitmap photo = (Bitmap) data.getExtras().get("data");
-            String formatName = new SimpleDateFormat(("yyyyMMddhhmmss")).format(new Date());
+            String formatName = new SimpleDateFormat(("yyyyMMddHHmmss")).format(new Date());
             String path = Environment.getExternalStorageDirectory().toString() + File.separator + "partybuild/image/" + formatName + ".jpg";
             try {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -189,9 +189,12 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
                         file.getParentFile().mkdirs();
                     }
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                    photo.compress(Bitmap.CompressFormat.JPEG, 80, bos);//将图片压缩到流中
-                    bos.flush();//输出
-                    bos.close();//关闭
+                    try {
+                        photo.compress(Bitmap.CompressFormat.JPEG, 80, bos);//将图片压缩到流中
+                        bos.flush();//输出
+                    } finally {
+                        bos.close();//关闭
+                    }
 
                     PicItem picItem = new PicItem(formatName, path);
                     if (!miniPicItem.isEmpty())
@@ -209,8 +212,10 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showToastInUI("图片保存失败！");
             } catch (IOException e) {
                 e.printStackTrace();
+                showToastInUI("图片保存失败！");
             }
         } else if (resultCode == RESULT_OK && requestCode == PREVIEW_REQUEST_CODE) {
             ArrayList<PicItem> receiveItems = data.getParcelableArrayListExtra("miniPicItem");
@@ -262,7 +267,7 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
                                             else
                                                 checkWriteReadPermissions();
                                         } else {
-                                            checkWriteReadPermissions();
+                                            openStartCamare();
                                         }
                                         break;
                                 }
@@ -276,6 +281,9 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
                     if ("default_selector010".equals(ret.get(ret.size() - 1).getName())) {
                         ret.remove(ret.size() - 1);
                     }
+                }
+                if (!ret.isEmpty() && "default_selector010".equals(ret.get(0).getName())) {
+                    ret.remove(0);
                 }
 
                 Map<String, Object> map = new HashMap<>();
@@ -318,6 +326,9 @@ public abstract class BasePicVideoActivity extends ToolBarBaseActivity implement
                 showToastInUI("请先上传图片！");
                 dismissProgressDialog();
                 return;
+            }
+            if (fileIds.length() > 0) {
+                fileIds.deleteCharAt(fileIds.length() - 1);
             }
             addFormToServer();
         }

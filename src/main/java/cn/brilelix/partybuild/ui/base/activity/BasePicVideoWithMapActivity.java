@@ -221,7 +221,7 @@ public abstract class BasePicVideoWithMapActivity extends MyAMMapActivity implem
             Loger.d("拍摄返回了");
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 
-            String time = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+            String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             String savePath = Environment.getExternalStorageDirectory()
                     .toString() + File.separator + "partybuild/image/" + time + ".jpg";
             FileOutputStream fos;
@@ -233,9 +233,12 @@ public abstract class BasePicVideoWithMapActivity extends MyAMMapActivity implem
                     }
                     fos = new FileOutputStream(outputImg);
                     BufferedOutputStream bos = new BufferedOutputStream(fos);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
 
                     PicItem picItem = new PicItem(time,savePath);
                     if (!miniPicItem.isEmpty()&&"default_selector010".equals(miniPicItem.get(
@@ -255,8 +258,10 @@ public abstract class BasePicVideoWithMapActivity extends MyAMMapActivity implem
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败！");
             } catch (IOException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败！");
             }
 
         } else if (resultCode == RESULT_OK && requestCode == PREVIEW_REQUEST_CODE) {
@@ -322,7 +327,7 @@ public abstract class BasePicVideoWithMapActivity extends MyAMMapActivity implem
                                         checkWriteReadPermissions();
                                     }
                                 } else {
-                                    checkWriteReadPermissions();
+                                    openStartCamare();
                                 }
                                 break;
                         }
@@ -335,6 +340,8 @@ public abstract class BasePicVideoWithMapActivity extends MyAMMapActivity implem
                 if (!mMiniPicItem.isEmpty()&&"default_selector010".equals(mMiniPicItem.get(
                         mMiniPicItem.size() - 1).getName()))
                     mMiniPicItem.remove(mMiniPicItem.size() - 1);
+                if (!mMiniPicItem.isEmpty()&&"default_selector010".equals(mMiniPicItem.get(0).getName()))
+                    mMiniPicItem.remove(0);
 
                 Map<String, Object> data = new HashMap<>();
                 data.put("miniPicItem", mMiniPicItem);
@@ -385,9 +392,12 @@ public abstract class BasePicVideoWithMapActivity extends MyAMMapActivity implem
         if (mBasePicConfigerBuilder.isMustHasPicture()) {
             if (fileIds.length() == 0) {
                 showToastInUI("请先上传图片！");
+                dismissProgressDialog();
                 return;
             }
         }
+        if (fileIds.length() > 0)
+            fileIds.deleteCharAt(fileIds.length() - 1);
 
         addFormToServer();
     }

@@ -92,6 +92,7 @@ public abstract class BaseTabActivity extends ToolBarBaseActivity implements
             tabStrip.setAccessible(true);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         LinearLayout ll_tab = null;

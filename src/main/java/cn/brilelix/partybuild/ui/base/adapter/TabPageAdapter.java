@@ -3,9 +3,12 @@ package cn.brilelix.partybuild.ui.base.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Tab pages for a ViewPager with a TabLayout: one fragment and one title per tab, added by the
@@ -17,6 +20,7 @@ public class TabPageAdapter extends FragmentStatePagerAdapter {
 
     private final List<Fragment> mFragments = new ArrayList<>();
     private final List<String> mTitles = new ArrayList<>();
+    private final Map<Object, Integer> mShownPositions = new HashMap<>();
 
     public TabPageAdapter(FragmentManager fm) {
         super(fm);
@@ -47,6 +51,19 @@ public class TabPageAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        mShownPositions.put(item, position);
+        return item;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        mShownPositions.remove(object);
+        super.destroyItem(container, position, object);
+    }
+
+    @Override
     public int getCount() {
         return mFragments.size();
     }
@@ -61,6 +78,7 @@ public class TabPageAdapter extends FragmentStatePagerAdapter {
         // A page keeps its place only while its fragment is still at the same position; anything
         // else is destroyed and instantiated again from the current list.
         int index = mFragments.indexOf(object);
-        return index < 0 ? POSITION_NONE : index;
+        Integer shown = mShownPositions.get(object);
+        return index < 0 || shown == null || shown != index ? POSITION_NONE : index;
     }
 }

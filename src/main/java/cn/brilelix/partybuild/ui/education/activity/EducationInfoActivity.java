@@ -80,18 +80,22 @@ public class EducationInfoActivity extends XrecycleviewActivity {
 
                     String data = jsonObject1.optString("data");
                     Gson gson = new Gson();
-                    list.addAll((List<EducationInfo>) gson.fromJson(data, new TypeToken<List<EducationInfo>>() {
-                    }.getType()));
+                    List<EducationInfo> parsed = gson.fromJson(data, new TypeToken<List<EducationInfo>>() {
+                    }.getType());
+                    if (parsed != null) list.addAll(parsed);
                 }
             } else {
                 showToastInUI(jsonObject.optString("desc"));
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("数据解析失败");
+            refreshView();
+            return;
         }
 
-        // The first page replaces the list and later pages append; on a parse error an empty list
-        // is added, so the first page is still cleared.
+        // The first page replaces the list and later pages append; on a parse error the list is
+        // left as it was.
         if (mPageManager.getPageIndex() == 0) {
             mEducationInfo.clear();
         }

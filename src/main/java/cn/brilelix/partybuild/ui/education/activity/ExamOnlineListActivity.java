@@ -126,9 +126,9 @@ public class ExamOnlineListActivity extends XrecycleviewActivity {
             // Any status other than 0 is treated as success; status 0 shows the server's desc text
             // instead.
             if (!"0".equals(root.optInt("status") + "")) {
-                // data is used without a null check, so a success reply lacking data throws
-                // NullPointerException, which the JSONException catch does not handle.
-                JSONObject data = root.optJSONObject("data");
+                // data is required; a success reply lacking data raises JSONException, which the
+                // catch below handles.
+                JSONObject data = root.getJSONObject("data");
                 //排名，积分，已参加考试数
                 if (data.has("pointAndSortVO")) {
                     JSONObject pointAndSortVO = data.optJSONObject("pointAndSortVO");
@@ -148,10 +148,10 @@ public class ExamOnlineListActivity extends XrecycleviewActivity {
                     Gson gson = new Gson();
                     Type type = new TypeToken<List<ExamOnlineModel>>() {
                     }.getType();
-                    // If the data string is empty or not a JSON array, Gson may return null or
-                    // throw, which addAll and the catch do not cover.
+                    // If the data string is empty, Gson returns null and nothing is added; a
+                    // string that is not a JSON array may still throw.
                     List<ExamOnlineModel> mListTemp = gson.fromJson(dataJson, type);
-                    list.addAll(mListTemp);
+                    if (mListTemp != null) list.addAll(mListTemp);
                 }
             } else {
                 showToastInUI(root.optString("desc"));

@@ -86,9 +86,10 @@ public class MoreOnlineLecturesActivity extends XrecycleviewActivity {
                     mPageManager.setPageCount(jsObj.optInt("pageCount"));
                     data = jsObj.optString("data");
                     Gson gson = new Gson();
-                    // Gson yields null for a null or "null" string, which addAll would throw on;
+                    // Gson yields null for a null or "null" string, which is skipped;
                     // an empty array adds nothing.
-                    list.addAll((List) gson.fromJson(data, new TypeToken<List<OnlineLectures>>() { }.getType()));
+                    List parsed = (List) gson.fromJson(data, new TypeToken<List<OnlineLectures>>() { }.getType());
+                    if (parsed != null) list.addAll(parsed);
                 }
             }else {
                 showToastInUI(jsObj.optString("desc"));

@@ -56,9 +56,10 @@ public class EducationInfoAdapter extends BaseAdapter {
             }
             viewHolder.title.setText(info.getTitle());
         }
+        viewHolder.type.setText("");
         if (!TextUtils.isEmpty(info.getType())){
-            // Only these three type codes set a label; an unknown code leaves the text as it was,
-            // which on a recycled row may belong to another record.
+            // Only these three type codes set a label; an empty or unknown code leaves the label
+            // blank.
             switch (info.getType()){
                 case "PXLX_JZPX"://PXLX_JZPX 集中培训
                     viewHolder.type.setText(" 集中培训");
@@ -72,8 +73,9 @@ public class EducationInfoAdapter extends BaseAdapter {
 
             }
         }
-        // Address and date are only set when present, so an empty value leaves whatever text the
-        // reused view already had.
+        // Address and date are only set when present, so an empty value leaves the view blank.
+        viewHolder.address.setText("");
+        viewHolder.time.setText("");
         if (!TextUtils.isEmpty(info.getAddress())){
             viewHolder.address.setText(info.getAddress());
         }

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.ui.education.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -95,10 +96,12 @@ public class ExamOnlineAdapter extends BaseAdapter {
             viewHolder.resultIntegral.setText("");
         }
 
-        // The image is only set when a thumbnail exists, so a recycled row may keep the previous
-        // row's picture.
+        // The image is cleared when no thumbnail exists, so a recycled row does not keep the
+        // previous row's picture.
         if (StringUtil.isNotNull(model.getAttachThumb())) {
             showPic(model.getAttachThumb(), viewHolder.imgLeft);
+        } else {
+            viewHolder.imgLeft.setImageURI((Uri) null);
         }
 
         // The duration is printed as is, so a missing duration shows as whatever getDuration()

@@ -51,12 +51,16 @@ public class LearningTasksAdapter extends BaseAdapter{
         String url = learningTasks.getAttachThumb();
         showPic(url, viewHolder.icon);
 
-        // Title and date are not cleared when empty, so recycled rows can keep stale text.
+        // Title and date are cleared when empty, so recycled rows do not keep stale text.
         if(StringUtil.isNotNull(learningTasks.getTitle())){
             viewHolder.title.setText(learningTasks.getTitle());
+        } else {
+            viewHolder.title.setText("");
         }
         if(StringUtil.isNotNull(learningTasks.getPublicDate())) {
             viewHolder.date.setText(learningTasks.getPublicDate());
+        } else {
+            viewHolder.date.setText("");
         }
         if("HasReceive".equals(learningTasks.getStatus())) {
             viewHolder.hasGet.setVisibility(View.VISIBLE);

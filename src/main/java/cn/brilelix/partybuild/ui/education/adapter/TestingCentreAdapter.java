@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.ui.education.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -52,10 +53,11 @@ public class TestingCentreAdapter extends BaseAdapter {
         final TestingCentre learningTasks = (TestingCentre) mList.get(i);
         ViewHolder mHolder = (ViewHolder) viewHolder;
 
-        // A null or empty name leaves the title untouched, so a recycled row may still show the
-        // previous item's title.
+        // A null or empty name clears the title.
         if (StringUtil.isNotNull(learningTasks.getName())) {
             mHolder.title.setText(learningTasks.getName());
+        } else {
+            mHolder.title.setText("");
         }
 
         // Every state panel is hidden first because holders are recycled; each branch below then
@@ -65,10 +67,11 @@ public class TestingCentreAdapter extends BaseAdapter {
         mHolder.notExam.setVisibility(View.GONE);
         mHolder.hasExam.setVisibility(View.GONE);
         mHolder.examingFlag.setVisibility(View.GONE);
+        mHolder.layoutRoot.setOnClickListener(null);
 
         // Statuses -1 and 3 show the waiting panel, 1 and 2 show the scored panel, and any other
-        // value leaves all panels hidden. Listeners set on a recycled layoutRoot are not cleared
-        // here, so a status that sets none keeps the previous item's listener.
+        // value leaves all panels hidden. The row listener is cleared above, so a status that
+        // sets none leaves the row without one.
         switch (learningTasks.getStatus()) {
 
             case -1:
@@ -76,9 +79,9 @@ public class TestingCentreAdapter extends BaseAdapter {
                 break;
 
             case 0:
-                // Only a remaining time of exactly "0" counts as in progress; any other text,
-                // including negatives or null, falls back to the waiting panel.
-                if (StringUtil.isNotNull(learningTasks.getSurplusTime()) && "0".equals(learningTasks.getSurplusTime())) {
+                // Any nonzero remaining time, including negatives, counts as in progress; "0" or
+                // null falls back to the waiting panel.
+                if (StringUtil.isNotNull(learningTasks.getSurplusTime()) && !"0".equals(learningTasks.getSurplusTime())) {
                     setExaming(learningTasks, mHolder);
                 } else {
                     setNotExam(learningTasks, mHolder);
@@ -132,6 +135,8 @@ public class TestingCentreAdapter extends BaseAdapter {
 
         View layoutRoot;//可以整体点击
 
+        ColorStateList examAgainColor;
+
         public ViewHolder(View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.title);
@@ -158,6 +163,7 @@ public class TestingCentreAdapter extends BaseAdapter {
             hasExamIntegral = (TextView) itemView.findViewById(R.id.has_exam_integral);//有分数状态下的积分
             examResult = itemView.findViewById(R.id.exam_result);//有分数状态下的查看结果
             examAgain = (TextView) itemView.findViewById(R.id.exam_again);//有分数状态下的再次考试
+            examAgainColor = examAgain.getTextColors();
 
             notExamTime = (TextView) itemView.findViewById(R.id.not_exam_time);//待考试的考试时长
             notExamDate = (TextView) itemView.findViewById(R.id.not_exam_date);//待考试的日期
@@ -194,10 +200,11 @@ public class TestingCentreAdapter extends BaseAdapter {
             }
         });
 
-        // The grey colour is never reset for status 1, so a recycled row that was once status 2
-        // keeps the grey retake text.
+        // Status 2 greys the retake text; other statuses restore its original colour.
         if (testingCentre.getStatus() == 2) {
             mHolder.examAgain.setTextColor(ContextCompat.getColor(cxt,R.color.color666));
+        } else {
+            mHolder.examAgain.setTextColor(mHolder.examAgainColor);
         }
 
         mHolder.examAgain.setOnClickListener(new View.OnClickListener() {
@@ -297,11 +304,12 @@ public class TestingCentreAdapter extends BaseAdapter {
     }
 
     /**
-     * Formats the remaining seconds into one or two value/unit pairs. Exactly 60 and 3599 match no
-     * branch, so the labels keep whatever a previous bind set. The second pair is hidden below 60
-     * but never made visible again in the other branches.
+     * Formats the remaining seconds into one or two value/unit pairs. The second pair is shown
+     * first and hidden again below 60.
      */
     private void setLimitTimeFormat(int limitTime, ViewHolder mHolder) {
+        mHolder.examingTime2.setVisibility(View.VISIBLE);
+        mHolder.examingLabel2.setVisibility(View.VISIBLE);
         //直接显示秒
         if (limitTime < 60) {
             mHolder.examingTime1.setText("" + limitTime);
@@ -310,7 +318,7 @@ public class TestingCentreAdapter extends BaseAdapter {
             mHolder.examingLabel2.setVisibility(View.GONE);
         }
         //两个显示，一个分钟，一个秒
-        else if (limitTime > 60 && limitTime < 3599) {
+        else if (limitTime < 3600) {
             // Example: 125 seconds becomes 2 minutes and 5 seconds.
             int limitTimeMinute = limitTime / 60;
             int limitTimeSecond = limitTime % 60;
@@ -323,11 +331,10 @@ public class TestingCentreAdapter extends BaseAdapter {
         }
         //两个显示，一个小时，一个分钟
         else if (limitTime > 3599) {
-            // The hour value is limitTime / 3600, but the second value, labelled minutes, is
-            // limitTime % 60, which is the leftover seconds. Example: 7265 shows 2 hours and "5"
-            // minutes.
+            // The hour value is limitTime / 3600 and the second value is the leftover minutes.
+            // Example: 7265 shows 2 hours and 1 minute.
             int limitTimeMinute = limitTime / 3600;
-            int limitTimeSecond = limitTime % 60;
+            int limitTimeSecond = (limitTime % 3600) / 60;
 
             mHolder.examingTime1.setText("" + limitTimeMinute);
             mHolder.examingLabel1.setText("小时");

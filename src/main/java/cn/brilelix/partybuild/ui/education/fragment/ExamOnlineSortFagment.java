@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,12 +134,16 @@ public class ExamOnlineSortFagment extends BaseRecycleFragment {
                         setCurUser(s, -1);
                     }
                     JSONObject o1 = o.optJSONObject("scoreSortPage");
-                    // scoreSortPage is read without a null check, so a response without it throws
-                    // NullPointerException, which the JSONException catch does not handle.
-                    mPageManager.setPageCount(o1.optInt("pageCount"));
-                    String data = o1.optString("data");
-                    list.addAll((Collection<? extends OnlineSort>) gson.fromJson(data, new TypeToken<List<OnlineSort>>() {
-                    }.getType()));
+                    // A response without scoreSortPage adds no rows and keeps the page count.
+                    if (o1 != null) {
+                        mPageManager.setPageCount(o1.optInt("pageCount"));
+                        String data = o1.optString("data");
+                        List<OnlineSort> sorts = gson.fromJson(data, new TypeToken<List<OnlineSort>>() {
+                        }.getType());
+                        if (sorts != null) {
+                            list.addAll(sorts);
+                        }
+                    }
                 }
             }
         } catch (JSONException e) {

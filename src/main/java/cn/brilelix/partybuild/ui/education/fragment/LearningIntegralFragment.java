@@ -10,6 +10,7 @@ import cn.brilelix.partybuild.ui.education.data.LearningIntegral;
 import cn.brilelix.partybuild.util.Loger;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -80,12 +81,13 @@ public class LearningIntegralFragment extends BaseRecycleFragment {
                 if (data != null) {
                     Gson gson = new Gson();
                     List<LearningIntegral> learningIntegrals = gson.fromJson(data, new TypeToken<List<LearningIntegral>>() {}.getType());
-                    listTem.addAll(learningIntegrals);
+                    if (learningIntegrals != null)
+                        listTem.addAll(learningIntegrals);
                 }
             } else {
                 showToastInUI(getActivity(), rootObject.optString("desc"));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             Loger.e("json parse error-->>" + e.getMessage());
         }
 

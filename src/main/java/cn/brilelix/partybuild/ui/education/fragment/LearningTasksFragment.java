@@ -15,6 +15,7 @@ import cn.brilelix.partybuild.util.StringUtil;
 
 import com.example.gaodemap.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -87,12 +88,14 @@ public class LearningTasksFragment extends BaseRecycleFragment implements MicroP
                     List<PartyClassModel> classModels = gson.fromJson(data, new TypeToken<List<PartyClassModel>>() {
                     }.getType());
 
-                    listTem.addAll(classModels);
+                    if (classModels != null) {
+                        listTem.addAll(classModels);
+                    }
                 }
             } else {
                 showToastInUI(getActivity(), rootObject.optString("desc"));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             Loger.e("json parse error-->>" + e.getMessage());
         }
 

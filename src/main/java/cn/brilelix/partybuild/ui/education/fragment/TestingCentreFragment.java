@@ -88,9 +88,11 @@ public class TestingCentreFragment extends BaseRecycleFragment implements Testin
                     Gson gson = new Gson();
                     List<ExamOnlineModel> tempList = gson.fromJson(json, new TypeToken<List<ExamOnlineModel>>() {
                     }.getType());
-                    // A missing inner data string makes Gson return null here, and addAll then
-                    // throws NullPointerException, which the JSONException catch does not handle.
-                    newList.addAll(tempList);
+                    // A missing inner data string makes Gson return null here, so no rows are
+                    // added in that case.
+                    if (tempList != null) {
+                        newList.addAll(tempList);
+                    }
                 }
             } else {
                 showToastInUI(getActivity(), jsonObject.optString("desc"));

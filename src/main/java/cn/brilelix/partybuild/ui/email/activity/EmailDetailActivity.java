@@ -154,13 +154,14 @@ public class EmailDetailActivity extends ToolBarBaseActivity implements BaseAdap
         Gson gson = new Gson();
         List<ServerPicFile> datas = gson.fromJson(filesStr, new TypeToken<List<ServerPicFile>>() {
         }.getType());
+        if (null == datas) datas = new ArrayList<>();
         for (ServerPicFile file : datas) {
             String title = file.getFileName();
             long fileId = file.getFileId();
             String uri = file.getUri();
-            // A uri not beginning with "http:" is taken as relative and prefixed with the server
-            // base address; a null uri is left as it is.
-            if (null != uri && !uri.startsWith("http:"))uri = "http://partybuild.example/" + uri;
+            // A uri not beginning with "http:" or "https:" is taken as relative and prefixed with
+            // the server base address; a null uri is left as it is.
+            if (null != uri && !uri.startsWith("http:") && !uri.startsWith("https:"))uri = "http://partybuild.example/" + uri;
             PicItem item = new PicItem(title, uri);
             item.setFileId(fileId);
             miniPicItem.add(item);

@@ -86,14 +86,18 @@ public class ReceiveEmailFragment extends BaseRecycleFragment implements BaseAda
                     mPageManager.setPageCount(obj.optInt("pageCount"));
                     String jsonStr = obj.optString("data");
                     Gson gson = new Gson();
-                    mData.addAll((List<ReceiveEmailInfo>) gson.fromJson(jsonStr, new TypeToken<List<ReceiveEmailInfo>>(){}.getType()));
+                    List<ReceiveEmailInfo> list = gson.fromJson(jsonStr, new TypeToken<List<ReceiveEmailInfo>>(){}.getType());
+                    if(list!=null){
+                        mData.addAll(list);
+                    }
                 }
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
-        // Page 0 replaces the list; later pages append. A parse failure on page 0 leaves the list
-        // empty.
+        // Page 0 replaces the list; later pages append.
         if(mPageManager.getPageIndex()==0){
             mReceiveEmailInfos.clear();
         }

@@ -83,11 +83,16 @@ public class SendEmailFragment extends BaseRecycleFragment implements BaseAdapte
                     mPageManager.setPageCount(obj.optInt("pageCount"));
                     String jsonStr = obj.optString("data");
                     Gson gson = new Gson();
-                    mData.addAll((List<SendEmailInfo>) gson.fromJson(jsonStr, new TypeToken<List<SendEmailInfo>>(){}.getType()));
+                    List<SendEmailInfo> list = gson.fromJson(jsonStr, new TypeToken<List<SendEmailInfo>>(){}.getType());
+                    if(list!=null){
+                        mData.addAll(list);
+                    }
                 }
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         // Page 0 replaces the list; later pages are appended to it.
         if(mPageManager.getPageIndex()==0){

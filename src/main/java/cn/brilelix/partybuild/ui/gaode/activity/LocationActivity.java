@@ -81,7 +81,7 @@ public class LocationActivity extends MyAMMapActivity implements XRecyclerView.L
 
     /**
      * Keyword passed to every doSearchQuery call. It stays empty until text is typed in search
-     * mode.
+     * mode, and is emptied again on leaving search mode.
      */
     private String keyord = "";
 
@@ -118,11 +118,10 @@ public class LocationActivity extends MyAMMapActivity implements XRecyclerView.L
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters this edit inserted. Typing or pasting starts a
-                // page-1 search with the whole text. An edit that only deletes characters (count
-                // 0) hides the clear button and empties the list.
-                showView(delKeywords, count > 0 ? View.VISIBLE : View.GONE);
-                if (count > 0) {
+                // Any edit that leaves text in the box starts a page-1 search with the whole text.
+                // An edit that leaves the box empty hides the clear button and empties the list.
+                showView(delKeywords, s.length() > 0 ? View.VISIBLE : View.GONE);
+                if (s.length() > 0) {
                     keyord = s.toString();
                     onRefresh();
                 } else {
@@ -186,10 +185,12 @@ public class LocationActivity extends MyAMMapActivity implements XRecyclerView.L
     @Override
     protected void handleLocationListenerEvent(AMapLocation aMapLocation) {
         super.handleLocationListenerEvent(aMapLocation);
-        // Every fix overwrites the coordinates and city, installs a fresh adapter over
-        // mLocationDatas, and searches at the current page.
+        // Every fix overwrites the coordinates and city, rebuilds mLocationDatas, installs a fresh
+        // adapter over it, and searches from page 1.
         mLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
         curCity = aMapLocation.getCity();
+        currentPage = 1;
+        mLocationDatas.clear();
         initLocationDatas();
         mLocationAdapter = new LocationAdapter(this, mLocationDatas);
         mLocationAdapter.setAdapterItemClickListen(this);
@@ -254,7 +255,7 @@ public class LocationActivity extends MyAMMapActivity implements XRecyclerView.L
 
         // Example: with pageCount 3 and currentPage 1, the next two calls request pages 2 and 3,
         // and the third call marks the list as having no more.
-        if (currentPage == pageCount) {
+        if (currentPage >= pageCount) {
             xrecycleview.setNoMore(true);
         } else {
             currentPage++;
@@ -299,7 +300,8 @@ public class LocationActivity extends MyAMMapActivity implements XRecyclerView.L
 
         if (isNearby) {
 
-            // Leaving search mode restores the nearby list and its page.
+            // Leaving search mode restores the nearby list and its page and clears the keyword.
+            keyord = "";
             currentPage = oldCurrentPage;
             mLocationDatas.clear();
             mLocationDatas.addAll(mNearByLocationDatas);

@@ -54,6 +54,7 @@ public class TrafficMapActivity extends MyAMMapActivity implements BaseAdapter.A
     private BusRouteResult mBusRouteResult; //路线查询结果
     private List<BusPath> mBusPaths = new ArrayList<>();
     private BusRouteAdapter busRouteAdapter;
+    private boolean addressSwitched;  //起终点是否已切换
 
     @AfterViews
     void setViews(){
@@ -105,6 +106,17 @@ public class TrafficMapActivity extends MyAMMapActivity implements BaseAdapter.A
         LatLng latLng = startLatlng;
         startLatlng = endLatlng;
         endLatlng = latLng;
+        addressSwitched = !addressSwitched;
+        routeSearch();
+    }
+
+    private void routeSearch(){
+        int checkedId = trafficMethod.getCheckedRadioButtonId();
+        if(checkedId == View.NO_ID || checkedId == R.id.transit){
+            transitSearch();
+        }else{
+            driveSearch();
+        }
     }
 
 
@@ -112,8 +124,8 @@ public class TrafficMapActivity extends MyAMMapActivity implements BaseAdapter.A
     @Override
     protected void handleLocationListenerEvent(AMapLocation amapLocation) {
         super.handleLocationListenerEvent(amapLocation);
-        // Each location fix resets the start to the current position and reruns a transit search,
-        // undoing any earlier swap.
+        // Each location fix refreshes the current position, keeps any earlier swap and reruns the
+        // search for the selected mode.
         locCity = amapLocation.getCity();          //设置定位城市
         locAddress = amapLocation.getAddress();    //设置定位地址
         startLatlng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
@@ -125,7 +137,12 @@ public class TrafficMapActivity extends MyAMMapActivity implements BaseAdapter.A
             // Without an organ the end equals the start, so the search runs from here to here.
             endLatlng = startLatlng;
         }
-        transitSearch();
+        if(addressSwitched){
+            LatLng latLng = startLatlng;
+            startLatlng = endLatlng;
+            endLatlng = latLng;
+        }
+        routeSearch();
     }
 
     /**

@@ -76,6 +76,8 @@ public abstract class MyAMMapActivity extends ToolBarBaseActivity implements AMa
     private LatLonPoint mEndPoint;
     /** 驾车路线的起点和终点标注 */
     private final List<Marker> mRouteMarkers = new ArrayList<>();
+    /** 标出的党组织标注 */
+    private final List<Marker> mOrganMarkers = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -179,11 +181,10 @@ public abstract class MyAMMapActivity extends ToolBarBaseActivity implements AMa
      * 坐标: Y 纬度, X 经度. 还没定位时镜头移到第一个党组织.
      */
     protected void addMarkersToMap(List<MarkOrgan> markOrgans) {
-        for (Marker marker : aMap.getMapScreenMarkers()) {
-            if (marker.getObject() instanceof MarkOrgan) {
-                marker.remove();
-            }
+        for (Marker marker : mOrganMarkers) {
+            marker.remove();
         }
+        mOrganMarkers.clear();
         LatLng first = null;
         for (MarkOrgan organ : markOrgans) {
             if (TextUtils.isEmpty(organ.getXPosition()) || TextUtils.isEmpty(organ.getYPosition())) {
@@ -197,6 +198,7 @@ public abstract class MyAMMapActivity extends ToolBarBaseActivity implements AMa
             }
             Marker marker = aMap.addMarker(markerOptions(latLng).title(organ.getName()).snippet(organ.getAddress()));
             marker.setObject(organ);
+            mOrganMarkers.add(marker);
             if (first == null) {
                 first = latLng;
             }

@@ -121,8 +121,10 @@ public class GardeDynamicsActivity extends XrecycleviewActivity implements BaseS
             if (jsonInfo != null) {
                 List<GardeDynamics> infos = new Gson().fromJson(jsonInfo,
                         new TypeToken<List<GardeDynamics>>() {}.getType());
-                list.addAll(infos);
-                Loger.d("infos--->" + infos.size());
+                if (infos != null) {
+                    list.addAll(infos);
+                    Loger.d("infos--->" + infos.size());
+                }
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());

@@ -249,13 +249,15 @@ public class SearchGradeDynamicsActivity extends XrecycleviewActivity implements
                 // object. A missing nested data object makes jsonObject1 null.
                 JSONObject jsonObject1 = jsonObject.optJSONObject("data");
                 mPageManager.setPageCount(jsonObject.optInt("pageCount"));
-                if (jsonObject1.has("data")) {
+                if (jsonObject1 != null && jsonObject1.has("data")) {
                     String stringJson = jsonObject1.optString("data");
                     if (stringJson != null) {
                         List<GardeDynamics> infos1 = new Gson().fromJson(stringJson, new TypeToken<List<GardeDynamics>>() {
                         }.getType());
-                        infos.addAll(infos1);
-                        Loger.d("infos--->" + infos1.size());
+                        if (infos1 != null) {
+                            infos.addAll(infos1);
+                            Loger.d("infos--->" + infos1.size());
+                        }
                     }
                 }
             }

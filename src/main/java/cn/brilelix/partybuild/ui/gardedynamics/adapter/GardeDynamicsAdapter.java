@@ -83,7 +83,7 @@ public class GardeDynamicsAdapter extends BaseAdapter {
                 if (cxt.isShowPic()) {
                     String path = gdd.getImg();
                     // relative image paths are resolved against the server root
-                    if (path != null && !path.startsWith("http:"))
+                    if (path != null && !path.startsWith("http:") && !path.startsWith("https:"))
                         path = "http://server.example/" + path;
                     textSliderView.image(path).error(R.drawable.loadfail);
                 } else {

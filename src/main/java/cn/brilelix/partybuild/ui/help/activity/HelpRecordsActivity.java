@@ -94,10 +94,13 @@ public class HelpRecordsActivity extends XrecycleviewActivity implements HelpRec
                     mPageManager.setPageCount(data.optInt("pageCount"));
                     String str = data.optString("data");
                     Gson gson = new Gson();
-                    // If the inner "data" string is empty or "null", Gson returns null and addAll
-                    // throws a NullPointerException.
-                    helpRecords.addAll(gson.<List<HelpRecord>>fromJson(str, new TypeToken<List<HelpRecord>>() {
-                    }.getType()));
+                    // If the inner "data" string is empty or "null", Gson returns null and nothing
+                    // is added.
+                    List<HelpRecord> parsed = gson.<List<HelpRecord>>fromJson(str, new TypeToken<List<HelpRecord>>() {
+                    }.getType());
+                    if (parsed != null) {
+                        helpRecords.addAll(parsed);
+                    }
                 }
             } else {
                 showToastInUI(jsonObject.optString("desc"));

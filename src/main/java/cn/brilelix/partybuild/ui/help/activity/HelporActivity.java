@@ -154,9 +154,10 @@ public class HelporActivity extends XrecycleviewActivity {
             // reads as 0, so a reply without one shows the desc toast.
             if (!"0".equals(status)) {
                 String data = jsob.optString("data");
-                if (data != null) {
-                    dateList.addAll(new Gson().fromJson(data, new TypeToken<List<Helpor>>() {
-                    }.getType()));
+                List<Helpor> parsed = new Gson().fromJson(data, new TypeToken<List<Helpor>>() {
+                }.getType());
+                if (parsed != null) {
+                    dateList.addAll(parsed);
                 }
             } else {
                 //返回出错

@@ -112,9 +112,10 @@ public class RecordHelpActivity extends XrecycleviewActivity{
             // status reads as 0, which shows the error toast.
             if (!"0".equals(status)) {
                 String data = jsob.optString("data");
-                if (data != null) {
-                    dateList.addAll(new Gson().fromJson(data, new TypeToken<List<Helpor>>() {
-                    }.getType()));
+                List<Helpor> parsed = new Gson().fromJson(data, new TypeToken<List<Helpor>>() {
+                }.getType());
+                if (parsed != null) {
+                    dateList.addAll(parsed);
                 }
             } else {
                 //返回出错err

@@ -82,7 +82,9 @@ public class MoreArticlesActivity extends XrecycleviewActivity {
                     Gson gson = new Gson();
                     List<Article> arrays = gson.fromJson(messageJson, new TypeToken<List<Article>>() {
                     }.getType());
-                    messageList.addAll(arrays);
+                    if (arrays != null) {
+                        messageList.addAll(arrays);
+                    }
                 }
             } else {
                 showToastInUI(object.optString("desc"));

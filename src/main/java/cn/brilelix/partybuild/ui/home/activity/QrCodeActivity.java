@@ -135,6 +135,7 @@ public class QrCodeActivity extends ActivtiyZXing implements AMapLocationListene
             dialog.show();
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("请求失败，发生未知错误");
         }
     }
 
@@ -145,7 +146,7 @@ public class QrCodeActivity extends ActivtiyZXing implements AMapLocationListene
         mLocationClient.stopLocation();
         mapLocation = mapLoct;
         Log.d("loc", "mapLocation = " + mapLocation);
-        Log.d("loc", "mapLocationAddr = " + mapLocation.getAddress());
+        Log.d("loc", "mapLocationAddr = " + (mapLocation == null ? null : mapLocation.getAddress()));
         if (null == mapLocation || TextUtils.isEmpty(mapLocation.getAddress())) {
             new AlertDialog.Builder(QrCodeActivity.this).setTitle("是否重新定位?")
                     .setPositiveButton("确定", (dialog, which) -> {
@@ -174,6 +175,15 @@ public class QrCodeActivity extends ActivtiyZXing implements AMapLocationListene
                     dismissProgressDialog();
                     finish();
                 }).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
 

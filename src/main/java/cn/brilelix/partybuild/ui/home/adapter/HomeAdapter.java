@@ -84,7 +84,7 @@ public class HomeAdapter extends BaseAdapter implements BaseAdapter.AdapterItemC
                     String url = article.getImg();
                     if (url != null) {
                         // Relative image paths are resolved against the server root
-                        if (!url.startsWith("http:")) {
+                        if (!url.startsWith("http:") && !url.startsWith("https:")) {
                             url = "http://media.example/" + url;
                         }
                         textSliderView.image(url);

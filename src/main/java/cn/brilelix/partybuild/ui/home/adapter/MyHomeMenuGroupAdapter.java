@@ -111,8 +111,9 @@ public class MyHomeMenuGroupAdapter extends BaseAdapter {
             }
         }
 
-        // Listeners are added, not replaced, so each rebind of the same holder adds another one;
-        // each updates only its own dot array.
+        // Listeners from an earlier bind of the same holder are cleared, so only this listener
+        // updates the current dot array.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

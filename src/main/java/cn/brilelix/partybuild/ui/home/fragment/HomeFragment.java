@@ -58,6 +58,9 @@ public class HomeFragment extends BaseRecycleFragment {
             bar.setPadding(DensityUtil.dip2px(getActivity(), 10), DensityUtil.dip2px(getActivity(), 35),
                     DensityUtil.dip2px(getActivity(), 10), DensityUtil.dip2px(getActivity(), 10));
         }
+        if (mUserServer != null) {
+            mUserServer.closeRealm();
+        }
         mUserServer = new UserServer();
         mUserServer.queryUserFromRealm();
         setNoMoreFooter();
@@ -73,7 +76,10 @@ public class HomeFragment extends BaseRecycleFragment {
     protected void loadData() {
         // Runs on the background executor under an id so onDestroy can cancel it.
         String url = "http://app.example/mobile/frontIndex/getAppIndex";
-        String json = NetHelper.getNoField(url, ((BaseActivity) getActivity()).getRetrofit());
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null)
+            return;
+        String json = NetHelper.getNoField(url, activity.getRetrofit());
         // Stops here when checkListException flags the response; no parsing takes place.
         if (checkListException(json))
             return;

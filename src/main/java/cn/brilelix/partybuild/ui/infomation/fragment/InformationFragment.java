@@ -112,7 +112,9 @@ public class InformationFragment extends BaseTabFragment {
                 //java species中的相应的泛型。
                 java.lang.reflect.Type type = new TypeToken<List<InfoType>>() {}.getType();
                 List<InfoType> newTypes = gson.fromJson(articlesJson, type);
-                infoTypes.addAll(newTypes);
+                if (newTypes != null) {
+                    infoTypes.addAll(newTypes);
+                }
             } else {
                 showToastInUI(getActivity(), jObj.optString("desc"));
             }
@@ -151,6 +153,9 @@ public class InformationFragment extends BaseTabFragment {
     protected void refreshView() {
         // With 4 tabs or fewer, the tabs share the width in fixed mode; with more, the mode set
         // earlier stays.
+        if (tabLayout == null) {
+            return;
+        }
         if (types.size() <= 4) {
             Loger.d("" + types.size());
             tabLayout.setTabMode(TabLayout.MODE_FIXED);

@@ -141,7 +141,7 @@ public class InstrCompanyActivity extends XrecycleviewActivity {
                 String dataJson = jsonObject.optString("data");
                 if (dataJson != null) {
                     List<InstrCompany> dataList = new Gson().fromJson(dataJson, new TypeToken<List<InstrCompany>>() {}.getType());
-                    list.addAll(dataList);
+                    if (dataList != null) list.addAll(dataList);
                 }
             } else {
                 // Even on failure or a parse error, the list below is still cleared and refreshed

@@ -1,7 +1,7 @@
 package cn.brilelix.partybuild.ui.instructor.activity;
 
 import android.support.annotation.IdRes;
-import android.support.annotation.UiThread;
+import org.androidannotations.annotations.UiThread;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -117,9 +117,10 @@ public class InstructorRecordActivity extends XrecycleviewActivity {
             // when it is 0.
             if (!"0".equals("" + jsonObject.optInt("status"))) {
                 String s = jsonObject.optString("data").trim();
-                if (s != null) {
-                    temp.addAll(new Gson().fromJson(s, new TypeToken<List<InstrCompany>>() {
-                    }.getType()));
+                List<InstrCompany> list = new Gson().fromJson(s, new TypeToken<List<InstrCompany>>() {
+                }.getType());
+                if (list != null) {
+                    temp.addAll(list);
                 }
             } else {
                 showToastInUI(jsonObject.optString("desc"));

@@ -205,6 +205,20 @@ public final class InstructorRecordActivity_
     }
 
     @Override
+    void parseMessages(final String result) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                InstructorRecordActivity_ .super.parseMessages(result);
+            }
+
+        }
+        , 0L);
+    }
+
+    @Override
     protected void refreshView() {
         // Refresh is posted to the UI thread because loadData calls it from a background task.
         UiThreadExecutor.runTask("", new Runnable() {

@@ -1,6 +1,6 @@
 package cn.brilelix.partybuild.ui.instructor.activity;
 
-import android.support.annotation.UiThread;
+import org.androidannotations.annotations.UiThread;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -91,8 +91,11 @@ public class InstructorRecordInfoActivity extends XrecycleviewActivity {
                     // inner data string.
                     mPageManager.setPageCount(d.optInt("pageCount"));
                     String s = d.optString("data");
-                    temp.addAll(new Gson().fromJson(s, new TypeToken<List<GuideInfo>>() {
-                    }.getType()));
+                    List<GuideInfo> list = new Gson().fromJson(s, new TypeToken<List<GuideInfo>>() {
+                    }.getType());
+                    if (list != null) {
+                        temp.addAll(list);
+                    }
                 }
             } else {
                 showToastInUI(jsonObject.optString("desc"));

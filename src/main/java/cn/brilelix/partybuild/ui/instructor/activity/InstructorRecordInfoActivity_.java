@@ -166,6 +166,16 @@ public final class InstructorRecordInfoActivity_
     }
 
     @Override
+    void parseMessages(final String result) {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                InstructorRecordInfoActivity_.super.parseMessages(result);
+            }
+        }, 0L);
+    }
+
+    @Override
     protected void refreshView() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override

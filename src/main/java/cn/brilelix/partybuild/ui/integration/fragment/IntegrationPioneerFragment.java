@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.androidannotations.annotations.AfterViews;
-import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.UiThread;
@@ -72,7 +71,7 @@ public class IntegrationPioneerFragment extends BaseFragment {
         mHeader = new Integration("月份", "可完成任务(个)", "已完成任务(个)", "获得积分");
         setLabel();
         setRecy();
-        // Runs last because the background load fills the adapter's list and the chart, both
+        // Runs last because the load fills the adapter's list and the chart, both
         // created in the steps above.
         loadData();
     }
@@ -96,11 +95,14 @@ public class IntegrationPioneerFragment extends BaseFragment {
     }
 
     /**
-     * Runs off the UI thread; it mutates lists the adapter reads, so the UI thread only learns of
+     * Runs on the UI thread, since it mutates lists the adapter reads; the adapter learns of
      * the change through refreshView.
      */
-    @Background
+    @UiThread
     void loadData() {
+        if (getActivity() == null) {
+            return;
+        }
         mIntegrations.clear();
         mIntegrations.add(mHeader);
         mIntegrations.add(new Integration("总计", "60", "20", "48"));

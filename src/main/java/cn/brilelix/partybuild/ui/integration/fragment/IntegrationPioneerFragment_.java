@@ -11,7 +11,6 @@ import android.widget.TextView;
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.view.IntegrationChartView;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -20,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that wires the annotated fields and methods: it looks up views after the view is
- * created, dispatches background and UI-thread calls, and clears view fields when the view is
+ * created, dispatches UI-thread calls, and clears view fields when the view is
  * destroyed.
  */
 public final class IntegrationPioneerFragment_
@@ -157,20 +156,12 @@ public final class IntegrationPioneerFragment_
 
     @Override
     void loadData() {
-        // Each call queues a new task; repeated calls can run loadData concurrently on the shared
-        // lists.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
-            public void execute() {
-                try {
-                    IntegrationPioneerFragment_.super.loadData();
-                } catch (Throwable e) {
-                    // Throwables are passed to the default handler, so a failure in loadData
-                    // behaves like an uncaught crash instead of being silently dropped.
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-                }
+            public void run() {
+                IntegrationPioneerFragment_.super.loadData();
             }
-        });
+        }, 0L);
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, IntegrationPioneerFragment> {

@@ -53,7 +53,7 @@ public class LoginActivity extends LoginActivityBase {
     @Override
     protected void setViews() {
         super.setViews();
-        accountAndPwd = myPrefs.accountAndpassword().get().split(",");
+        accountAndPwd = myPrefs.accountAndpassword().get().split(",", 2);
         account.setText(accountAndPwd[0]);
         if (myPrefs.isRemPwd().get()) {
             password.setText(accountAndPwd[1]);
@@ -66,7 +66,7 @@ public class LoginActivity extends LoginActivityBase {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                showView(delAccount, count > 0 ? View.VISIBLE : View.GONE);
+                showView(delAccount, s.length() > 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -78,7 +78,7 @@ public class LoginActivity extends LoginActivityBase {
 
     @LongClick(R.id.login)
     void loginlong(View view){
-        checkAccount("testuser", "PASSWORD_PLACEHOLDER");
+        checkAccount(account.getText().toString(), password.getText().toString());
     }
     @Click(R.id.login)
     void login(View view) {

@@ -112,7 +112,7 @@ public abstract class LoginActivityBase extends BasePgyUpdateActivity {
                     if (StringUtil.isNotEmpty(osuser.getLoginType())
                             || StringUtil.isNotEmpty(user.getLoginType())) {
                         if (temp_state) {
-                            temp_state = osuser.getLoginType().equals(user.getLoginType());
+                            temp_state = TextUtils.equals(osuser.getLoginType(), user.getLoginType());
                         } else {
                             temp_state = false;
                         }
@@ -168,6 +168,7 @@ public abstract class LoginActivityBase extends BasePgyUpdateActivity {
 
         {
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI(R.string.server_error);
         }
 
     }
@@ -193,6 +194,7 @@ public abstract class LoginActivityBase extends BasePgyUpdateActivity {
                         int tryCount = 0;
                         while (!response.isSuccessful() && tryCount < 3) {
                             tryCount++;
+                            response.close();
                             response = chain.proceed(request);
                         }
                         response.headers("Set-Cookie");

@@ -200,8 +200,10 @@ public class MemorabiliaActivity extends XrecycleviewActivity {
                         List<Memorabilia> temp = gson.fromJson(dataStr, new TypeToken<List<Memorabilia>>() {
                         }.getType());
                         // A "data" value that is missing or JSON null makes Gson return null, and
-                        // addAll would then throw.
-                        list.addAll(temp);
+                        // then nothing is added.
+                        if (temp != null) {
+                            list.addAll(temp);
+                        }
                     }
                     if(jo.has("todayData")){
                         String dataStr = jo.optString("todayData");

@@ -68,9 +68,8 @@ public class MemorabiliaMoreToDayActivity extends XrecycleviewActivity {
             JSONObject jb = new JSONObject(servData);
             if (!"0".equals("" + jb.optInt("status"))) {
                 JSONObject data = jb.optJSONObject("data");
-                // data is used without a null check, so a success status with no "data" object
-                // throws a NullPointerException, which the JSONException handler does not catch.
-                if(data.has("todayAllData")){
+                // A success status may come with no "data" object, so data is checked before use.
+                if(data != null && data.has("todayAllData")){
                     JSONObject jo = data.optJSONObject("todayAllData");
                     if (jo != null) {
                         if (jo.has("data")) {
@@ -79,7 +78,7 @@ public class MemorabiliaMoreToDayActivity extends XrecycleviewActivity {
                             Gson gson = new Gson();
                             List<Memorabilia> temp = gson.fromJson(dataStr, new TypeToken<List<Memorabilia>>() {
                             }.getType());
-                            list.addAll(temp);
+                            if (temp != null) list.addAll(temp);
                         }
                     }
                 }

@@ -95,7 +95,7 @@ public class ApplyVoluActivity extends ToolBarBaseActivity {
                 codes.deleteCharAt(codes.length() - 1);
             }
         } else {
-            service.setText("服务专长");
+            service.setText(names.length() > 0 ? names.toString() : "服务专长");
         }
 
 

@@ -138,31 +138,35 @@ public class MicroServiceActivity extends XrecycleviewActivity {
                 showToastInUI(jsonObject.optString("desc"));
             } else {
                 JSONObject jsonObjectData = jsonObject.optJSONObject("data");
-                if (jsonObjectData.optInt("isVolunteer") == 1) {//已经是志愿者
-                    hasConntainer.setVisibility(View.VISIBLE);
-                    notConntainer.setVisibility(View.GONE);
+                if (jsonObjectData != null) {
+                    if (jsonObjectData.optInt("isVolunteer") == 1) {//已经是志愿者
+                        hasConntainer.setVisibility(View.VISIBLE);
+                        notConntainer.setVisibility(View.GONE);
 
-                    serveType.setText(jsonObjectData.optString("volServiceSpeName"));
-                    String volServiceSpeJson = jsonObjectData.optString("volServiceSpe");
-                    Gson gson = new Gson();
-                    HashMap<String, String> hashMap = gson.fromJson(volServiceSpeJson, new TypeToken<HashMap<String, String>>() {
-                    }.getType());
-                    serviceExpertises.clear();
-                    for (Map.Entry entry : hashMap.entrySet()) {
-                        serviceExpertises.add(new ServiceExpertise((String) entry.getKey(), (String) entry.getValue()));
+                        serveType.setText(jsonObjectData.optString("volServiceSpeName"));
+                        String volServiceSpeJson = jsonObjectData.optString("volServiceSpe");
+                        Gson gson = new Gson();
+                        HashMap<String, String> hashMap = gson.fromJson(volServiceSpeJson, new TypeToken<HashMap<String, String>>() {
+                        }.getType());
+                        serviceExpertises.clear();
+                        if (hashMap != null) {
+                            for (Map.Entry entry : hashMap.entrySet()) {
+                                serviceExpertises.add(new ServiceExpertise((String) entry.getKey(), (String) entry.getValue()));
+                            }
+                        }
+                    } else if (jsonObjectData.optInt("isVolunteer") == 0) {//不是志愿者
+                        hasConntainer.setVisibility(View.GONE);
+                        notConntainer.setVisibility(View.VISIBLE);
+                        showView(applyVolu, View.VISIBLE);
+                        showView(applyling, View.GONE);
+
+                    } else {
+                        hasConntainer.setVisibility(View.GONE);
+                        notConntainer.setVisibility(View.VISIBLE);
+                        showView(applyVolu, View.GONE);
+                        showView(applyling, View.VISIBLE);
+
                     }
-                } else if (jsonObjectData.optInt("isVolunteer") == 0) {//不是志愿者
-                    hasConntainer.setVisibility(View.GONE);
-                    notConntainer.setVisibility(View.VISIBLE);
-                    showView(applyVolu, View.VISIBLE);
-                    showView(applyling, View.GONE);
-
-                } else {
-                    hasConntainer.setVisibility(View.GONE);
-                    notConntainer.setVisibility(View.VISIBLE);
-                    showView(applyVolu, View.GONE);
-                    showView(applyling, View.VISIBLE);
-
                 }
 
                 if (jsonObjectData != null) {
@@ -173,8 +177,11 @@ public class MicroServiceActivity extends XrecycleviewActivity {
                         mPageManager.setPageCount(jsonObjectPageList.optInt("pageCount"));
                         String data = jsonObjectPageList.optString("data");
                         Gson gson = new Gson();
-                        microActions.addAll(gson.fromJson(data, new TypeToken<List<MicroAction>>() {
-                        }.getType()));
+                        List<MicroAction> parsed = gson.fromJson(data, new TypeToken<List<MicroAction>>() {
+                        }.getType());
+                        if (parsed != null) {
+                            microActions.addAll(parsed);
+                        }
 
                     }
                 }
@@ -234,7 +241,7 @@ public class MicroServiceActivity extends XrecycleviewActivity {
         openActivity(MicroServiceSortActivity_.class);
     }
 
-    @Click(R.id.applyDialog)
+    @Click(R.id.update_server)
     void updateServer() {
         openActivity(ServiceExpertiseActivity_.class, "serviceExpertises", serviceExpertises);
     }

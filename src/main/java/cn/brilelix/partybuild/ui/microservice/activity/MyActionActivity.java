@@ -135,8 +135,10 @@ public class MyActionActivity extends XrecycleviewActivity {
                     // with Gson.
                     String json = dataObj.optString("data");
                     Gson gson = new Gson();
-                    microActions.addAll((List<MicroAction>) gson.fromJson(json, new TypeToken<List<MicroAction>>() {
-                    }.getType()));
+                    List<MicroAction> parsed = gson.fromJson(json, new TypeToken<List<MicroAction>>() {
+                    }.getType());
+                    if (parsed != null)
+                        microActions.addAll(parsed);
                 }
             } else {
                 showToastInUI(data.optString("desc"));

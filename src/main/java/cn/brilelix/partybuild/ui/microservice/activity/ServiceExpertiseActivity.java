@@ -25,6 +25,7 @@ import cn.brilelix.partybuild.util.Loger;
 import cn.brilelix.partybuild.view.MyDividerItemDecoration;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -185,12 +186,14 @@ public class ServiceExpertiseActivity extends XrecycleviewActivity implements Se
                 String data = jsonObject.optString("data");
                 if (data != null) {
                     Gson gson = new Gson();
-                    serviceExpertises.addAll((List<ServiceExpertise>) gson.fromJson(data, new TypeToken<List<ServiceExpertise>>() {
-                    }.getType()));
+                    List<ServiceExpertise> parsed = gson.fromJson(data, new TypeToken<List<ServiceExpertise>>() {
+                    }.getType());
+                    if (parsed != null)
+                        serviceExpertises.addAll(parsed);
                 }
             }
-        } catch (JSONException e) {
-            // A JSONException is only logged. The code below still runs, so the screen then shows
+        } catch (JSONException | JsonSyntaxException e) {
+            // A parse error is only logged. The code below still runs, so the screen then shows
             // an empty list.
             Loger.e("json parse error-->>" + e.getMessage());
         }

@@ -118,10 +118,13 @@ public class MyWishActivity extends XrecycleviewActivity {
                 if (jArray != null) {
                     mPageManager.setPageCount(jArray.optInt("pageCount"));
                     String data = jArray.optString("data");
-                    // A missing inner data gives "" and Gson returns null, so addAll throws
-                    // NullPointerException; this is not caught as JSONException.
-                    list.addAll(new Gson().fromJson(data, new TypeToken<List<MicroWish>>() {
-                    }.getType()));
+                    // A missing inner data gives "" and Gson returns null, so nothing is
+                    // added to the list.
+                    List<MicroWish> parsed = new Gson().fromJson(data, new TypeToken<List<MicroWish>>() {
+                    }.getType());
+                    if (parsed != null) {
+                        list.addAll(parsed);
+                    }
                 }
             } else {
                 //请求失败,显示错误信息

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.ui.microwish.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -68,6 +69,7 @@ public class MicroWishNewAdapter extends BaseAdapter{
         if (url != null && !url.isEmpty()) {
             showPic(url, viewHolder.headPic);
         } else {
+            viewHolder.headPic.setImageURI((Uri) null);
             viewHolder.headPic.setBackgroundResource(R.drawable.default_header);
         }
     }

@@ -100,8 +100,11 @@ public class OrganLifePageActivity extends XrecycleviewActivity {
                     String dataString = dataJson.optString("data");
                     // Throws JsonSyntaxException, not JSONException, on a malformed list, and that
                     // is not caught here.
-                    _infos.addAll((List<OrganLifeInfo>) new Gson().fromJson(dataString, new TypeToken<List<OrganLifeInfo>>() {
-                    }.getType()));
+                    List<OrganLifeInfo> _list = new Gson().fromJson(dataString, new TypeToken<List<OrganLifeInfo>>() {
+                    }.getType());
+                    if (_list != null) {
+                        _infos.addAll(_list);
+                    }
                 }
             } else {
                 String desc = json.optString("desc");

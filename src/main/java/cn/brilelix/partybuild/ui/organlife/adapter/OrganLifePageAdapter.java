@@ -42,8 +42,7 @@ public class OrganLifePageAdapter extends BaseAdapter {
             vh.title.setText("");
         }
         if (StringUtil.isNotNull(info.getStatus())){
-            // Status codes map to label and colour; any other non-null value leaves the previous
-            // text and colour from a recycled holder.
+            // Status codes map to label and colour; any other non-null value clears the label.
             if ("WaitJoin".equals(info.getStatus())){
                 vh.status.setText("待参加");
                 vh.status.setTextColor(ContextCompat.getColor(cxt,R.color.orginlife_no_join));
@@ -53,6 +52,8 @@ public class OrganLifePageAdapter extends BaseAdapter {
             }else if ("UnJoin".equals(info.getStatus())){
                 vh.status.setText("未参加");
                 vh.status.setTextColor(ContextCompat.getColor(cxt, R.color.orginlife_finish));
+            }else {
+                vh.status.setText("");
             }
         }else {
             vh.status.setText("");

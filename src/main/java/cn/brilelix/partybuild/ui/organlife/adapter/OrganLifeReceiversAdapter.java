@@ -46,15 +46,16 @@ public class OrganLifeReceiversAdapter extends BaseAdapter {
             // prints "(null)".
             vh.phone.setText(String.format(Locale.CHINESE,"(%s)",memberInfoBean.getPhone()));
             vh.organ.setText(memberInfoBean.getOrganName());
-            // An empty photo path leaves the image as it was, which on a recycled holder may be
-            // another member's picture.
+            // An empty photo path shows the anonymous avatar.
             if (!TextUtils.isEmpty(headPicStr)){
-                if (!headPicStr.startsWith("http://")){
+                if (!headPicStr.startsWith("http://") && !headPicStr.startsWith("https://")){
                     headPicStr = "http://photos.example/" + headPicStr;
                 }
                 Uri uri = Uri.parse(headPicStr);
                 // SimpleDraweeView loads the image from the URI asynchronously.
                 vh.headPic.setImageURI(uri);
+            }else {
+                vh.headPic.setImageResource(R.mipmap.anonymous);
             }
         }else {
             vh.name.setText("");

@@ -93,7 +93,9 @@ public class OrganLifeFragment extends BaseRecycleFragment {
                 // Gson returns null for an empty or "null" data string, which would make addAll
                 // throw.
                 List<OrganType> messageList = gson.fromJson(data, type);
-                organTypes.addAll(messageList);
+                if (messageList != null) {
+                    organTypes.addAll(messageList);
+                }
             }
         } catch (final JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());

@@ -146,7 +146,9 @@ public class AddLabelActivity extends BaseActivity implements BaseAdapter.Adapte
                 Type listType = new TypeToken<List<QuestionBean>>() {
                 }.getType();
                 List<QuestionBean> lst = gson.fromJson(data, listType);
-                list.addAll(lst);
+                if (lst != null) {
+                    list.addAll(lst);
+                }
             } else {
                 String toastMessage = jsonObject.optString("desc");
                 showToastInUI(toastMessage);

@@ -127,7 +127,7 @@ public class MyBranchActivity extends BasePartyCircleDynamicActivity {
                     if (strContent != null) {
                         List<PartyCircleDynamic> temp = new Gson().fromJson(strContent, new TypeToken<List<PartyCircleDynamic>>() {
                         }.getType());
-                        rootList.addAll(temp);
+                        if (temp != null) rootList.addAll(temp);
                     }
 
                 }

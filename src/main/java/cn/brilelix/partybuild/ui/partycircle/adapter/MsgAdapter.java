@@ -51,10 +51,10 @@ public class MsgAdapter extends BaseAdapter {
             // text.
             vh.comment.setText(StringUtil.isNotEmpty(msg.getTitle())?msg.getTitle():"");
         }
-        // a message containing a link is shown as an image
-        if (StringUtil.isNotEmpty(msg.getMessage())&&msg.getMessage().contains("http")){
-            // Any message containing "http" anywhere is handed to showPic as the image source, so
-            // plain text that merely mentions a link also takes this branch.
+        // a message that is only a link is shown as an image
+        if (StringUtil.isNotEmpty(msg.getMessage())&&msg.getMessage().matches("http\\S*")){
+            // Only a message that starts with "http" and contains no whitespace is handed to
+            // showPic as the image source; text that merely mentions a link is shown as text.
             showPic(msg.getMessage(),vh.contentIcon);
             vh.contentInfo.setVisibility(View.GONE);
             vh.contentIcon.setVisibility(View.VISIBLE);

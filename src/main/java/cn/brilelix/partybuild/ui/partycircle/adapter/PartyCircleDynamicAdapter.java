@@ -2,6 +2,7 @@ package cn.brilelix.partybuild.ui.partycircle.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
@@ -77,6 +78,8 @@ public class PartyCircleDynamicAdapter extends BaseAdapter {
         // The avatar is loaded only when a photo URI exists.
         if (StringUtil.isNotEmpty(partyCircleDynamic.getPhotoUri())) {
             showPic(partyCircleDynamic.getPhotoUri(), viewHolder.headIcon);
+        } else {
+            viewHolder.headIcon.setImageURI((Uri) null);
         }
         // Empty or missing names are shown as blank text.
         viewHolder.name.setText(StringUtil.isNotEmpty(partyCircleDynamic.getPartyMemberName()) ? partyCircleDynamic.getPartyMemberName() : "");

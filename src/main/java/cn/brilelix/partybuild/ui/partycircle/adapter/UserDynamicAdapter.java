@@ -93,13 +93,15 @@ public class UserDynamicAdapter extends BaseAdapter{
         }else if(holder instanceof ViewHolderContent){
             ViewHolderContent viewHolderContent = (ViewHolderContent) holder;
             final List<PartyCircleDynamic> myDynamicContents = myDynamic.getPartyCircleDynamic();
-            // With a null or empty list the recycled holder keeps its previous adapter, while the
-            // decoration below is still rebuilt over the new list.
+            // With a null or empty list the recycled holder's previous adapter is cleared, so the
+            // decoration below has no rows to draw.
             if(myDynamicContents != null && !myDynamicContents.isEmpty()){
                 viewHolderContent.recycleview.setLayoutManager(new LinearLayoutManager(cxt));
                 UserDynamicContentAdapter userDynamicContentAdapter = new UserDynamicContentAdapter(cxt,myDynamicContents,mUSERType);
                 userDynamicContentAdapter.setAdapterItemClickListen(mAdapterItemClickListen);
                 viewHolderContent.recycleview.setAdapter(userDynamicContentAdapter);
+            }else{
+                viewHolderContent.recycleview.setAdapter(null);
             }
             // Holders are recycled, so the old section decoration is removed first; otherwise each
             // bind would stack one more decoration and draw headers again.

@@ -81,9 +81,11 @@ class PartyCircleDynamicOper {
                 }
             } else {
                 mToaster.toast(jsonObject.optString("desc"));
+                return;
             }
         } catch (Exception e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            return;
         }
         // 保留重新加载前已选的标签
         List<Label> labels = new ArrayList<>();

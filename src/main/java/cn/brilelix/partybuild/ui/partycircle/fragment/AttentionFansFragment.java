@@ -140,9 +140,10 @@ public class AttentionFansFragment extends BaseRecycleFragment implements Attent
         Map<String, Object> params = new HashMap<>();
         params.put("toPartyMemberId", targetPartyMemberId);
         String url;
-        // A row already followed (type 2), or any row in the user's own follow list, gets
-        // unfollowed; otherwise a follow is sent.
-        if ("attention".equals(_flag) || attetionType == 2) {
+        // A row already followed (type 2), any row in the user's own follow list, or a row the
+        // viewer follows in another member's list (type 1), gets unfollowed; otherwise a follow
+        // is sent.
+        if (("attention".equals(_flag) && isSelf) || attetionType == 2 || (!isSelf && attetionType == 1)) {
             url = "http://partybuild.example/mobile/space/attention/cancelAttention";
         } else {
             url = "http://partybuild.example/mobile/space/attention/addAttention";

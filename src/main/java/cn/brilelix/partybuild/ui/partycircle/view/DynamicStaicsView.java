@@ -234,9 +234,9 @@ public class DynamicStaicsView extends View {
     public void setItems(List<Item> items) {
         mItems.clear();
         mItems.addAll(items);
+        yMaxValue = 0f;
         for(Item item : mItems){
-            // yMaxValue is never reset, so each call builds on the previous maximum and the added
-            // 25% accumulates.
+            // yMaxValue starts from zero on each call, so it tracks only the current items.
             yMaxValue = Math.max(item.getCount(), yMaxValue);
         }
 

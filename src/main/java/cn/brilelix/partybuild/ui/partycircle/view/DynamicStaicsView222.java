@@ -99,7 +99,7 @@ public class DynamicStaicsView222 extends View {
                 break;
         }
         //柱状图高度 = 总高度(MeasuredHeight()) - 底部文字高度(14sp) * 3(最多三行) - 顶部字体跟柱状图的距离(3) - 底部刻度线和刻度文字的距离(8)
-        yLength = (int) (getMeasuredHeight() - btmTextHegith * 3) - yTopMargin - yLineBottomMargin;
+        yLength = (int) (height - btmTextHegith * 3) - yTopMargin - yLineBottomMargin;
         setMeasuredDimension(width, height);
     }
 
@@ -168,13 +168,17 @@ public class DynamicStaicsView222 extends View {
     }
 
     /**
-     * Replaces the data and computes the scale. An empty list divides an int by zero here and
-     * throws. Before the view is measured, the width is 0, so slot sizes are computed after the
+     * Replaces the data and computes the scale. An empty list just clears the chart. Before the
+     * view is measured, the width is 0, so slot sizes are computed after the
      * first layout instead.
      */
     public void setItems(List<Item> items) {
         mItems.clear();
         mItems.addAll(items);
+        if (mItems.isEmpty()) {
+            invalidate();
+            return;
+        }
         final float maxRateWidth;
         float tmp = 0;
         yMaxValue = 0;
@@ -198,7 +202,7 @@ public class DynamicStaicsView222 extends View {
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    itemWidth = getMeasuredWidth() / mItems.size();
+                    itemWidth = mItems.isEmpty() ? 0 : getMeasuredWidth() / mItems.size();
                     cellWidth = (((1.0f * itemWidth / 2)) - maxRateWidth - radioFontMargin)* 2;
                     cellWidth = cellWidth < 0 ? 40 : cellWidth;
                     invalidate();

@@ -133,7 +133,7 @@ public class PartyFeeBillActivity extends XrecycleviewActivity {
                             if (jp.has("id"))
                                 orderListInfo.setId(jp.getLong("id"));
                             if (jp.has("amountTotal"))
-                                orderListInfo.setAmountTotal(jp.getInt("amountTotal"));
+                                orderListInfo.setAmountTotal(jp.getDouble("amountTotal"));
                             if (jp.has("payOtherTotal"))
                                 orderListInfo.setPayOtherTotal(jp.getDouble("payOtherTotal"));
                             if (jp.has("amount"))

@@ -155,9 +155,11 @@ public class PartyFeeTest extends AppTestBase {
     @Test
     public void payingNeedsOnePayWay() throws Exception {
         PartyFeePayActivity_ pay = openPay();
+        int toasts = ShadowToast.shownToastCount();
         pay.findViewById(R.id.payButton).performClick();
         idle();
-        assertEquals("暂不支持现金支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择支付方式！", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         ((CheckBox) pay.findViewById(R.id.checkboxWx)).setChecked(true);
         ((CheckBox) pay.findViewById(R.id.checkboxAlipay)).setChecked(true);
         assertFalse(((CheckBox) pay.findViewById(R.id.checkboxWx)).isChecked());

@@ -104,7 +104,9 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
     public boolean paymentStatus() {
         boolean flag = false;
         if (user != null && user.getPartyMemberId() > 0 && user.getUserId() > 0) {
-            if (calendarStart.get(Calendar.YEAR) < calendarEnd.get(Calendar.YEAR)) {
+            if (calendarStart == null || calendarEnd == null) {
+                ToastUtils.showShort(this, "缴费日期异常");
+            } else if (calendarStart.get(Calendar.YEAR) < calendarEnd.get(Calendar.YEAR)) {
                 if (StringUtil.isNotNull(money) && !money.equals("0")) {
                     payMoney = Double.valueOf(money);
                     flag = true;
@@ -120,6 +122,8 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
                         } else {
                             ToastUtils.showShort(this, "缴费金额异常");
                         }
+                    } else {
+                        ToastUtils.showShort(this, "缴费日期异常");
                     }
                 } else {
                     ToastUtils.showShort(this, "缴费日期异常");
@@ -152,7 +156,7 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
                     calendarEnd.set(Calendar.YEAR, year);
                     calendarEnd.set(Calendar.MONTH, month);
 
-                    if (DateUtil.getMonth(calendarStart, calendarEnd) + 1 != Integer.valueOf(editMonth.getText().toString())) {
+                    if (!String.valueOf(DateUtil.getMonth(calendarStart, calendarEnd) + 1).equals(editMonth.getText().toString())) {
                         editMonth.setText(String.valueOf(DateUtil.getMonth(calendarStart, calendarEnd) + 1));
                     }
                     txtTimeEnd.setText(DateUtil.clanderTodatetime(calendarEnd, "yyyy-MM"));
@@ -206,6 +210,7 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
         try {
             json = new JSONObject(params);
             if ("0".equals("" + json.optInt("status"))) {
+                dismissProgressDialog();
                 showToastInUI(json.optString("desc"));
             } else {
                 dismissProgressDialog();
@@ -231,6 +236,7 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
         try {
             json = new JSONObject(params);
             if ("0".equals("" + json.optInt("status"))) {
+                dismissProgressDialog();
                 showToastInUI(json.optString("desc"));
             } else {
                 dismissProgressDialog();
@@ -269,7 +275,7 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
             if (partyFeePay.getOrgName() != null) {
                 txtUnit.setText(partyFeePay.getOrgName().toString());
             }
-            money = partyFeePay.getPayMonth();
+            money = partyFeePay.getPayMoney();
             txtMoney.setText("¥" + partyFeePay.getPayMoney());
         }
     }
@@ -294,15 +300,16 @@ public class PartyFeePayActivity extends ToolBarBaseActivity {
             ToastUtils.showShort(this, "缴费金额异常");
             return;
         } else {
-            if (getPayWay() == PAY_TYPE.JNFS_WX.ordinal()) {
+            int payWay = getPayWay();
+            if (payWay == PAY_TYPE.JNFS_WX.ordinal()) {
                 //微信支付
-            } else if (getPayWay() == PAY_TYPE.JNFS_ZFB.ordinal()) {
+            } else if (payWay == PAY_TYPE.JNFS_ZFB.ordinal()) {
                 //支付宝支付
                 createOrderInfo("JNFS_ZFB");
-            } else if (getPayWay() == PAY_TYPE.JNFS_YHK.ordinal()) {
+            } else if (payWay == PAY_TYPE.JNFS_YHK.ordinal()) {
                 //银行卡支付
 
-            } else {
+            } else if (payWay != PAY_TYPE.JNFS_XJZF.ordinal()) {
                 ToastUtils.showShort(this, "暂不支持现金支付");
             }
         }

@@ -101,9 +101,11 @@ public class PartyFeePayDetailActivity extends XrecycleviewActivity {
                 if (sub != null) {
                     String subValue=sub.optString("detailInfo");
                     // If detailInfo is absent, optString returns "". Gson then yields null, and
-                    // addAll throws a NullPointerException rather than a JSONException.
+                    // nothing is added.
                     List<ShouldPayMoneySearch> result=new Gson().fromJson(subValue,new TypeToken<List<ShouldPayMoneySearch>>(){}.getType());
-                    list.addAll(result);
+                    if (result != null) {
+                        list.addAll(result);
+                    }
                 }
             } else {
                 showToastInUI(object.optString("desc"));

@@ -162,7 +162,7 @@ public class PartyFeePaymentActivity extends ToolBarBaseActivity {
                     List<PartyFeeRecord> bookList = gson.fromJson(data, new TypeToken<List<PartyFeeRecord>>() {
                     }.getType());
 
-                    list.addAll(bookList);
+                    if (bookList != null) list.addAll(bookList);
 
                     // fill the remaining months up to 12 with placeholder records
                     for (int i = 0; i < 12; i++) {

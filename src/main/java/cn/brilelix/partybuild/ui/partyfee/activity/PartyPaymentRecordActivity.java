@@ -111,7 +111,9 @@ public class PartyPaymentRecordActivity extends ToolBarBaseActivity {
                     List<PartyFeeRecord> bookList = gson.fromJson(data, new TypeToken<List<PartyFeeRecord>>() {
                     }.getType());
 
-                    list.addAll(bookList);
+                    if (bookList != null) {
+                        list.addAll(bookList);
+                    }
 
                     // fill the remaining months up to 12 with placeholder records
                     for (int i = 0; i < 12; i++) {

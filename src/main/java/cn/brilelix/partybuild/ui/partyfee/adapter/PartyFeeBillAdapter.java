@@ -57,6 +57,16 @@ public class PartyFeeBillAdapter extends BaseAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         final PartyFeeBillView data = (PartyFeeBillView) mList.get(position);
+        if (data == null) {
+            if (holder instanceof ViewHolder) {
+                ViewHolder h = (ViewHolder) holder;
+                h.name.setText("");
+                h.time.setText("");
+                h.payFee.setText("");
+                h.layout.setOnClickListener(null);
+            }
+            return;
+        }
         if (holder instanceof ViewHolder) {
             ViewHolder h = (ViewHolder) holder;
             // The photo may be shown twice: once when non-null here and again below when

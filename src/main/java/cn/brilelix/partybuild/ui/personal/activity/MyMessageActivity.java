@@ -78,8 +78,11 @@ public class MyMessageActivity extends XrecycleviewActivity{
                 // handle.
                 String dataList = data.optString("data");
                 if (dataList != null) {
-                    list.addAll((List<MyMessage>) new Gson().fromJson(dataList, new TypeToken<List<MyMessage>>() {
-                    }.getType()));
+                    List<MyMessage> parsed = new Gson().fromJson(dataList, new TypeToken<List<MyMessage>>() {
+                    }.getType());
+                    if (parsed != null) {
+                        list.addAll(parsed);
+                    }
                 }
             }
 

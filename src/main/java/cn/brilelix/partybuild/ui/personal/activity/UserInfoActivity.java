@@ -220,7 +220,7 @@ public class UserInfoActivity extends ToolBarBaseActivity implements UserInfoPho
         } else if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST_CODE) {
             Bitmap bitmap = null;
             bitmap = (Bitmap) data.getExtras().get("data");
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             String name = sdf.format(new Date());
             String path = Environment.getExternalStorageDirectory()
                     .toString()
@@ -234,17 +234,22 @@ public class UserInfoActivity extends ToolBarBaseActivity implements UserInfoPho
                         file.getParentFile().mkdirs();
                     }
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     item = new PicItem(name, path);
                 } else {
                     showToastInUI("保存失败，SD卡无效");
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showToastInUI("图片保存失败！");
             } catch (IOException e) {
                 e.printStackTrace();
+                showToastInUI("图片保存失败！");
             }
         }
         if (item != null) {

@@ -76,6 +76,7 @@ public class UserInfoPhoneFragment extends BaseFragment {
             return;
         }
         if (TextUtils.isEmpty(result)) {
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
             return;
         }
@@ -102,6 +103,7 @@ public class UserInfoPhoneFragment extends BaseFragment {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI(getActivity(), R.string.server_error);
         }
     }
 

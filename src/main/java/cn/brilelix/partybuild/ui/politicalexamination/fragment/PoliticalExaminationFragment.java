@@ -81,8 +81,8 @@ public class PoliticalExaminationFragment extends BaseRecycleFragment implements
 
     List<PoliticalExamContainer> mPoliticalExamContainerList = new ArrayList<>();
     /**
-     * Cache of built rows per flag, so revisiting a view skips the network; entries are never
-     * cleared, so a year change reloads only the view being shown.
+     * Cache of built rows per flag, so revisiting a view skips the network; entries are cleared
+     * when the year changes.
      */
     Map<String, List<PoliticalExamContainer>> mListMap = new HashMap<>();
 
@@ -120,7 +120,8 @@ public class PoliticalExaminationFragment extends BaseRecycleFragment implements
         String response = null;
         Map<String, Object> map = new HashMap<>();
         map.put("year", year);
-        if (FLAG_HEAD.equals(curFalg)) {
+        String flag = curFalg;
+        if (FLAG_HEAD.equals(flag)) {
             response = NetHelper.getByFieldMap("http://api.example/mobile/memberStaticsScore/getStaticsScore", ((BaseActivity) getActivity()).getRetrofit(), map);
         } else {
             // Detail requests need curPoliticalExamMainItem, which is set in
@@ -132,9 +133,9 @@ public class PoliticalExaminationFragment extends BaseRecycleFragment implements
         // Returns early when the response is flagged as an error, leaving the current rows
         // untouched.
         if (checkListException(response)) return;
-        // curFalg is read again here rather than captured earlier, so a tap during the request
-        // sends the response to the view now selected.
-        if (FLAG_HEAD.equals(curFalg)) {
+        // A response for a view that is no longer selected is dropped.
+        if (!flag.equals(curFalg)) return;
+        if (FLAG_HEAD.equals(flag)) {
             parseMainMessages(response);
         } else {
             parseChildMessages(response);
@@ -170,9 +171,10 @@ public class PoliticalExaminationFragment extends BaseRecycleFragment implements
         // list instance.
         mPoliticalExamContainerList.clear();
         mPoliticalExamContainerList.addAll(child);
-        // Even an empty or failed result is cached, so that flag is not fetched again until the
-        // fragment is recreated.
-        mListMap.put(curFalg, child);
+        // Only a successful result is cached, so a failed flag is fetched again on the next visit.
+        if (!child.isEmpty()) {
+            mListMap.put(curFalg, child);
+        }
         refreshView();
 
     }
@@ -351,6 +353,7 @@ public class PoliticalExaminationFragment extends BaseRecycleFragment implements
                 calendar.setTime(date);
                 year = calendar.get(Calendar.YEAR);
                 tvYear.setText(year + "年");
+                mListMap.clear();
                 loadData();
             }
         }).setRangDate(minYear, null)

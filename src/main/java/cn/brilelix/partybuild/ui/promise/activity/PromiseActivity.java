@@ -273,9 +273,8 @@ public class PromiseActivity extends XrecycleviewActivity {
 
     @Override
     protected void reload() {
-        // An empty search box keeps the previous keyword, so clearing the text alone does not drop
-        // the filter.
-        if (edit.getText() != null && StringUtil.isNotEmpty(edit.getText().toString())) {
+        // An empty search box clears the keyword, so clearing the text drops the filter.
+        if (edit.getText() != null) {
             String str = edit.getText().toString();
             keywords = str;
         }

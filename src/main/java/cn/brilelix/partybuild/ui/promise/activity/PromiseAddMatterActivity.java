@@ -21,10 +21,13 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -103,6 +106,11 @@ public class PromiseAddMatterActivity extends ToolBarBaseActivity {
     public void initData() {
         if (StringUtil.isNotEmpty(finishDate)) {
             timeLimit.setText(finishDate);
+            try {
+                calendar.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(finishDate));
+            } catch (ParseException e) {
+                Loger.e("date parse error-->>" + e.getMessage());
+            }
         }
         if (StringUtil.isNotEmpty(promiseItem)) {
             title.setText(promiseItem);
@@ -192,9 +200,9 @@ public class PromiseAddMatterActivity extends ToolBarBaseActivity {
         intent.putExtra("promiseClassify", classificationStr);
         intent.putExtra("categoryStr", categoryTxt);
         intent.putExtra("classificationStr", classificationTxt);
-        // The result date comes from the calendar, not from the text shown. It is set to the
-        // current time on open and changes only when the time picker is used, so a date that was
-        // only filled back in from the incoming extras is not what gets returned.
+        // The result date comes from the calendar, not from the text shown. It is set on open
+        // from the incoming date, or to the current time when there is none, and changes when
+        // the time picker is used.
         intent.putExtra("finishDate", DateUtil.clanderTodatetime(calendar, "yyyy-MM-dd HH:mm:ss"));
         intent.putExtra("performWay", measure.getText().toString());
         intent.putExtra("promiseType", "partyMem");

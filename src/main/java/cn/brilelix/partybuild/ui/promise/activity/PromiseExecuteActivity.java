@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -58,6 +59,9 @@ public class PromiseExecuteActivity extends ToolBarBaseActivity implements BaseA
     TextView addTitle;
 
     private List<PromiseImplModel> mList = new ArrayList<PromiseImplModel>();
+    // Records being deleted, keyed by the request number passed to delFromSever.
+    private final Map<Integer, PromiseImplModel> mDelTargets = new ConcurrentHashMap<Integer, PromiseImplModel>();
+    private int mDelSeq;
     private LinearLayout footView;
 
     /**
@@ -223,7 +227,8 @@ public class PromiseExecuteActivity extends ToolBarBaseActivity implements BaseA
             mList.remove(pos);
             adapter.notifyDataSetChanged();
         } else {
-            delFromSever(pos);
+            mDelTargets.put(mDelSeq, mList.get(pos));
+            delFromSever(mDelSeq++);
         }
     }
 
@@ -234,9 +239,10 @@ public class PromiseExecuteActivity extends ToolBarBaseActivity implements BaseA
     @Background(id = "PromiseEditActivity_delFromSever")
     void delFromSever(int pos) {
         Map<String, Object> map = new HashMap<String, Object>();
-        // pos is read on the background thread; if the list was reloaded in the meantime, it may
-        // point to a different record.
-        map.put("id", mList.get(pos).getId());
+        // pos is the request number from onDelActionListener; the record was taken from the list
+        // on the UI thread when the user tapped delete.
+        PromiseImplModel model = mDelTargets.get(pos);
+        map.put("id", model.getId());
 
         String servData = NetHelper.getByFieldMap("http://api.example/mobile/promise/delImpl", getRetrofit(), map);
         if (checkException(servData))
@@ -246,6 +252,7 @@ public class PromiseExecuteActivity extends ToolBarBaseActivity implements BaseA
 
     @UiThread
     void parseRes(String servData, int pos) {
+        PromiseImplModel model = mDelTargets.remove(pos);
         try {
             JSONObject jsonObject = new JSONObject(servData);
             String status = "" + jsonObject.optInt("status");
@@ -253,8 +260,15 @@ public class PromiseExecuteActivity extends ToolBarBaseActivity implements BaseA
                 showToastInUI(jsonObject.optString("desc"));
             } else {
                 showToastInUI("删除成功！");
-                // The row is removed by index after the server confirms, not by id.
-                mList.remove(pos);
+                // The row is removed by record id after the server confirms, since a reload may
+                // have moved it.
+                long delId = model.getId();
+                for (int i = 0; i < mList.size(); i++) {
+                    if (mList.get(i).getId() == delId) {
+                        mList.remove(i);
+                        break;
+                    }
+                }
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
             }

@@ -161,9 +161,11 @@ public class PromiseListActivity extends XrecycleviewActivity {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("数据解析失败");
+            return;
         }
         // Page index 0 means a fresh load, so old rows are cleared; later pages are appended. A
-        // parse error still runs this with an empty list, so a first page can end up blank.
+        // parse error returns before this, so the existing rows are kept.
         if (mPageManager.getPageIndex() == 0) mList.clear();
         mList.addAll(list);
     }

@@ -57,10 +57,12 @@ public class PromiseExecuteAdapter extends BaseAdapter {
         } else {
             h.title.setText("执行情况");
         }
-        // Content and status are set only when present. Otherwise the TextView keeps whatever text
-        // it already had, including text from a recycled row.
+        // Content and status are set only when present. Otherwise the TextView is cleared, so a
+        // recycled row shows no text from its previous record.
         if (StringUtil.isNotNull(model.getImplContent())){
             h.content.setText("内容：" + model.getImplContent());
+        } else {
+            h.content.setText("");
         }
         if (StringUtil.isNotNull(model.getImplStatus())){
             // Any status other than "finish" counts as unfinished.
@@ -69,6 +71,8 @@ public class PromiseExecuteAdapter extends BaseAdapter {
             }else {
                 h.time.setText("未完成");
             }
+        } else {
+            h.time.setText("");
         }
         h.layout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,6 +59,7 @@ public class PromiseListAdapter extends BaseAdapter {
         }
 
         // 审核状态
+        h.stateCheck.setVisibility(View.VISIBLE);
         if (StringUtil.isNotNull(model.getVerifyStatus()) && model.getVerifyStatus().equals("notVef")) {
             h.stateCheck.setBackgroundResource(R.drawable.bg_line_button_yellow);
             h.stateCheck.setTextColor(cxt.getResources().getColor(R.color.colorFfa200));
@@ -71,6 +72,8 @@ public class PromiseListAdapter extends BaseAdapter {
             h.stateCheck.setBackgroundResource(R.drawable.bg_line_button_red);
             h.stateCheck.setTextColor(cxt.getResources().getColor(R.color.color_claim_state_no));
             h.stateCheck.setText("未通过");
+        } else {
+            h.stateCheck.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -177,8 +177,8 @@ public class ArticleServer extends BaseServer {
                     delArticles.add(article);
                 }
             }
-            // Deletion uses title plus loginType rather than queryMap, so matching rows outside
-            // this query scope are removed too.
+            // Deletion uses title plus loginType rather than queryMap; the title is the primary
+            // key, so only the row found in this query scope is removed.
             deleArticlesFromRealm(delArticles);
             Loger.d("sever data with local diff and conbine");
             // This logs every cached article, not only those in this scope.

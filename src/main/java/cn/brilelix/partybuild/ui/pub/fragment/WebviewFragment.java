@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.ui.pub.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -250,7 +251,11 @@ public class WebviewFragment extends BaseFragment {
 			if (url.startsWith("mailto:") || url.startsWith("geo:")
 					|| url.startsWith("tel:")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Loger.e("no app for url-->>" + e.getMessage());
+				}
 			} else if (url.endsWith(".doc") || url.endsWith(".docx")
 					|| url.endsWith(".pdf") || url.endsWith(".xls")
 					|| url.endsWith(".xlsx") || url.endsWith(".ppt")

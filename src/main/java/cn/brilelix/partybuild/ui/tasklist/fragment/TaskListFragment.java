@@ -126,8 +126,10 @@ public class TaskListFragment extends BaseRecycleFragment implements TaskListIte
                     TypeToken<?> type = new TypeToken<List<TaskList>>() {
                     };
                     List<TaskList> list = gson.fromJson(data, type.getType());
-                    // If data decodes to JSON null, list is null and addAll throws.
-                    mTaskLists.addAll(list);
+                    // If data decodes to JSON null, list is null and nothing is added.
+                    if (list != null) {
+                        mTaskLists.addAll(list);
+                    }
                 }
             }else{
                 showToastInUI(getActivity(), object.optString("desc"));

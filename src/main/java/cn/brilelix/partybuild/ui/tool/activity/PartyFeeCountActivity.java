@@ -162,7 +162,7 @@ public class PartyFeeCountActivity extends ToolBarBaseActivity {
                     Gson gson = new Gson();
                     List<PartyMemberType> msgList = gson.fromJson(dataListJson, new TypeToken<List<PartyMemberType>>() {
                     }.getType());
-                    messages.addAll(msgList);
+                    if (msgList != null) messages.addAll(msgList);
                 }
 
             } else {

@@ -63,7 +63,7 @@ public class ToolAdapter extends BaseAdapter {
         final ToolMenu toolMenu = (ToolMenu) mList.get(position);
         if (holder instanceof ViewHolder2) {
             final ViewHolder2 viewHolder2 = (ViewHolder2) holder;
-            // An empty title clears the text but keeps any click listener from a recycled row.
+            // An empty title clears the text and any click listener from a recycled row.
             if (StringUtil.isNotEmpty(toolMenu.getItems().get(0).getTitle())){
                 viewHolder2.menu1.setText(toolMenu.getItems().get(0).getTitle());
                 viewHolder2.menu1.setOnClickListener(new View.OnClickListener() {
@@ -76,6 +76,7 @@ public class ToolAdapter extends BaseAdapter {
                 });
             } else {
                 viewHolder2.menu1.setText("");
+                viewHolder2.menu1.setOnClickListener(null);
             }
             if (StringUtil.isNotEmpty(toolMenu.getItems().get(1).getTitle())) {
                 viewHolder2.menu2.setText(toolMenu.getItems().get(1).getTitle());
@@ -87,8 +88,9 @@ public class ToolAdapter extends BaseAdapter {
                 });
             } else {
                 viewHolder2.menu2.setText("");
+                viewHolder2.menu2.setOnClickListener(null);
             }
-            // Icons are set after the text; a resId of 0 leaves whatever icon the recycled view
+            // Icons are set after the text; a resId of 0 clears whatever icon the recycled view
             // had.
             setTopDrawable(viewHolder2.menu1, toolMenu.getItems().get(0).getPic());
             setTopDrawable(viewHolder2.menu2, toolMenu.getItems().get(1).getPic());
@@ -108,6 +110,7 @@ public class ToolAdapter extends BaseAdapter {
 
             } else {
                 viewHolder3.menu1.setText("");
+                viewHolder3.menu1.setOnClickListener(null);
             }
 
             if (StringUtil.isNotEmpty(toolMenu.getItems().get(1).getTitle())) {
@@ -120,6 +123,7 @@ public class ToolAdapter extends BaseAdapter {
                 });
             } else {
                 viewHolder3.menu2.setText("");
+                viewHolder3.menu2.setOnClickListener(null);
             }
             if (StringUtil.isNotEmpty(toolMenu.getItems().get(2).getTitle())) {
                 viewHolder3.menu3.setText(toolMenu.getItems().get(2).getTitle());
@@ -131,6 +135,7 @@ public class ToolAdapter extends BaseAdapter {
                 });
             } else {
                 viewHolder3.menu3.setText("");
+                viewHolder3.menu3.setOnClickListener(null);
             }
 
             setTopDrawable(viewHolder3.menu1, toolMenu.getItems().get(0).getPic());
@@ -143,6 +148,7 @@ public class ToolAdapter extends BaseAdapter {
     private void setTopDrawable(TextView tv, int resId) {
         // 0 means no icon for this item.
         if (resId == 0) {
+            tv.setCompoundDrawables(null, null, null, null);
             return;
         }
         Drawable drawable = cxt.getResources().getDrawable(resId);

@@ -85,10 +85,12 @@ public class PolicyRulesFragment extends BaseRecycleFragment {
                     String data = jsonObject.optString("data");
                     Gson gson = new Gson();
                     // If "data" is missing, optString returns an empty string and Gson may yield
-                    // null, which addAll would reject with a NullPointerException that this catch
-                    // does not cover.
-                    announcements.addAll(gson.fromJson(data, new TypeToken<List<Announcement>>() {
-                    }.getType()));
+                    // null, in which case no entries are added.
+                    List<Announcement> parsed = gson.fromJson(data, new TypeToken<List<Announcement>>() {
+                    }.getType());
+                    if (parsed != null) {
+                        announcements.addAll(parsed);
+                    }
                 }
             } else {
                 showToastInUI(getActivity(), jsonObject.optString("desc"));

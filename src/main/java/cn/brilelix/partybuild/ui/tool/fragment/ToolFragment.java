@@ -46,8 +46,8 @@ public class ToolFragment extends BaseFragment implements BaseAdapter.AdapterIte
         toolAdapter = new ToolAdapter(getActivity(), mToolMenus);
         toolAdapter.setAdapterItemClickListen(this);
         recy.setAdapter(toolAdapter);
-        // loadData appends without clearing, so each time the views are set up again the menu rows
-        // are added a second time.
+        // loadData clears the list before adding, so setting up the views again does not repeat
+        // the menu rows.
         loadData();
     }
 
@@ -55,6 +55,7 @@ public class ToolFragment extends BaseFragment implements BaseAdapter.AdapterIte
      * The menu is fixed in code; each ToolMenu becomes one row of two or three entries.
      */
     private void loadData() {
+        mToolMenus.clear();
         //通讯录 邮件
         mToolMenus.add(new ToolMenu("通讯录", R.drawable.icon_contacts, "邮件", R.drawable.icon_mail));
         //党费 政策法规 找组织

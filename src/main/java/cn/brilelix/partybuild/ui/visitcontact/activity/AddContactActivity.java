@@ -450,6 +450,7 @@ public class AddContactActivity extends BasePicVideoWithMapActivity {
             } else showToastInUI(json.optString("desc"));
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("提交失败！");
         }
     }
 

@@ -165,9 +165,12 @@ public class ContactActivity extends XrecycleviewActivity {
             } else {
                 String data = info.optString("data");
                 if (data != null) {
-                    mDatas.addAll(new Gson().fromJson(data,
+                    List<Contactor> parsed = new Gson().fromJson(data,
                             new TypeToken<List<Contactor>>() {
-                            }.getType()));
+                            }.getType());
+                    if (parsed != null) {
+                        mDatas.addAll(parsed);
+                    }
                 }
 
             }

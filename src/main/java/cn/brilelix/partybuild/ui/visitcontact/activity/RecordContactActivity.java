@@ -21,6 +21,7 @@ import cn.brilelix.partybuild.util.Loger;
 import cn.brilelix.partybuild.view.ViewPopupWindow;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -132,10 +133,14 @@ public class RecordContactActivity extends XrecycleviewActivity {
                     Gson mGson = new Gson();
                     List<Contactor> arrList = mGson.fromJson(objData, new TypeToken<List<Contactor>>() {
                     }.getType());
-                    list.addAll(arrList);
+                    if (arrList != null) {
+                        list.addAll(arrList);
+                    }
                 }
             }
         } catch (JSONException e) {
+            Loger.e("json parse error-->>" + e.getMessage());
+        } catch (JsonParseException e) {
             Loger.e("json parse error-->>" + e.getMessage());
         }
 

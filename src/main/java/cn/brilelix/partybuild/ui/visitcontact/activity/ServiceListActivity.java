@@ -89,14 +89,16 @@ public class ServiceListActivity extends XrecycleviewActivity {
                 // pageCount is read from the top level of the response, while the records come
                 // from the nested data object.
                 mPageManager.setPageCount(jsonObject.optInt("pageCount"));
-                // obj is null if "data" is missing or is not an object, and this line then throws
-                // NullPointerException, which the JSONException catch does not handle.
-                String objData = obj.optString("data");
+                // obj is null if "data" is missing or is not an object, and objData is then left
+                // null.
+                String objData = obj == null ? null : obj.optString("data");
                 if (objData != null) {
                     Gson mGson = new Gson();
                     List<ServiceData> arrList = mGson.fromJson(objData, new TypeToken<List<ServiceData>>() {
                     }.getType());
-                    list.addAll(arrList);
+                    if (arrList != null) {
+                        list.addAll(arrList);
+                    }
                 }
             }
         } catch (JSONException e) {

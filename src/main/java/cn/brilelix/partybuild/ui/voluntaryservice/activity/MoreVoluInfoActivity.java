@@ -92,8 +92,9 @@ public class MoreVoluInfoActivity extends XrecycleviewActivity {
                     // loaded.
                     mPageManager.setPageCount(json.optInt("pageCount"));
                     String data = json.optString("data");
-                    dataBeen.addAll((List<VoluService.DataBean>) new Gson().fromJson(data, new TypeToken<List<VoluService.DataBean>>() {
-                    }.getType()));
+                    List<VoluService.DataBean> parsed = new Gson().fromJson(data, new TypeToken<List<VoluService.DataBean>>() {
+                    }.getType());
+                    if (parsed != null) dataBeen.addAll(parsed);
                 }
             } else{
                 showToastInUI(jsonObject.optString("desc"));

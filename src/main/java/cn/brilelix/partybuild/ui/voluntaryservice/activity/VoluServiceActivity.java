@@ -18,6 +18,7 @@ import cn.brilelix.partybuild.util.Loger;
 import cn.brilelix.partybuild.util.MSaveList;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -124,8 +125,17 @@ public class VoluServiceActivity extends XrecycleviewActivity {
         if (TextUtils.isEmpty(dataJson)) {
             return dataBeans;
         }
-        dataBeans.addAll((List<VoluService>) new Gson().fromJson(dataJson, new TypeToken<List<VoluService>>() {
-        }.getType()));
+        List<VoluService> parsed;
+        try {
+            parsed = new Gson().fromJson(dataJson, new TypeToken<List<VoluService>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            Loger.e("json parse error-->>" + e.getMessage());
+            return dataBeans;
+        }
+        if (parsed != null) {
+            dataBeans.addAll(parsed);
+        }
         return dataBeans;
     }
 

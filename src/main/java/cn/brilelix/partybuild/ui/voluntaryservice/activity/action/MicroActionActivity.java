@@ -137,7 +137,9 @@ public class MicroActionActivity extends XrecycleviewActivity {
                     String ctipsStr = optJson.optString("data");
                     Gson gson = new Gson();
                     List<MicroAction> gsonList = gson.fromJson(ctipsStr, new TypeToken<List<MicroAction>>(){}.getType());
-                    list.addAll(gsonList);
+                    if (gsonList != null){
+                        list.addAll(gsonList);
+                    }
                 }
             }else {
                 showToastInUI(json.optString("desc"));

@@ -125,6 +125,7 @@ public class FinishWishActivity extends BasePicVideoActivity {
             }
         } catch (JSONException ex) {
             Loger.e("json parse error-->>" + ex.getMessage());
+            loadError();
         }
     }
 

@@ -134,7 +134,7 @@ public class ServiceExpertiseAdapter extends BaseAdapter {
         for (Entry entry : mIntegerItemsBeanHashMap) {
             // Matches are made on trimmed text. For example, an entry keyed " Art " matches a
             // group named "Art", and its child then matches on trimmed code.
-            if (voluServices.getName().trim().equals(entry.getKey().trim())) {//找到本级 再遍历子
+            if (voluServices.getName() == null ? entry.getKey() == null : entry.getKey() != null && voluServices.getName().trim().equals(entry.getKey().trim())) {//找到本级 再遍历子
                 List<ServiceExpertise> childDatas1 = childDatas;
                 for (ServiceExpertise child : childDatas1) {
                     ServiceExpertise entryChild = entry.getValue();

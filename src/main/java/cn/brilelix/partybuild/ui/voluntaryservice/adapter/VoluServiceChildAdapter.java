@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.ui.voluntaryservice.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,10 +48,12 @@ public class VoluServiceChildAdapter extends BaseAdapter {
             viewHolder.mTitle.setText("");
         }
         String imgUrl = dataBean.getActiPhotoUri();
-        // No else branch, so a recycled row whose new item has no photo URI keeps showing the
-        // previous item's picture.
+        // The else branch clears the picture, so a recycled row whose new item has no photo URI
+        // does not keep showing the previous item's picture.
         if (imgUrl != null && !imgUrl.isEmpty())
             showPic(imgUrl, viewHolder.mIcon);
+        else
+            viewHolder.mIcon.setImageURI((Uri) null);
         // Only the last row hides its divider line; VISIBLE must be reset on the others because a
         // recycled holder may have been the last row before.
         if (position == getItemCount() - 1)

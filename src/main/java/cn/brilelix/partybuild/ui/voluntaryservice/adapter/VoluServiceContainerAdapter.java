@@ -100,6 +100,8 @@ public class VoluServiceContainerAdapter extends BaseAdapter {
      * of the first item at the end, e.g. [A,B,C] becomes [C,A,B,C,A].
      */
     private void setViewPager(final ClipViewPager viewPager, List<VoluService> data) {
+        // The listener of an earlier bind is cleared, so a recycled pager keeps only the new one.
+        viewPager.clearOnPageChangeListeners();
         final List<VoluService> alls = new ArrayList<>();
         alls.clear();
         alls.addAll(data);
@@ -130,8 +132,6 @@ public class VoluServiceContainerAdapter extends BaseAdapter {
                 if (alls.size() > 1) {
                     if (position < 1) {
                         position = alls.size() - 2;
-                        // The listener is added on every bind and never removed, so a recycled
-                        // pager accumulates listeners.
                         viewPager.setCurrentItem(position, false);
                     } else if(position > alls.size() - 2) {
                         position = 1;

@@ -40,7 +40,7 @@ public class MicroActionAdapter extends BaseAdapter {
             viewHolder.content.setText("");
         }
         // Recruit status drives both the top line colour and the badge. For any other status the
-        // badge is hidden but the top line keeps whatever colour the recycled holder had.
+        // badge is hidden and the top line colour is cleared.
         if ("Recruiting".equals(action.getRecStatus())) {
             viewHolder.topLine.setBackgroundResource(R.color.color_claim_state_has);
             viewHolder.state.setImageResource(R.drawable.action_recruit);
@@ -54,6 +54,7 @@ public class MicroActionAdapter extends BaseAdapter {
             viewHolder.state.setImageResource(R.drawable.action_going);
             viewHolder.state.setVisibility(View.VISIBLE);
         } else {
+            viewHolder.topLine.setBackgroundResource(0);
             viewHolder.state.setVisibility(View.GONE);
         }
         if(StringUtil.isNotNull(action.getOrganizeType())){

@@ -35,14 +35,15 @@ public class MyActionAdapter extends BaseAdapter {
         final ViewHolder viewHolder = (ViewHolder)holder;
         // The title is set directly with no null check, unlike the dates below.
         viewHolder.content.setText(action.getActiTitle());
-        // Only NotStart, Starting and Finish set the status text; for any other value a recycled
-        // row keeps the previous item's status.
+        // Only NotStart, Starting and Finish set a status text; any other value clears it.
         if("NotStart".equals(action.getActiStatus())){
             viewHolder.actState.setText("未开始");
         }else if("Starting".equals(action.getActiStatus())){
             viewHolder.actState.setText("活动中");
         }else if("Finish".equals(action.getActiStatus())){
             viewHolder.actState.setText("已结束");
+        }else{
+            viewHolder.actState.setText("");
         }
         // Only 0 reads as not reviewed; every other value counts as reviewed.
         viewHolder.checkState.setText(action.getIsRecruit() == 0 ? "未审核" : "已审核");

@@ -97,6 +97,7 @@ public class LoveVolActiNumsAdapter extends LoveListBaseAdapter {
                 showPic(picUrl, holderView.headPic);
             } else {
                 //设置默认图片
+                holderView.headPic.setImageDrawable(null);
                 holderView.headPic.setBackgroundResource(R.drawable.default_header);
             }
         }

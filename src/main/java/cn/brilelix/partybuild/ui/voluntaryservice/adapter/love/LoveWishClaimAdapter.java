@@ -95,6 +95,7 @@ public class LoveWishClaimAdapter extends LoveListBaseAdapter {
                 showPic(picUrl, holderView.headPic);
             } else {
                 //设置默认图片
+                holderView.headPic.setImageDrawable(null);
                 holderView.headPic.setBackgroundResource(R.drawable.default_header);
             }
         }

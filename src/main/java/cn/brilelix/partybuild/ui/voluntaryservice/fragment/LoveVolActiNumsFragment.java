@@ -82,9 +82,12 @@ public class LoveVolActiNumsFragment extends BaseRecycleFragment {
             if (status) {
                 String data = jsonObject.optString("data");
                 // optString never returns null; a missing data key gives an empty string.
-                if (data != null)
-                    list.addAll((List<LoveVolActiNums>) new Gson().fromJson(data, new TypeToken<List<LoveVolActiNums>>() {
-                    }.getType()));
+                if (data != null) {
+                    List<LoveVolActiNums> parsed = new Gson().fromJson(data, new TypeToken<List<LoveVolActiNums>>() {
+                    }.getType());
+                    if (parsed != null)
+                        list.addAll(parsed);
+                }
             } else {
                 showToastInUI(getActivity(), jsonObject.optString("desc"));
             }

@@ -81,9 +81,10 @@ public class LoveVolTimeFragment extends BaseRecycleFragment {
             if (status) {
                 String data = jsonObject.optString("data");
                 // optString returns an empty string, not null, when data is absent.
-                if (data != null)
-                    list.addAll((List<LoveVolTime>) new Gson().fromJson(data, new TypeToken<List<LoveVolTime>>() {
-                    }.getType()));
+                List<LoveVolTime> parsed = new Gson().fromJson(data, new TypeToken<List<LoveVolTime>>() {
+                }.getType());
+                if (parsed != null)
+                    list.addAll(parsed);
             } else {
                 showToastInUI(getActivity(), jsonObject.optString("desc"));
             }

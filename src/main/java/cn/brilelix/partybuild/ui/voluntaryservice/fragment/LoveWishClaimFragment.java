@@ -79,8 +79,10 @@ public class LoveWishClaimFragment
                 String data = jsonObject.optString("data");
                 if (data != null) {
                     Gson gson = new Gson();
-                    dataList.addAll(gson.fromJson(data, new TypeToken<List<LoveWishClaim>>() {
-                    }.getType()));
+                    List<LoveWishClaim> parsed = gson.fromJson(data, new TypeToken<List<LoveWishClaim>>() {
+                    }.getType());
+                    if (parsed != null)
+                        dataList.addAll(parsed);
                 }
             } else {
                 showToastInUI(getActivity(), jsonObject.optString("desc"));

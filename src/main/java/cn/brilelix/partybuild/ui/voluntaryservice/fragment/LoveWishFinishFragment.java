@@ -73,9 +73,9 @@ public class LoveWishFinishFragment
             // Any status other than 0 counts as success here, and a missing status reads as 0
             // through optInt.
             if (!"0".equals("" + jsonObject.optInt("status"))) {
-                JSONObject data = jsonObject.optJSONObject("data");
-                // If "data" is missing, data is null and this call throws a NullPointerException,
-                // which the JSONException catch does not handle.
+                JSONObject data = jsonObject.getJSONObject("data");
+                // If "data" is missing, getJSONObject throws a JSONException, which the catch below
+                // logs.
                 String rate = data.optString("rate");
                 if (!TextUtils.isEmpty(rate)) {
                     // the rate comes with a trailing unit character, e.g. a percent sign

@@ -13,6 +13,7 @@ import cn.brilelix.partybuild.ui.voluntaryservice.adapter.wish.MicroWishAdapter;
 import cn.brilelix.partybuild.util.Loger;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -88,14 +89,17 @@ public class MicroWishFragment extends BaseRecycleFragment {
                     mPageManager.setPageCount(obj.optInt("pageCount"));
                     String json = obj.optString("data");
                     // The inner "data" field is a JSON string holding the item array. If it is
-                    // missing, optString returns "" and Gson gives null, which addAll cannot take.
-                    list.addAll(new Gson().fromJson(json, new TypeToken<List<MicroWish>>() {
-                    }.getType()));
+                    // missing, optString returns "" and Gson gives null, so nothing is added.
+                    List<MicroWish> items = new Gson().fromJson(json, new TypeToken<List<MicroWish>>() {
+                    }.getType());
+                    if (items != null) {
+                        list.addAll(items);
+                    }
                 }
             } else {
                 showToastInUI(getActivity(), desc);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException e) {
             Loger.e("json parse error-->>" + e.getMessage());
         }
         // Page 0 drops old items, so a pull-to-refresh does not duplicate entries. On a parse

@@ -110,7 +110,7 @@ public class MyDividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childSize; i++) {
             final View child = parent.getChildAt(i);
             //不是item的位置
-            if (isStepPos(i, child)) {
+            if (isStepPos(parent.getChildAdapterPosition(child), child)) {
                 continue;
             }
             // The line is drawn above the child, inside the top offset that getItemOffsets

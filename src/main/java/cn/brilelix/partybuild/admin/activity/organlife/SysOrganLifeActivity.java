@@ -159,8 +159,9 @@ public class SysOrganLifeActivity extends XrecycleviewActivity {
                 JSONObject page = data2.optJSONObject("page");
                 mPageManager.setPageCount(page.optInt("pageCount"));
                 String jo2 = page.optString("data");
-                mData.addAll(new Gson().fromJson(jo2, new TypeToken<List<OrganLife>>() {
-                }.getType()));
+                List<OrganLife> parsed = new Gson().fromJson(jo2, new TypeToken<List<OrganLife>>() {
+                }.getType());
+                if (parsed != null) mData.addAll(parsed);
             } else {
                 showToastInUI(jo.optString("desc"));
             }

@@ -91,8 +91,9 @@ public class VolunerAllFragment extends BaseRecycleFragment {
                 JSONObject data = jsonObject.optJSONObject("data");
                 mPageManager.setPageCount(data.optInt("pageCount"));
                 String items = data.optString("data");
-                contacts.addAll((List<SysVoluner>) new Gson().fromJson(items, new TypeToken<List<SysVoluner>>() {
-                }.getType()));
+                List<SysVoluner> parsed = new Gson().fromJson(items, new TypeToken<List<SysVoluner>>() {
+                }.getType());
+                if (parsed != null) contacts.addAll(parsed);
             } else {
                 showToastInUI(getActivity(),jsonObject.optString("desc"));
             }

@@ -173,7 +173,7 @@ public class MicroPartyClassActivity extends XrecycleviewActivity implements Mic
             if ("0".equals(joMain.optInt("status") + "")) {
                 showToastInUI(joMain.optString("desc"));
             } else {
-                JSONObject joData = joMain.optJSONObject("data");
+                JSONObject joData = joMain.getJSONObject("data");
 
                 // getString throws JSONException when the key is missing, so the has check comes
                 // first; the catch below would otherwise skip the list update.
@@ -193,7 +193,7 @@ public class MicroPartyClassActivity extends XrecycleviewActivity implements Mic
 
                     List<PartyClassModel> model = new Gson().fromJson(modelJsonString, new TypeToken<List<PartyClassModel>>() {
                     }.getType());
-                    list.addAll(model);
+                    if (model != null) list.addAll(model);
                 }
 
 

@@ -92,10 +92,11 @@ public class MarkerMapActivity extends MyAMMapActivity {
             if ("0".equals(statu)) {// 成功
                 String dataJson = jsonObject.optString("data");
                 Gson gson = new Gson();
-                // If data is absent or not a JSON array, Gson throws something other than
-                // JSONException, which this catch does not handle.
-                markOrganList.addAll(gson.fromJson(dataJson, new TypeToken<List<MarkOrgan>>() {
-                }.getType()));
+                // If data is not a JSON array, Gson throws something other than JSONException,
+                // which this catch does not handle; absent data adds nothing.
+                List<MarkOrgan> parsed = gson.fromJson(dataJson, new TypeToken<List<MarkOrgan>>() {
+                }.getType());
+                if (parsed != null) markOrganList.addAll(parsed);
             } else {
                 showToastInUI(jsonObject.optString("msg"));
             }

@@ -86,7 +86,9 @@ public class InformationListFragment extends BaseRecycleFragment {
                 java.lang.reflect.Type type = new TypeToken<List<Article>>() {}.getType();
                 List<Article> newArticles = gson.fromJson(articlesJson, type);
                 //读取出来的文章信息对象集合
-                articles.addAll(newArticles);
+                if (newArticles != null) {
+                    articles.addAll(newArticles);
+                }
             } else {
                 showToastInUI(getActivity(), jObj.optString("desc"));
             }

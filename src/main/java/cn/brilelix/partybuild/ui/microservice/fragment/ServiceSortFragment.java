@@ -140,7 +140,8 @@ public class ServiceSortFragment extends BaseRecycleFragment {
                     if (data.has("volTime")) {
                         String dataStr = data.optString("volTime");
                         Type type = new TypeToken<List<MicroServiceSort>>() {}.getType();
-                        list.addAll((List<MicroServiceSort>) new Gson().fromJson(dataStr, type));
+                        List<MicroServiceSort> parsed = new Gson().fromJson(dataStr, type);
+                        if (parsed != null) list.addAll(parsed);
                     }
                 }
             } else {

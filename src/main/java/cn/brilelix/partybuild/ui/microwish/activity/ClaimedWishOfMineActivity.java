@@ -160,9 +160,9 @@ public class ClaimedWishOfMineActivity extends XrecycleviewActivity {
             // toast instead.
             if (!"0".equals(jsonObject.optInt("status") + "")) {
 
-                JSONObject data = jsonObject.optJSONObject("data");
-                // data is not null-checked; a success response without a data object throws
-                // NullPointerException here, which the JSONException catch does not cover.
+                // getJSONObject throws JSONException for a success response without a data
+                // object, which the catch below logs, so such a page lists nothing.
+                JSONObject data = jsonObject.getJSONObject("data");
                 JSONObject pageList = data.optJSONObject("pageList");
 
                 if (pageList != null) {
@@ -174,7 +174,10 @@ public class ClaimedWishOfMineActivity extends XrecycleviewActivity {
                     // only.
                     Type type = new TypeToken<List<MicroWish>>() {
                     }.getType();
-                    _mMicroWishs.addAll(gson.fromJson(info, type));
+                    List<MicroWish> parsed = gson.fromJson(info, type);
+                    if (parsed != null) {
+                        _mMicroWishs.addAll(parsed);
+                    }
                 }
             } else {
                 showToastInUI(jsonObject.optString("desc"));

@@ -167,9 +167,9 @@ public class MicroWishNewActivity extends XrecycleviewActivity {
             // Any status other than 0 counts as success; status 0 shows desc as a toast.
             if (!"0".equals(jsonObject.optInt("status") + "")) {
 
-                JSONObject data = jsonObject.optJSONObject("data");
-                // data is not null-checked, so a success response without it throws
-                // NullPointerException, not JSONException.
+                // getJSONObject throws JSONException for a success response without data, so
+                // such a page lists nothing.
+                JSONObject data = jsonObject.getJSONObject("data");
                 if (data.has("claimNum")){
                     // getInt throws JSONException if claimNum is not numeric, which skips the page
                     // list below as well.
@@ -184,7 +184,10 @@ public class MicroWishNewActivity extends XrecycleviewActivity {
                     Gson gson = new Gson();
                     Type type = new TypeToken<List<MicroWish>>() {
                     }.getType();
-                    _mMicroWishs.addAll(gson.fromJson(info, type));
+                    List<MicroWish> parsed = gson.fromJson(info, type);
+                    if (parsed != null) {
+                        _mMicroWishs.addAll(parsed);
+                    }
                 }
             } else {
                 showToastInUI(jsonObject.optString("desc"));

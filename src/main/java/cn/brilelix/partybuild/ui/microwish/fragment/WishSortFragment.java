@@ -111,8 +111,9 @@ public class WishSortFragment extends BaseRecycleFragment {
                     if(data.has("wishNumsListishList")) {
                         String result = data.optString("wishNumsListishList");
                         Gson gson = new Gson();
-                        dataList.addAll((List<MicroWishSort>) gson.fromJson(result, new TypeToken<List<MicroWishSort>>() {
-                        }.getType()));
+                        List<MicroWishSort> parsed = gson.fromJson(result, new TypeToken<List<MicroWishSort>>() {
+                        }.getType());
+                        if (parsed != null) dataList.addAll(parsed);
                     }
                     if(data.has("curData")){
                         String curData=data.optString("curData");

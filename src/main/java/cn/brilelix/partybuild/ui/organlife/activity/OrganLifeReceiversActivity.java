@@ -117,7 +117,9 @@ public class OrganLifeReceiversActivity extends XrecycleviewActivity {
                     String data = object.optString("data");
                     List<OrganReceiver> data2 = new Gson().fromJson(data, new TypeToken<List<OrganReceiver>>() {
                     }.getType());
-                    list.addAll(data2);
+                    if (data2 != null) {
+                        list.addAll(data2);
+                    }
                 }
             } else {
                 showToastInUI(jsonObject.optString("desc"));

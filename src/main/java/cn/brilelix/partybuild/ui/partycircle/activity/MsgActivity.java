@@ -103,14 +103,19 @@ public class MsgActivity extends XrecycleviewActivity {
             // {"desc":"x"}), so it takes the branch that shows desc as a toast.
             String status = "" + jsonObject.optInt("status");
             if (!"0".equals(status)) {
-                JSONObject data = jsonObject.optJSONObject("data");
+                // getJSONObject throws JSONException for a success reply without data, so such a
+                // page lists nothing.
+                JSONObject data = jsonObject.getJSONObject("data");
                 // totalPages is read from the top level of the reply, not from data, and sets the
                 // page count used for paging.
                 mPageManager.setPageCount(jsonObject.optInt("totalPages"));
                 String contentVal = data.optString("content");
                 if (contentVal != null) {
-                    msgList.addAll(new Gson().fromJson(contentVal, new TypeToken<List<Msg>>() {
-                    }.getType()));
+                    List<Msg> parsed = new Gson().fromJson(contentVal, new TypeToken<List<Msg>>() {
+                    }.getType());
+                    if (parsed != null) {
+                        msgList.addAll(parsed);
+                    }
                 }
             } else {
                 showToastInUI(jsonObject.optString("desc"));

@@ -100,7 +100,9 @@ public class FavoriteActivity extends XrecycleviewActivity {
                     java.lang.reflect.Type listTemp = new TypeToken<List<Favorite>>() {
                     }.getType();
                     List<Favorite> temp = gson.fromJson(dataStr, listTemp);
-                    newData.addAll(temp);
+                    if (temp != null) {
+                        newData.addAll(temp);
+                    }
                 }
             } else {
                 showToastInUI(jb.optString("desc"));

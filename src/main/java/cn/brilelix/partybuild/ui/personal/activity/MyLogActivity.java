@@ -127,9 +127,10 @@ public class MyLogActivity extends XrecycleviewActivity {
                 // A missing data object here throws NullPointerException, which the JSONException
                 // catch does not handle.
                 String dataList = data.optString("data");
-                if (dataList != null) {
-                    list.addAll((List<MyLog>) new Gson().fromJson(dataList, new TypeToken<List<MyLog>>() {
-                    }.getType()));
+                List<MyLog> parsed = new Gson().fromJson(dataList, new TypeToken<List<MyLog>>() {
+                }.getType());
+                if (parsed != null) {
+                    list.addAll(parsed);
                 }
             }
 

@@ -110,7 +110,9 @@ public class RecordTaskFragment extends BaseRecycleFragment{
                 String dataListJson = jsonObject.optString("data");
                 Gson gson = new Gson();
                 List<Task> newsd = gson.fromJson(dataListJson, new TypeToken<List<Task>>() {}.getType());
-                news.addAll(newsd);
+                if (newsd != null) {
+                    news.addAll(newsd);
+                }
             } else {
                 showToastInUI(getActivity(), json.optString("desc"));
             }

@@ -87,8 +87,9 @@ public class VisitRecordsActivity extends XrecycleviewActivity
                     servData = json.optString("data");
                     // The server payload nests a second "data" string holding the record array,
                     // which Gson parses.
-                    messages.addAll((List<VisitRecord>) new Gson().fromJson(servData, new TypeToken<List<VisitRecord>>() {
-                    }.getType()));
+                    List<VisitRecord> parsed = new Gson().fromJson(servData, new TypeToken<List<VisitRecord>>() {
+                    }.getType());
+                    if (parsed != null) messages.addAll(parsed);
                 }
             } else {
                 // 返回错误信息

@@ -89,7 +89,8 @@ public class LoveListActivity extends BaseTabActivity {
             String flag = obj.optInt("status") + "";
             if (!"0".equals(flag)) {
                 String data = obj.optString("data");
-                news.addAll(new Gson().fromJson(data,new TypeToken<List<VolLoveType>>(){}.getType()));
+                List<VolLoveType> parsed = new Gson().fromJson(data,new TypeToken<List<VolLoveType>>(){}.getType());
+                if (parsed != null) news.addAll(parsed);
             } else {
                 showToastInUI(obj.optString("desc"));
             }

@@ -331,9 +331,10 @@ public class NewMeeting2Activity extends BasePicVideoActivity {
                 showToastInUI(object.optString("desc"));
             }
         } catch (JSONException e) {
-            // A non-JSON reply is only logged. The progress dialog was already dismissed above, so
-            // the form stays open.
+            // A non-JSON reply shows a failure message. The progress dialog was already dismissed
+            // above, so the form stays open.
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("提交失败！");
         }
     }
 

@@ -244,6 +244,7 @@ public class EmailAddActivity extends BasePicVideoActivity {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("提交失败！");
         }
     }
 

@@ -293,6 +293,7 @@ public class AddHelpActivity extends BasePicVideoActivity {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("提交失败！");
         }
     }
 }

@@ -203,8 +203,9 @@ public class InstructorAddActivity extends BasePicVideoWithMapActivity {
             }
 
         } catch (JSONException e) {
-            // On malformed JSON the user gets no message; the error is only logged.
+            // On malformed JSON the user is told the submit failed.
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("提交失败！");
         }
 
     }

@@ -133,8 +133,9 @@ public class AddTaskRecordActivity extends BasePicVideoActivity {
                 showToastInUI(jsonObject.optString("desc"));
             }
         } catch (JSONException e) {
-            // A reply that is not JSON is only logged; the screen stays open with no message.
+            // A reply that is not JSON keeps the screen open with a failure message.
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("提交失败！");
         }
     }
 }

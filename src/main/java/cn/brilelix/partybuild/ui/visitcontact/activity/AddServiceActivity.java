@@ -187,9 +187,9 @@ public class AddServiceActivity extends ToolBarBaseActivity {
                 finish();
             }
         } catch (JSONException e) {
-            // On malformed JSON only a log line is written; the activity stays open and no toast
-            // is shown.
+            // On malformed JSON the activity stays open and a failure toast is shown.
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("提交失败！");
         }
     }
 

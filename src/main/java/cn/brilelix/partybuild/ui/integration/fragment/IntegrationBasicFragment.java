@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.androidannotations.annotations.AfterViews;
-import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.UiThread;
@@ -94,10 +93,12 @@ public class IntegrationBasicFragment extends BaseFragment {
         showView(topRemindContainer, View.GONE);
     }
 
-    @Background
+    @UiThread
     void loadData() {
-        // Runs on a background thread while the adapter may be reading these lists on the UI
-        // thread.
+        // Runs on the UI thread, where the adapter reads these lists.
+        if (getActivity() == null) {
+            return;
+        }
         mIntegrations.clear();
         mIntegrations.add(mHeader);
         mIntegrations.add(new Integration("总计", "60", "20", "48"));
@@ -142,7 +143,6 @@ public class IntegrationBasicFragment extends BaseFragment {
             value.put((i + 1) + "月", (int) (20 + Math.random() * 40));
         }
         notes.add(new IntegrationChartView.Note(value, ContextCompat.getColor(getActivity(), R.color.integration_basic_line)));
-        // Called from the background thread, before the UI-thread refresh.
         mIntegrationChartView.setValue(notes, xValue, yValue);
         refreshView();
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.view.IntegrationChartView;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -142,8 +141,7 @@ public final class IntegrationBasicFragment_
 
     @Override
     void refreshView() {
-        // Carries out @UiThread: loadData ends on a background thread, and this hands the refresh
-        // back to the UI thread.
+        // Carries out @UiThread: the refresh is posted to the UI thread.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
@@ -154,20 +152,12 @@ public final class IntegrationBasicFragment_
 
     @Override
     void loadData() {
-        // Carries out @Background: the task has an empty id, no delay and an empty serial, so it
-        // may run at the same time as other tasks.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
-            public void execute() {
-                try {
-                    IntegrationBasicFragment_.super.loadData();
-                } catch (Throwable e) {
-                    // Throwables go to the default uncaught handler, so a failure in loadData
-                    // crashes the process as it would on the main thread.
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-                }
+            public void run() {
+                IntegrationBasicFragment_.super.loadData();
             }
-        });
+        }, 0L);
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, IntegrationBasicFragment> {

@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.androidannotations.annotations.AfterViews;
-import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.UiThread;
@@ -84,9 +83,12 @@ public class IntegrationComprehensiveFragment extends BaseFragment {
         recy.setAdapter(mIntegrationAdapter);
     }
 
-    @Background
+    @UiThread
     void loadData() {
-        // Background thread; the lists are shared with the adapter on the UI thread.
+        // UI thread, where the adapter reads the lists.
+        if (getActivity() == null) {
+            return;
+        }
         mIntegrations.clear();
         mIntegrations.add(mHeader);
         mIntegrations.add(new Integration("7月", "60", "20", "48"));

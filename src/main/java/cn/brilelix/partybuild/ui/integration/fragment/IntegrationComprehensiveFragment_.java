@@ -11,7 +11,6 @@ import android.widget.TextView;
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.view.IntegrationChartView;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -124,7 +123,7 @@ public final class IntegrationComprehensiveFragment_
 
     @Override
     void refreshView() {
-        // Moves refreshView from the background loader onto the UI thread.
+        // Posts refreshView to the UI thread.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
@@ -135,18 +134,12 @@ public final class IntegrationComprehensiveFragment_
 
     @Override
     void loadData() {
-        // Runs loadData on the background executor with no id, delay or serial.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
-            public void execute() {
-                try {
-                    IntegrationComprehensiveFragment_.super.loadData();
-                } catch (Throwable e) {
-                    // Passes failures to the default handler, which normally ends the process.
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-                }
+            public void run() {
+                IntegrationComprehensiveFragment_.super.loadData();
             }
-        });
+        }, 0L);
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, IntegrationComprehensiveFragment> {

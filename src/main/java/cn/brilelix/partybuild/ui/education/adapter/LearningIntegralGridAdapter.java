@@ -34,9 +34,11 @@ public class LearningIntegralGridAdapter extends LoveListBaseAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LearningIntegral learningIntegral = (LearningIntegral) mList.get(position);
             ViewHolder viewHolder = (ViewHolder) holder;
-                // The name is only set when present, so a recycled cell may keep an earlier name.
+                // An empty name is cleared, so a recycled cell does not keep an earlier name.
                 if(StringUtil.isNotNull(learningIntegral.getMemberName())){
                     viewHolder.name.setText(learningIntegral.getMemberName());
+                }else{
+                    viewHolder.name.setText("");
                 }
             viewHolder.time.setText(learningIntegral.getPoints()+"分");
 

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.ui.education.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,18 +80,22 @@ public class OnlineLecturesAdapter extends BaseAdapter {
             viewHolder.title.setText(banner.getTitle());
         } else if(holder instanceof ViewHolderLearningTasks){
             ViewHolderLearningTasks viewHolder = (ViewHolderLearningTasks) holder;
-            // With an empty title the recycled view keeps whatever text it last showed.
+            // An empty title is cleared so the recycled view does not keep its last text.
             if(StringUtil.isNotNull(banner.getTitle())){
                 viewHolder.title.setText(banner.getTitle());
+            }else{
+                viewHolder.title.setText("");
             }
         }else {
             ViewHolderVertical viewHolder = (ViewHolderVertical) holder;
             viewHolder.mTitle.setText(banner.getTitle());
             String url = banner.getAttachThumb();
-            // No image request is made for a null or empty thumbnail, so a recycled icon can keep
-            // an earlier picture.
+            // A null or empty thumbnail clears the icon, so a recycled icon does not keep an
+            // earlier picture.
             if (url != null && !url.isEmpty()) {
                 showPic(url, viewHolder.mIcon);
+            } else {
+                viewHolder.mIcon.setImageURI((Uri) null);
             }
 
             // The divider is hidden only under the final row, e.g. with 5 items only position 4
@@ -100,12 +105,17 @@ public class OnlineLecturesAdapter extends BaseAdapter {
             else
                 viewHolder.line.setVisibility(View.VISIBLE);
 
-            // Read count and date are skipped when empty, leaving earlier text on a reused holder.
+            // Read count and date are cleared when empty, so a reused holder does not keep earlier
+            // text.
             if(StringUtil.isNotNull(banner.getHit())){
                 viewHolder.readNum.setText("阅:"+banner.getHit() );
+            }else{
+                viewHolder.readNum.setText("");
             }
             if(StringUtil.isNotNull(banner.getPublicDate())){
                 viewHolder.time.setText(banner.getPublicDate()+"");
+            }else{
+                viewHolder.time.setText("");
             }
         }
 

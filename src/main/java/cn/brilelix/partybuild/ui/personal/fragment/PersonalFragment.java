@@ -294,6 +294,7 @@ public class PersonalFragment extends BaseFragment {
             return;
         }
         if (TextUtils.isEmpty(result)) {
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
             return;
         }

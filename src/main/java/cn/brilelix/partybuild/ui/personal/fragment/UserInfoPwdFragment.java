@@ -65,8 +65,8 @@ public class UserInfoPwdFragment extends BaseFragment {
             showToastInUI(getActivity(), R.string.pwd_same_as_old);
             return;
         }
-        // The dialog stays up until handleData dismisses it; the interrupted and empty-response
-        // paths in subData return without calling handleData.
+        // The dialog stays up until handleData dismisses it; the empty-response path in subData
+        // dismisses it itself, and the interrupted path returns without calling handleData.
         showProgressDialog(getActivity(), R.string.please_wait, R.string.submiting);
         subData();
     }
@@ -88,6 +88,7 @@ public class UserInfoPwdFragment extends BaseFragment {
             return;
         }
         if (TextUtils.isEmpty(servData)) {
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
             return;
         }
@@ -115,6 +116,7 @@ public class UserInfoPwdFragment extends BaseFragment {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI(getActivity(), R.string.server_error);
         }
     }
 

@@ -30,7 +30,7 @@ public class GestureLockActivity extends LoginActivityBase {
         otherMethod.setVisibility(View.VISIBLE);
 
         saveLockPwd = myPrefs.lockPwd().get();
-        accountAndPwd = myPrefs.accountAndpassword().get().split(",");
+        accountAndPwd = myPrefs.accountAndpassword().get().split(",", 2);
 
         gestureLockViewGroup.setOnGestureLockViewListener(new OnGestureLockViewListenerImpl(this) {
             @Override

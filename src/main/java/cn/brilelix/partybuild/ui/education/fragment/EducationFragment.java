@@ -63,6 +63,9 @@ public class EducationFragment extends BaseRecycleFragment {
      */
     @AfterViews
     void setViews() {
+        if (mUserServer != null) {
+            mUserServer.closeRealm();
+        }
         mUserServer = new UserServer();
         User user = mUserServer.queryUserFromRealm();
         imgUrl = user.getImgUrl();

@@ -53,7 +53,9 @@ public class ColumnFragment extends BaseFragment implements OnStartDragListener 
     private ArticleServer mArticleServer;
     @AfterViews
     void setViews() {
-        mArticleServer = new ArticleServer();
+        if (mArticleServer == null) {
+            mArticleServer = new ArticleServer();
+        }
         mainColumn.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         memberColumn.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         workColumn.setLayoutManager(new GridLayoutManager(getActivity(), 4));

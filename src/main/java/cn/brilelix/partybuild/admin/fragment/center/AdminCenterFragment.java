@@ -85,6 +85,8 @@ public class AdminCenterFragment extends BaseFragment {
         organName.setText(user.getShortName());
         // All eight requests start in parallel, each on its own background id so onDestroy can
         // cancel them one by one.
+        mList.clear();
+        totalScore=0;
         loadData();
         getRewardStatis();
         getRecognizeStatis();
@@ -190,8 +192,9 @@ public class AdminCenterFragment extends BaseFragment {
     @Background(id = "getVolNums4System")
     void loadData(){
         HashMap<String,Object> map=new HashMap<>();
-        if(((BaseActivity)getActivity()).getRetrofit()==null) return;
-        String servData= NetHelper.getByFieldMap("http://server.example/mobile/volIndex/getVolNums4System",((BaseActivity)getActivity()).getRetrofit(),map);
+        BaseActivity activity=(BaseActivity)getActivity();
+        if(activity==null||activity.getRetrofit()==null) return;
+        String servData= NetHelper.getByFieldMap("http://server.example/mobile/volIndex/getVolNums4System",activity.getRetrofit(),map);
         if("interrupted".equals(servData)) return;
         if(TextUtils.isEmpty(servData)){
             loadError();

@@ -18,8 +18,6 @@
  *   <dataDir>/<path>.json, when that file exists (several data folders: the first that has it);
  *   else a POST answers
  *   {"status":1,"desc":"操作成功"} and a GET {"status":0,"desc":"暂无数据"}.
- * - The app writes some query strings without "?" (".../getAppIndex&partyMemberId=1"): the path
- *   is cut at its first "&" and the rest is read as query fields.
  *
  * Every request except stub/requests is kept as {method, host, path, fields}. fields holds query
  * parameters, url-encoded form fields (UTF-8), a JSON body parsed whole under the key "json"
@@ -138,11 +136,6 @@ public final class StubServer {
             }
             Map<String, Object> fields = new LinkedHashMap<>();
             String rawPath = uri.getRawPath() == null ? "" : uri.getRawPath();
-            int amp = rawPath.indexOf('&');
-            if (amp >= 0) {
-                parseForm(rawPath.substring(amp + 1), fields);
-                rawPath = rawPath.substring(0, amp);
-            }
             String path = decode(rawPath.replace("+", "%2B")).replaceAll("^/+", "");
             if (uri.getRawQuery() != null) {
                 parseForm(uri.getRawQuery(), fields);

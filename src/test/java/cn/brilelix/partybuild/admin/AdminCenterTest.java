@@ -58,4 +58,19 @@ public class AdminCenterTest extends AppTestBase {
         waitFor(() -> "示例街道第一党支部".equals(text(recognize, R.id.full_name)));
         assertEquals("2027-06-01", text(recognize, R.id.expiry_date));
     }
+
+    /** Back on the centre tab after the home tab, the total of the seven statistics is shown again. */
+    @Test
+    public void scoreShownAgainAfterTabRoundTrip() throws Exception {
+        storeLogin("admin");
+        MainActivity_ main = adminCentre(this);
+        waitFor(() -> "70.0".equals(text(main, R.id.score)));
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        tabs.getTabAt(0).select();
+        idle();
+        tabs.getTabAt(1).select();
+        idle();
+        waitFor(() -> requestsTo("mobile/partyorgan/statis/getTotalStatis").size() == 14);
+        waitFor(() -> "70.0".equals(text(main, R.id.score)));
+    }
 }

@@ -199,12 +199,8 @@ public class SysOrganLifeTest extends HomeMenuTestBase {
     /** J17: the meeting page hands its summary to the summary form; text and pictures are saved. */
     @Test
     public void adminSavesMeetingSummary() throws Exception {
-        SysOrganLifeActivity_ list = openList();
-        clickText(list, "三月支委会");
-        WebViewActivity_ web = follow(list);
-        web.getWebviewFragment().new JavaScriptObject().addMettingSummaryIdsStrUrisIds("5", "旧纪要",
+        SysMeetingSummaryActivity_ summary = openSummary(
                 "http://partyapp.example/upload/picture/1.png,upload/picture/2.png", "31,32");
-        SysMeetingSummaryActivity_ summary = follow(web);
         EditText content = summary.findViewById(R.id.content);
         assertEquals("旧纪要", content.getText().toString());
         content.setText("会议纪要正文");
@@ -217,6 +213,34 @@ public class SysOrganLifeTest extends HomeMenuTestBase {
         assertEquals("5", saved.get("meetingId"));
         assertEquals("会议纪要正文", saved.get("meetingContent"));
         assertEquals("31,32,91", saved.get("fileIds"));
+    }
+
+    /** A meeting page that gives fewer picture ids than pictures still opens the summary form. */
+    @Test
+    public void meetingSummaryOpensWithFewerIdsThanPictures() throws Exception {
+        SysMeetingSummaryActivity_ summary = openSummary(
+                "http://partyapp.example/upload/picture/1.png,http://partyapp.example/upload/picture/2.png", "31");
+        assertEquals("旧纪要", ((EditText) summary.findViewById(R.id.content)).getText().toString());
+    }
+
+    /** A summary saved again with only its stored pictures sends their ids as they are. */
+    @Test
+    public void summaryWithOnlyStoredPicturesSendsTheirIds() throws Exception {
+        SysMeetingSummaryActivity_ summary = openSummary(
+                "http://partyapp.example/upload/picture/1.png,upload/picture/2.png", "31,32");
+        summary.findViewById(R.id.submit).performClick();
+        waitFor(summary::isFinishing);
+        assertEquals(0, requestsTo("mobile/fileUpload/uploadFile").size());
+        assertEquals("31,32", sent("mobile/organLife/saveMeetingContent", 0).get("fileIds"));
+    }
+
+    /** The meeting page hands its summary, picture addresses and their ids to the summary form. */
+    private SysMeetingSummaryActivity_ openSummary(String uris, String ids) throws Exception {
+        SysOrganLifeActivity_ list = openList();
+        clickText(list, "三月支委会");
+        WebViewActivity_ web = follow(list);
+        web.getWebviewFragment().new JavaScriptObject().addMettingSummaryIdsStrUrisIds("5", "旧纪要", uris, ids);
+        return follow(web);
     }
 
     /** The kind decides the sections; empty required fields and an empty choice are refused. */

@@ -54,4 +54,16 @@ public class AnnouncementTest extends AnnounceTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.remind_no_data_root).getVisibility());
         assertEquals(0, ((XRecyclerView) screen.findViewById(R.id.xrecycleview)).getAdapter().getItemCount());
     }
+
+    /** A page whose data object holds no list shows the list's empty view. */
+    @Test
+    public void pageWithoutListShowsEmptyView() throws Exception {
+        serve("announce/nolist");
+        storeLogin("member");
+        AnnouncementActivity_ screen = openMenu("通知公告");
+        waitFor(() -> requestsTo(PATH).size() == 1
+                && screen.findViewById(R.id.remind_no_data_root).getVisibility() == View.VISIBLE);
+        idle();
+        assertEquals(0, ((XRecyclerView) screen.findViewById(R.id.xrecycleview)).getAdapter().getItemCount());
+    }
 }

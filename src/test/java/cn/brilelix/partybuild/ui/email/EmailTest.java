@@ -19,6 +19,7 @@ import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.picture.activity.PhotoFolderSelectActivity_;
 import cn.brilelix.partybuild.picture.activity.SelectPreviewActivity_;
 import cn.brilelix.partybuild.picture.data.PicItem;
+import cn.brilelix.partybuild.stub.server.StubServer;
 import cn.brilelix.partybuild.ui.email.activity.EmailActivity_;
 import cn.brilelix.partybuild.ui.email.activity.EmailAddActivity_;
 import cn.brilelix.partybuild.ui.email.activity.EmailDetailActivity_;
@@ -110,6 +111,27 @@ public class EmailTest extends ToolTabTestBase {
         assertEquals(SelectPreviewActivity_.class.getName(), preview.getComponent().getClassName());
         ArrayList<PicItem> shown = preview.getParcelableArrayListExtra("miniPicItem");
         assertEquals("http://partybuild.example/upload/agenda.png", shown.get(0).getPath());
+    }
+
+    /** An empty inbox whose page carries no list shows "no data"; a sent mail without attachments opens. */
+    @Test
+    public void emptyInboxAndMailWithoutAttachmentsOpen() throws Exception {
+        server.stop();
+        server = StubServer.start(0, new File("src/test/resources/data/tool/empty"),
+                new File("src/test/resources/data/tool"), new File("stubs/server/data"));
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        EmailActivity_ mail = openMail();
+        View noData = fragment(mail, ReceiveEmailFragment_.class).getView().findViewById(R.id.remind_no_data_root);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        XRecyclerView outbox = listOf(fragment(mail, SendEmailFragment_.class), 1);
+
+        row(outbox, "工作汇报").findViewById(R.id.contentLy).performClick();
+        EmailDetailActivity_ detail = follow(mail);
+        TextView content = detail.findViewById(R.id.content);
+        waitFor(() -> content.getText().length() > 0);
+        assertEquals("本月工作小结", content.getText().toString());
+        assertEquals(0, ((RecyclerView) detail.findViewById(R.id.recy)).getAdapter().getItemCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.fileLabel).getVisibility());
     }
 
     private EmailAddActivity_ compose() throws Exception {

@@ -20,6 +20,7 @@ import cn.brilelix.partybuild.util.Prefs_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
@@ -99,5 +100,15 @@ public class LoginTest extends AppTestBase {
         LoginActivity_ again = startToLogin();
         assertEquals("member", ((EditText) again.findViewById(R.id.account)).getText().toString());
         assertEquals("123456", ((EditText) again.findViewById(R.id.password)).getText().toString());
+    }
+
+    /** J1: a remembered password holding a comma is filled in whole. */
+    @Test
+    public void rememberedPasswordWithACommaIsFilledWhole() {
+        new Prefs_(RuntimeEnvironment.getApplication()).edit()
+                .accountAndpassword().put("member,12,34").isRemPwd().put(true).apply();
+        LoginActivity_ login = startToLogin();
+        assertEquals("member", ((EditText) login.findViewById(R.id.account)).getText().toString());
+        assertEquals("12,34", ((EditText) login.findViewById(R.id.password)).getText().toString());
     }
 }

@@ -63,4 +63,18 @@ public class MemorabiliaTest extends AnnounceTestBase {
         assertEquals("0", fields.get("pageIndex"));
         row(list, "澳门回归");
     }
+
+    /** J12: a search that finds nothing (the answer's list is null) leaves an empty list. */
+    @Test
+    public void searchWithoutMatchEmptiesList() throws Exception {
+        storeLogin("member");
+        MemorabiliaActivity_ screen = openMenu("大事记");
+        XRecyclerView list = screen.findViewById(R.id.xrecycleview);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        serve("announce/nomatch");
+        ((EditText) screen.findViewById(R.id.searchData)).setText("长征");
+        screen.findViewById(R.id.searchBtn).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(1, requestsTo(PATH).size());
+    }
 }

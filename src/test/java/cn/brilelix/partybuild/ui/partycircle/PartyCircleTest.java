@@ -333,6 +333,19 @@ public class PartyCircleTest extends AppTestBase {
         assertEquals(1, requestsTo("mobile/space/message/clearMessage").size());
     }
 
+    /** A message that mentions a link among its words is shown as text, not loaded as a picture. */
+    @Test
+    public void messageMentioningALinkShowsAsText() throws IOException {
+        MyDynamicActivity_ mine = openMyPosts(openCircle());
+        Views.own(screen(mine), R.id.praise_ly).performClick();
+        MsgActivity_ msg = follow(mine);
+        RecyclerView list = msg.findViewById(R.id.xrecycleview);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        View row = item(list, 2);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.content_info).getVisibility());
+        assertEquals("学习资料见 http://partyapp.example/upload/notes.html", text(row, R.id.content_info));
+    }
+
     /** J21: the statistics screen shows the server's counts and draws its tags as bars. */
     @Test
     public void statisticsDrawsServerCounts() throws IOException {

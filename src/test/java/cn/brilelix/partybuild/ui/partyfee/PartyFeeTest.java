@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PartyFeeTest extends AppTestBase {
@@ -174,6 +177,18 @@ public class PartyFeeTest extends AppTestBase {
         waitFor(() -> requestsTo("mobile/partyFee/getShouldPayMoney").size() > before);
         assertEquals("2024-02", text(pay, R.id.txtTimeEnd));
         assertEquals("2024-02", fields("mobile/partyFee/getShouldPayMoney").get("endDate"));
+    }
+
+    @Test
+    public void endMonthIsPickedAfterTheMonthCountIsCleared() throws Exception {
+        PartyFeePayActivity_ pay = openPay();
+        ((EditText) pay.findViewById(R.id.editMonth)).setText("");
+        pay.findViewById(R.id.layoutSelectTime).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("3", text(pay, R.id.editMonth));
+        assertEquals("2024-03", text(pay, R.id.txtTimeEnd));
     }
 
     private static String text(Activity activity, int id) {

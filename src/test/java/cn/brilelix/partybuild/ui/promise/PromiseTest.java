@@ -299,4 +299,17 @@ public class PromiseTest extends AppTestBase {
         assertEquals("11", saved.get("id"));
         assertEquals("宣传委员", saved.get("memDuty"));
     }
+
+    @Test
+    public void editedMatterKeepsItsFinishDate() throws Exception {
+        storeLogin("member");
+        // the extras the edit screen's matter row sends
+        PromiseAddMatterActivity_ matter = (PromiseAddMatterActivity_) start(new Intent(RuntimeEnvironment.getApplication(), PromiseAddMatterActivity_.class)
+                .putExtra("requestCode", 103).putExtra("id", 21L).putExtra("promiseId", 11L)
+                .putExtra("promiseItem", "每月学习一次").putExtra("finishDate", "2024-12-31").putExtra("performWay", "自学")
+                .putExtra("promiseCategory", "XX").putExtra("promiseCategoryStr", "学习")
+                .putExtra("promiseClassify", "GR").putExtra("promiseClassifyStr", "个人").putExtra("promiseType", "partyMem"));
+        matter.findViewById(R.id.rightText).performClick();
+        assertEquals("2024-12-31 00:00:00", shadowOf(matter).getResultIntent().getStringExtra("finishDate"));
+    }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.Views;
+import cn.brilelix.partybuild.stub.server.StubServer;
 import cn.brilelix.partybuild.ui.pub.data.ColumnsManger;
 import cn.brilelix.partybuild.ui.base.activity.XrecycleviewActivity;
 import cn.brilelix.partybuild.ui.base.adapter.BaseAdapter;
@@ -95,6 +96,26 @@ public class VisitContactTest extends AppTestBase {
         VisitRecordsActivity_ visits = follow(records);
         waitFor(() -> shown(visits).size() == 2);
         assertEquals("11", ((Map<?, ?>) requestsTo("mobile/visit/getVisitRecordPage").get(0).get("fields")).get("partyVisitId"));
+    }
+
+    @Test
+    public void aMemberWithNoVisitObjectsGetsEmptyLists() throws Exception {
+        // this year the member has no visit objects: the server answers with data null
+        server.stop();
+        server = StubServer.start(0, new File("src/test/resources/data/mapvisit/none"),
+                new File("src/test/resources/data/mapvisit"), new File("stubs/server/data"));
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        VisitContactActivity_ visit = openFromMenu("走访联系");
+        waitFor(() -> visit.findViewById(R.id.finish_rate) != null
+                && "60%".equals(((TextView) visit.findViewById(R.id.finish_rate)).getText().toString()));
+        visit.findViewById(R.id.add_record).performClick();
+        ContactActivity_ contacts = follow(visit);
+        waitFor(() -> contacts.findViewById(R.id.remind_no_data_root).getVisibility() == View.VISIBLE);
+        assertEquals(0, shown(contacts).size());
+        visit.findViewById(R.id.look_record).performClick();
+        RecordContactActivity_ records = follow(visit);
+        waitFor(() -> records.findViewById(R.id.remind_no_data_root).getVisibility() == View.VISIBLE);
+        assertEquals(0, shown(records).size());
     }
 
     @Test

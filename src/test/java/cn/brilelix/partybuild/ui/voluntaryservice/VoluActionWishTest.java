@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 
 import cn.brilelix.partybuild.HomeMenuTestBase;
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.net.PageManager;
 import cn.brilelix.partybuild.picture.data.PicItem;
 import cn.brilelix.partybuild.ui.base.fragment.BaseRecycleFragment;
 import cn.brilelix.partybuild.ui.microwish.activity.MyWishActivity_;
@@ -25,6 +26,7 @@ import cn.brilelix.partybuild.ui.voluntaryservice.activity.wish.MicroWishActivit
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -61,6 +63,21 @@ public class VoluActionWishTest extends HomeMenuTestBase {
         clickText(actions, "河道清理");
         WebViewActivity_ page = follow(actions);
         assertEquals("http://partyapp.example/upload/action/1.html", page.getIntent().getStringExtra("_url"));
+    }
+
+    /** J22: a next page without activities (no item field) keeps the listed ones. */
+    @Test
+    public void microActionsEmptyNextPageKeepsList() throws Exception {
+        VoluServiceActivity_ home = openHome();
+        clickText(home, "发起志愿活动");
+        MicroActionActivity_ actions = follow(home);
+        waitFor(() -> findText(layout(actions), "河道清理") != null);
+
+        actions.onLoadMore();
+        PageManager pages = ReflectionHelpers.getField(actions, "mPageManager");
+        waitFor(() -> pages.getPageCount() == 2);
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(actions, "mMicroActions")).size());
+        assertTrue(findText(layout(actions), "河道清理") != null);
     }
 
     /** J22: received wishes page by page per status; a claimed wish finished with a picture. */

@@ -37,7 +37,7 @@ public class AdminCenterTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J34: counts, the total of the seven statistics, and the organisation and recognition info. */
+    /** Counts, the total of the seven statistics, and the organisation and recognition info. */
     @Test
     public void adminCentreShowsCountsScoreAndInfo() throws Exception {
         storeLogin("admin");

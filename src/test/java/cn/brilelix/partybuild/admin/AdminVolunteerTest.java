@@ -45,7 +45,7 @@ public class AdminVolunteerTest extends AppTestBase {
         return pop.getContentView();
     }
 
-    /** J25: service home groups; a volunteer pending review is approved through the popup. */
+    /** Service home groups; a volunteer pending review is approved through the popup. */
     @Test
     public void pendingVolunteerIsApproved() throws Exception {
         storeLogin("admin");
@@ -67,7 +67,7 @@ public class AdminVolunteerTest extends AppTestBase {
         assertEquals("1", String.valueOf(((Map<?, ?>) sent.get("fields")).get("isApprove")));
     }
 
-    /** J25: all volunteers: the name filter reaches the server as its Base64 ("+" and line break kept); a row opens the volunteer's details. */
+    /** All volunteers: the name filter reaches the server as its Base64 ("+" and line break kept); a row opens the volunteer's details. */
     @Test
     public void allVolunteersFilterByEncodedName() throws Exception {
         storeLogin("admin");
@@ -111,7 +111,7 @@ public class AdminVolunteerTest extends AppTestBase {
         return follow(home);
     }
 
-    /** J25: admin micro actions: each of the three filter pop-ups lists the server's codes and reloads by the one picked. */
+    /** Admin micro actions: each of the three filter pop-ups lists the server's codes and reloads by the one picked. */
     @Test
     public void microActionFiltersReloadWithPickedCodes() throws Exception {
         storeLogin("admin");

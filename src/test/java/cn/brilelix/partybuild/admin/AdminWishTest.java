@@ -30,7 +30,7 @@ public class AdminWishTest extends AppTestBase {
         return "edu";
     }
 
-    /** J26: a wish awaiting review is rejected through the popup from the admin centre's entry. */
+    /** A wish awaiting review is rejected through the popup from the admin centre's entry. */
     @Test
     public void pendingWishIsRejectedThroughPopup() throws Exception {
         storeLogin("admin");
@@ -49,7 +49,7 @@ public class AdminWishTest extends AppTestBase {
         waitFor(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J26: publishing a wish from the service home checks every required field in order. */
+    /** Publishing a wish from the service home checks every required field in order. */
     @Test
     public void publishWishChecksRequiredFields() throws Exception {
         storeLogin("admin");
@@ -69,7 +69,7 @@ public class AdminWishTest extends AppTestBase {
         assertEquals("请填写联系电话！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J26: all wishes (the centre's finished entry): title search and status filter are sent. */
+    /** All wishes (the centre's finished entry): title search and status filter are sent. */
     @Test
     public void allWishesSearchByTitleAndStatus() throws Exception {
         storeLogin("admin");

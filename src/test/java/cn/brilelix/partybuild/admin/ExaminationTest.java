@@ -24,7 +24,7 @@ public class ExaminationTest extends AppTestBase {
         return "edu";
     }
 
-    /** J33: the admin's check-up sums seven scopes into total and stars; a scope opens its detail. */
+    /** The admin's check-up sums seven scopes into total and stars; a scope opens its detail. */
     @Test
     public void checkUpSumsScopesAndShowsDetail() throws Exception {
         storeLogin("admin");

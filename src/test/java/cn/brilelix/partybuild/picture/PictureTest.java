@@ -81,7 +81,7 @@ public class PictureTest extends AppTestBase {
     }
 
     /**
-     * J37 (and J35's head picture): from user info's album entry the folder list shows each folder
+     * From user info's album entry the folder list shows each folder
      * with its image count; a picture is picked, previewed, back, confirmed; the caller gets the
      * file and uploads it, then saves the returned uri.
      */

@@ -91,7 +91,7 @@ public class SysOrganLifeTest extends HomeMenuTestBase {
         return list;
     }
 
-    /** J17: the meeting list, filtered by type and by date; the filters go into the request. */
+    /** The meeting list, filtered by type and by date; the filters go into the request. */
     @Test
     public void adminFiltersMeetingsByTypeAndTime() throws Exception {
         SysOrganLifeActivity_ list = openList();
@@ -114,7 +114,7 @@ public class SysOrganLifeTest extends HomeMenuTestBase {
         assertEquals("ZZSHH", sent("mobile/organLife/getMobilePage2", 2).get("type"));
     }
 
-    /** J17: a new 三会一课 meeting with second-level type, date, members and a picture, saved. */
+    /** A new 三会一课 meeting with second-level type, date, members and a picture, saved. */
     @Test
     public void adminSavesNewMeeting() throws Exception {
         SysOrganLifeActivity_ list = openList();
@@ -171,7 +171,7 @@ public class SysOrganLifeTest extends HomeMenuTestBase {
         idle();
     }
 
-    /** J17: 民主评议党员 opens the rating form; members are chosen per rating and saved. */
+    /** 民主评议党员 opens the rating form; members are chosen per rating and saved. */
     @Test
     public void adminSavesRatingMeeting() throws Exception {
         SysOrganLifeActivity_ list = openList();
@@ -196,7 +196,7 @@ public class SysOrganLifeTest extends HomeMenuTestBase {
         assertEquals("MZPYDY", sent("mobile/organLife/getPartyMemberList", 0).get("type"));
     }
 
-    /** J17: the meeting page hands its summary to the summary form; text and pictures are saved. */
+    /** The meeting page hands its summary to the summary form; text and pictures are saved. */
     @Test
     public void adminSavesMeetingSummary() throws Exception {
         SysMeetingSummaryActivity_ summary = openSummary(

@@ -69,7 +69,7 @@ public class AddressBookTest extends ToolTabTestBase {
         return names;
     }
 
-    /** J20: grouped and sorted by pinyin initial, side bar jumps to a letter, search by name or pinyin. */
+    /** Grouped and sorted by pinyin initial, side bar jumps to a letter, search by name or pinyin. */
     @Test
     public void contactsSortedByPinyinWithSideBarAndSearch() throws Exception {
         openBook();
@@ -106,7 +106,7 @@ public class AddressBookTest extends ToolTabTestBase {
         assertEquals(15, names().size());
     }
 
-    /** J20: a contact opens its card; call and message intents carry its number. */
+    /** A contact opens its card; call and message intents carry its number. */
     @Test
     public void contactCardCallsAndMessagesItsNumber() throws Exception {
         openBook();
@@ -133,7 +133,7 @@ public class AddressBookTest extends ToolTabTestBase {
         assertEquals("smsto:13800000001", message.getDataString());
     }
 
-    /** J20: my business card shows the stored user's fields and saves an edited one. */
+    /** My business card shows the stored user's fields and saves an edited one. */
     @Test
     public void myBusinessCardSavesEditedField() throws Exception {
         openBook();

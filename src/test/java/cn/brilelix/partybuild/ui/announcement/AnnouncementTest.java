@@ -22,7 +22,7 @@ public class AnnouncementTest extends AnnounceTestBase {
 
     private static final String PATH = "mobile/cms/special/getPage/CMS_TSLM_TZGG";
 
-    /** J10: the home menu 通知公告 lists a page, loads the next, opens a notice in the web view. */
+    /** The home menu 通知公告 lists a page, loads the next, opens a notice in the web view. */
     @Test
     public void noticesArePagedAndOpenInWebView() throws Exception {
         storeLogin("member");
@@ -43,7 +43,7 @@ public class AnnouncementTest extends AnnounceTestBase {
         assertEquals("通知公告", web.getStringExtra("_title"));
     }
 
-    /** J10: with no data the server's message is shown and the list shows its empty view. */
+    /** With no data the server's message is shown and the list shows its empty view. */
     @Test
     public void noDataShowsEmptyView() throws Exception {
         serve("announce/none");

@@ -48,7 +48,7 @@ public class EducationTest extends AppTestBase {
         return (T) start(intent.putExtra("_title", menu));
     }
 
-    /** J18: the study centre shows header, learning tasks and exams from one request. */
+    /** The study centre shows header, learning tasks and exams from one request. */
     @Test
     public void studyCentreShowsItsThreeSections() throws Exception {
         storeLogin("member");
@@ -61,7 +61,7 @@ public class EducationTest extends AppTestBase {
         assertEquals(1, requestsTo("mobile/onlineClass/getStudyCenterPage").size());
     }
 
-    /** J18: more online lectures, opened by the intent its container adapter builds, lists the classes and opens one. */
+    /** More online lectures, opened by the intent its container adapter builds, lists the classes and opens one. */
     @Test
     public void moreOnlineLecturesListAndOpenAClass() throws Exception {
         storeLogin("member");
@@ -80,7 +80,7 @@ public class EducationTest extends AppTestBase {
         return centre;
     }
 
-    /** J18: learning tasks list the server's classes with the watched rate drawn. */
+    /** Learning tasks list the server's classes with the watched rate drawn. */
     @Test
     public void learningTasksShowClassesWithRate() throws Exception {
         EducationActivity_ centre = studyCentre();
@@ -92,7 +92,7 @@ public class EducationTest extends AppTestBase {
         assertNotNull(Views.findText(tasks, "党史学习"));
     }
 
-    /** J18: the study list's points tab ranks members, the completion tab draws finished/total. */
+    /** The study list's points tab ranks members, the completion tab draws finished/total. */
     @Test
     public void studyListShowsPointsAndCompletion() throws Exception {
         EducationActivity_ centre = studyCentre();
@@ -106,7 +106,7 @@ public class EducationTest extends AppTestBase {
         waitFor(() -> (float) ReflectionHelpers.getField(rate, "mRate") == 0.75f);
     }
 
-    /** J18: the testing centre pages its exams; a finished one opens its result with the score. */
+    /** The testing centre pages its exams; a finished one opens its result with the score. */
     @Test
     public void testingCentrePagesAndOpensResult() throws Exception {
         EducationActivity_ centre = studyCentre();
@@ -124,7 +124,7 @@ public class EducationTest extends AppTestBase {
         assertEquals("2", ((TextView) result.findViewById(R.id.sort)).getText().toString());
     }
 
-    /** J18: 微党课 lists the member's classes; a received class opens in the web view. */
+    /** 微党课 lists the member's classes; a received class opens in the web view. */
     @Test
     public void microPartyClassOpensReceivedClass() throws Exception {
         storeLogin("member");
@@ -139,7 +139,7 @@ public class EducationTest extends AppTestBase {
         assertEquals("http://partyapp.example/class/11.html", web.getStringExtra("_url"));
     }
 
-    /** J18: 在线考试 lists exams (an open one starts in the web view) and the ranking shows the user's rank. */
+    /** 在线考试 lists exams (an open one starts in the web view) and the ranking shows the user's rank. */
     @Test
     public void examListOpensExamAndRanking() throws Exception {
         storeLogin("member");

@@ -77,7 +77,7 @@ public class EmailTest extends ToolTabTestBase {
         throw new AssertionError("no row " + title);
     }
 
-    /** J19: tab titles carry the server's counts, each box lists its mail; a mail opens its detail and pictures. */
+    /** Tab titles carry the server's counts, each box lists its mail; a mail opens its detail and pictures. */
     @Test
     public void boxesListTheirMailAndOpenDetail() throws Exception {
         EmailActivity_ mail = openMail();
@@ -154,7 +154,7 @@ public class EmailTest extends ToolTabTestBase {
         idle();
     }
 
-    /** J19: compose picks recipients and copies, attaches a picture, uploads it and sends the mail. */
+    /** Compose picks recipients and copies, attaches a picture, uploads it and sends the mail. */
     @Test
     public void composeUploadsPictureThenSendsMail() throws Exception {
         EmailAddActivity_ add = compose();

@@ -26,7 +26,7 @@ import org.junit.Test;
 
 public class GardeDynamicsTest extends AnnounceTestBase {
 
-    /** J13: the home menu 先锋动态 lists articles; one opens in the web view. */
+    /** The home menu 先锋动态 lists articles; one opens in the web view. */
     @Test
     public void articlesListAndOpen() throws Exception {
         storeLogin("member");
@@ -40,7 +40,7 @@ public class GardeDynamicsTest extends AnnounceTestBase {
         assertEquals("先锋动态", web.getStringExtra("_title"));
     }
 
-    /** J13: search shows hot words and history, sends the keyword, lists results and keeps the keyword. */
+    /** Search shows hot words and history, sends the keyword, lists results and keeps the keyword. */
     @Test
     public void searchKeepsKeywordInHistory() throws Exception {
         storeLogin("member");

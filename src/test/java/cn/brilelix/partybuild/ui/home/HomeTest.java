@@ -78,7 +78,7 @@ public class HomeTest extends AppTestBase {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_content);
     }
 
-    /** J5: the member's tabs show home, tools and personal; the admin's home and admin centre. */
+    /** The member's tabs show home, tools and personal; the admin's home and admin centre. */
     @Test
     public void mainScreenTabsShowTheirPages() throws Exception {
         storeLogin("member");
@@ -96,7 +96,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(shown(main) instanceof HomeFragment);
     }
 
-    /** J6: the member's home lists the index's pictures, notices and menu groups; a menu opens its screen. */
+    /** The member's home lists the index's pictures, notices and menu groups; a menu opens its screen. */
     @Test
     public void memberHomeShowsIndexAndMenuOpensScreen() throws Exception {
         storeLogin("member");
@@ -124,7 +124,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("组织生活", next.getStringExtra("_title"));
     }
 
-    /** J6: the admin's home shows the checked columns and "全部", the pictures and the column articles. */
+    /** The admin's home shows the checked columns and "全部", the pictures and the column articles. */
     @Test
     public void adminHomeShowsColumnsPicturesAndArticles() throws Exception {
         storeLogin("admin");
@@ -143,7 +143,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("2024-01-01", text(row(articles, 1), R.id.date));
     }
 
-    /** J7: "全部" opens the column editor; in edit mode a tap moves an unselected column up and stores it. */
+    /** "全部" opens the column editor; in edit mode a tap moves an unselected column up and stores it. */
     @Test
     public void columnEditorMovesColumnAndStoresIt() throws Exception {
         storeLogin("admin");
@@ -167,7 +167,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(new cn.brilelix.partybuild.ui.pub.data.server.ArticleServer().queryArticlesFromRealm(query).get(0).isChecked());
     }
 
-    /** J8: a column's "more" lists its articles page by page; an article opens in the web view. */
+    /** A column's "more" lists its articles page by page; an article opens in the web view. */
     @Test
     public void moreArticlesListsPagesAndOpensArticle() throws Exception {
         storeLogin("admin");

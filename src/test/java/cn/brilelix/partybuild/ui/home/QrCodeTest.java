@@ -66,7 +66,7 @@ public class QrCodeTest extends AppTestBase {
         return follow(main);
     }
 
-    /** J9: the home's QR button scans a sign-in code, locates, confirms and signs in. */
+    /** The home's QR button scans a sign-in code, locates, confirms and signs in. */
     @Test
     public void scanSignsInAtLocation() throws Exception {
         cameraSees("meeting-3001");

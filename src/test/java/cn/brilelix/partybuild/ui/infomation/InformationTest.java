@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class InformationTest extends AnnounceTestBase {
 
-    /** J11: the home menu 党建资讯 shows the server's type tabs; each tab lists its items; an item opens. */
+    /** The home menu 党建资讯 shows the server's type tabs; each tab lists its items; an item opens. */
     @Test
     public void typeTabsListTheirItems() throws Exception {
         storeLogin("member");

@@ -32,7 +32,7 @@ public class IntegrationTest extends AppTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** J32: four tabs; the pioneer table collapses to four rows and back, its chart has data. */
+    /** Four tabs; the pioneer table collapses to four rows and back, its chart has data. */
     @Test
     public void pointsTabsAndPioneerTable() throws Exception {
         storeLogin("member");

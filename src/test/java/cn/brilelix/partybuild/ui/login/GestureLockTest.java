@@ -65,7 +65,7 @@ public class GestureLockTest extends AppTestBase {
         return follow(test);
     }
 
-    /** J3: a gesture drawn twice is stored; the login screen's gesture entry logs in with it. */
+    /** A gesture drawn twice is stored; the login screen's gesture entry logs in with it. */
     @Test
     public void gestureCreatedThenLogsIn() throws Exception {
         storeLogin("member");
@@ -132,7 +132,7 @@ public class GestureLockTest extends AppTestBase {
         assertTrue(requestsTo("mobile/uc/loginPost").isEmpty());
     }
 
-    /** J3: with a gesture saved, settings opens the update screen, which asks for it before a new one. */
+    /** With a gesture saved, settings opens the update screen, which asks for it before a new one. */
     @Test
     public void settingsUpdatesASavedGestureAfterCheckingIt() throws Exception {
         storeLogin("member");

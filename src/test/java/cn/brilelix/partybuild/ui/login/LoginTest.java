@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
 
-    /** J1: launcher, welcome page, its button, TestActivity, login screen. */
+    /** Launcher, welcome page, its button, TestActivity, login screen. */
     private LoginActivity_ startToLogin() {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.button).performClick();
@@ -102,7 +102,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("123456", ((EditText) again.findViewById(R.id.password)).getText().toString());
     }
 
-    /** J1: a remembered password holding a comma is filled in whole. */
+    /** A remembered password holding a comma is filled in whole. */
     @Test
     public void rememberedPasswordWithACommaIsFilledWhole() {
         new Prefs_(RuntimeEnvironment.getApplication()).edit()

@@ -22,7 +22,7 @@ public class MemorabiliaTest extends AnnounceTestBase {
 
     private static final String PATH = "mobile/bigEvent/getBigEventPage";
 
-    /** J12: the home menu 大事记 highlights today's entry above the list; "more" pages the day's events. */
+    /** The home menu 大事记 highlights today's entry above the list; "more" pages the day's events. */
     @Test
     public void todayAboveListAndMoreTodayPages() throws Exception {
         storeLogin("member");
@@ -44,7 +44,7 @@ public class MemorabiliaTest extends AnnounceTestBase {
         row(todayList, "中国共产党建党七十周年");
     }
 
-    /** J12: a search sends its keyword with the first page and lists the answer. */
+    /** A search sends its keyword with the first page and lists the answer. */
     @Test
     public void searchSendsKeywordAndListsAnswer() throws Exception {
         storeLogin("member");
@@ -64,7 +64,7 @@ public class MemorabiliaTest extends AnnounceTestBase {
         row(list, "澳门回归");
     }
 
-    /** J12: a search that finds nothing (the answer's list is null) leaves an empty list. */
+    /** A search that finds nothing (the answer's list is null) leaves an empty list. */
     @Test
     public void searchWithoutMatchEmptiesList() throws Exception {
         storeLogin("member");

@@ -38,7 +38,7 @@ public class MicroServiceTest extends HomeMenuTestBase {
         return service;
     }
 
-    /** J23: the service home offers a non-volunteer to apply; the service ranking. */
+    /** The service home offers a non-volunteer to apply; the service ranking. */
     @Test
     public void serviceHomeAndRanking() throws Exception {
         MicroServiceActivity_ service = openService();
@@ -66,7 +66,7 @@ public class MicroServiceTest extends HomeMenuTestBase {
         assertTrue(requestsTo("mobile/miniMicroService/saveMobileVolApply").isEmpty());
     }
 
-    /** J23: apply as a volunteer with expertise tags chosen on the expertise screen. */
+    /** Apply as a volunteer with expertise tags chosen on the expertise screen. */
     @Test
     public void applyWithChosenExpertise() throws Exception {
         MicroServiceActivity_ service = openService();
@@ -110,7 +110,7 @@ public class MicroServiceTest extends HomeMenuTestBase {
         waitFor(() -> requestsTo("mobile/volActivity/getVolActivityPage").size() > before);
     }
 
-    /** J23: my actions filtered by status, review state and title (all go into the request). */
+    /** My actions filtered by status, review state and title (all go into the request). */
     @Test
     public void myActionsFiltered() throws Exception {
         MicroServiceActivity_ service = openService();
@@ -130,7 +130,7 @@ public class MicroServiceTest extends HomeMenuTestBase {
     }
 
     /**
-     * J23: a volunteer's expertise, opened as the service home's update button sends it: the
+     * A volunteer's expertise, opened as the service home's update button sends it: the
      * stored tags come preselected, another is chosen and the choice is saved; none is refused.
      */
     @Test

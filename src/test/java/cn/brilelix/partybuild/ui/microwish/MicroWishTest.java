@@ -32,7 +32,7 @@ public class MicroWishTest extends HomeMenuTestBase {
         return wishes;
     }
 
-    /** J24: new wishes; a wish released; my wishes and claimed wishes listed and opened; ranking. */
+    /** New wishes; a wish released; my wishes and claimed wishes listed and opened; ranking. */
     @Test
     public void releaseListsAndRanking() throws Exception {
         MicroWishNewActivity_ wishes = openWishes();
@@ -66,7 +66,7 @@ public class MicroWishTest extends HomeMenuTestBase {
         waitFor(() -> findText(layout(sort), "王五") != null);
     }
 
-    /** J24: the claimed wishes' status pop-up offers its three states; each reloads by its wishStatus. */
+    /** The claimed wishes' status pop-up offers its three states; each reloads by its wishStatus. */
     @Test
     public void claimedWishesFilterByStatus() throws Exception {
         MicroWishNewActivity_ wishes = openWishes();

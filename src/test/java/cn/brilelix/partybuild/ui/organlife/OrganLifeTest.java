@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class OrganLifeTest extends HomeMenuTestBase {
 
-    /** J16: types with counts, a type's meetings page by page, a meeting's receivers. */
+    /** Types with counts, a type's meetings page by page, a meeting's receivers. */
     @Test
     public void memberSeesTypesMeetingsAndReceivers() throws Exception {
         OrganLifeActivity_ life = openFromHome("member", "组织生活");

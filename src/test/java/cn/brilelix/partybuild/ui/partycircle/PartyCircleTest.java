@@ -150,7 +150,7 @@ public class PartyCircleTest extends AppTestBase {
     }
 
     /**
-     * J21: the branch feed lists the server's posts with pictures, praise and comments; praising and
+     * The branch feed lists the server's posts with pictures, praise and comments; praising and
      * commenting send the post's id and show the result.
      */
     @Test
@@ -189,7 +189,7 @@ public class PartyCircleTest extends AppTestBase {
         assertTrue(follow(circle) instanceof MainActivity_);
     }
 
-    /** J21: "more comments" lists all the post's comments. */
+    /** "more comments" lists all the post's comments. */
     @Test
     public void moreCommentsListsAllComments() throws IOException {
         RecyclerView feed = feed(openCircle(), 0);
@@ -202,7 +202,7 @@ public class PartyCircleTest extends AppTestBase {
         assertEquals("501", sent("mobile/space/comment/getMoreCommentList", "infoId"));
     }
 
-    /** J21: a post with text, a picture, a label and "branch only" uploads the picture, then posts. */
+    /** A post with text, a picture, a label and "branch only" uploads the picture, then posts. */
     @Test
     public void addPostUploadsPictureAndPosts() throws Exception {
         PartyCircleActivity_ circle = openCircle();
@@ -260,7 +260,7 @@ public class PartyCircleTest extends AppTestBase {
         return mine;
     }
 
-    /** J21: my posts show my counts and list my posts. */
+    /** My posts show my counts and list my posts. */
     @Test
     public void myPostsShowCountsAndPosts() throws IOException {
         MyDynamicActivity_ mine = openMyPosts(openCircle());
@@ -274,7 +274,7 @@ public class PartyCircleTest extends AppTestBase {
         assertEquals("2", sent("mobile/space/index", "spaceType"));
     }
 
-    /** J21: another member's page shows their counts and posts; follow and unfollow send their id. */
+    /** Another member's page shows their counts and posts; follow and unfollow send their id. */
     @Test
     public void otherMemberPageFollowsAndUnfollows() throws IOException {
         RecyclerView feed = feed(openCircle(), 0);
@@ -296,7 +296,7 @@ public class PartyCircleTest extends AppTestBase {
         assertEquals(1, requestsTo("mobile/space/attention/cancelAttention").size());
     }
 
-    /** J21: the following and followers tabs list members. */
+    /** The following and followers tabs list members. */
     @Test
     public void followingAndFollowersTabsListMembers() throws IOException {
         MyDynamicActivity_ mine = openMyPosts(openCircle());
@@ -317,7 +317,7 @@ public class PartyCircleTest extends AppTestBase {
         assertTrue(asked, asked.contains("toPartyMemberId=2001"));
     }
 
-    /** J21: messages are listed and cleared. */
+    /** Messages are listed and cleared. */
     @Test
     public void messagesListAndClear() throws IOException {
         MyDynamicActivity_ mine = openMyPosts(openCircle());
@@ -346,7 +346,7 @@ public class PartyCircleTest extends AppTestBase {
         assertEquals("学习资料见 http://partyapp.example/upload/notes.html", text(row, R.id.content_info));
     }
 
-    /** J21: the statistics screen shows the server's counts and draws its tags as bars. */
+    /** The statistics screen shows the server's counts and draws its tags as bars. */
     @Test
     public void statisticsDrawsServerCounts() throws IOException {
         PartyCircleActivity_ circle = openCircle();
@@ -423,7 +423,7 @@ public class PartyCircleTest extends AppTestBase {
     }
 
     /**
-     * J21: my branch's feed and the other branches' feed open each other. Nothing in the app starts
+     * My branch's feed and the other branches' feed open each other. Nothing in the app starts
      * MyBranchActivity (see the report), so this starts it as the main screen would, with no extras.
      */
     @Test

@@ -79,7 +79,7 @@ public class PersonalTest extends AppTestBase {
         return list;
     }
 
-    /** J35: the personal page shows the stored user and the server's score and rank. */
+    /** The personal page shows the stored user and the server's score and rank. */
     @Test
     public void personalPageShowsUserAndCounts() throws Exception {
         View page = openPersonal();
@@ -87,7 +87,7 @@ public class PersonalTest extends AppTestBase {
         assertEquals("张明", text(page, R.id.name));
         assertEquals("示例街道第一党支部", text(page, R.id.organName));
         assertEquals("86", text(page, R.id.integrated_integral));
-        // J38, J33: a finger on the rank opens the ranking, on the score the political examination.
+        // A finger on the rank opens the ranking, on the score the political examination.
         Views.layout((Activity) page.getContext());
         assertEquals(SortActivity_.class.getName(), startedByTap(page.findViewById(R.id.my_sort)));
         assertEquals(PoliticalExaminationActivity_.class.getName(), startedByTap(page.findViewById(R.id.integrated_integral)));
@@ -107,7 +107,7 @@ public class PersonalTest extends AppTestBase {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** J35: favourites list the server's page and open an item in the web view. */
+    /** Favourites list the server's page and open an item in the web view. */
     @Test
     public void favouritesListAndOpen() throws Exception {
         View page = openPersonal();
@@ -122,7 +122,7 @@ public class PersonalTest extends AppTestBase {
         assertEquals("http://partybuild.example/info/1", web.getStringExtra("_url"));
     }
 
-    /** J35: my log lists the server's page; my messages list theirs and open one. */
+    /** My log lists the server's page; my messages list theirs and open one. */
     @Test
     public void logAndMessagesList() throws Exception {
         View page = openPersonal();
@@ -139,7 +139,7 @@ public class PersonalTest extends AppTestBase {
         assertEquals("http://partybuild.example/msg/1", web.getStringExtra("_url"));
     }
 
-    /** J35: organisation info shows the server's fields. */
+    /** Organisation info shows the server's fields. */
     @Test
     public void organisationInfo() throws Exception {
         View page = openPersonal();
@@ -152,7 +152,7 @@ public class PersonalTest extends AppTestBase {
         assertEquals("支部简介", text(org, R.id.summary));
     }
 
-    /** J35: archives (from the page's party info entry) show the server's fields. */
+    /** Archives (from the page's party info entry) show the server's fields. */
     @Test
     public void archivesShowServerFields() throws Exception {
         View page = openPersonal();

@@ -44,7 +44,7 @@ public class SettingTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J35: settings show the version, clear the cache and open gesture creation; about shows version and text. */
+    /** Settings show the version, clear the cache and open gesture creation; about shows version and text. */
     @Test
     public void settingsCacheGestureAndAbout() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.tmp");

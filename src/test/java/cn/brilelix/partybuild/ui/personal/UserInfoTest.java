@@ -57,7 +57,7 @@ public class UserInfoTest extends AppTestBase {
         return edit;
     }
 
-    /** J35: user info shows the server's details and saves a new phone number. */
+    /** User info shows the server's details and saves a new phone number. */
     @Test
     public void showsUserAndSavesPhone() throws Exception {
         storeLogin("member");

@@ -23,7 +23,7 @@ public class PoliticalExaminationTest extends AppTestBase {
         return "edu";
     }
 
-    /** J33: the member's yearly overview, a module's detail, and the rules screen. */
+    /** The member's yearly overview, a module's detail, and the rules screen. */
     @Test
     public void overviewDetailAndRules() throws Exception {
         storeLogin("member");

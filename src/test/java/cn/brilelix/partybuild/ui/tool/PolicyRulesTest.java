@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class PolicyRulesTest extends AnnounceTestBase {
 
-    /** J14: the home menu 党务公开 shows the server's tabs; each tab lists its rules; a rule opens. */
+    /** The home menu 党务公开 shows the server's tabs; each tab lists its rules; a rule opens. */
     @Test
     public void tabsListRulesAndOpenOne() throws Exception {
         storeLogin("member");

@@ -42,7 +42,7 @@ public class VoluActionWishTest extends HomeMenuTestBase {
         return home;
     }
 
-    /** J22: micro actions filtered by condition (the filter goes into the request), one opened. */
+    /** Micro actions filtered by condition (the filter goes into the request), one opened. */
     @Test
     public void microActionsFilteredAndOpened() throws Exception {
         VoluServiceActivity_ home = openHome();
@@ -65,7 +65,7 @@ public class VoluActionWishTest extends HomeMenuTestBase {
         assertEquals("http://partyapp.example/upload/action/1.html", page.getIntent().getStringExtra("_url"));
     }
 
-    /** J22: a next page without activities (no item field) keeps the listed ones. */
+    /** A next page without activities (no item field) keeps the listed ones. */
     @Test
     public void microActionsEmptyNextPageKeepsList() throws Exception {
         VoluServiceActivity_ home = openHome();
@@ -80,7 +80,7 @@ public class VoluActionWishTest extends HomeMenuTestBase {
         assertTrue(findText(layout(actions), "河道清理") != null);
     }
 
-    /** J22: received wishes page by page per status; a claimed wish finished with a picture. */
+    /** Received wishes page by page per status; a claimed wish finished with a picture. */
     @Test
     public void wishesPagedAndFinishedWithPicture() throws Exception {
         VoluServiceActivity_ home = openHome();

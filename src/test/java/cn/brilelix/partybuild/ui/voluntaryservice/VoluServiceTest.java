@@ -24,7 +24,7 @@ public class VoluServiceTest extends HomeMenuTestBase {
         return home;
     }
 
-    /** J22: the service home's sections and picture pager; more activities; the love list tabs. */
+    /** The service home's sections and picture pager; more activities; the love list tabs. */
     @Test
     public void homeSectionsMoreAndLoveList() throws Exception {
         VoluServiceActivity_ home = openHome();

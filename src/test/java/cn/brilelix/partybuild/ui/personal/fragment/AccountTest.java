@@ -56,7 +56,7 @@ public class AccountTest extends AppTestBase {
         idle();
     }
 
-    /** J4: logout asks in a popup, calls the server, forgets the user and returns to login. */
+    /** Logout asks in a popup, calls the server, forgets the user and returns to login. */
     @Test
     public void logoutAsksAndReturnsToLogin() throws Exception {
         openPersonal().getView().findViewById(R.id.logout).performClick();
@@ -70,7 +70,7 @@ public class AccountTest extends AppTestBase {
         assertNull(new UserServer().queryUserFromRealm());
     }
 
-    /** J4: switching user loads the system user from the server, stores it and rebuilds the tabs. */
+    /** Switching user loads the system user from the server, stores it and rebuilds the tabs. */
     @Test
     public void switchUserStoresServerUserAndRefreshesMain() throws Exception {
         PersonalFragment personal = openPersonal();
@@ -84,7 +84,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("sys", ((Map<?, ?>) requestsTo("mobile/uc/exchanggeUid").get(0).get("fields")).get("loginType"));
     }
 
-    /** J4: a valid change is sent and, after the server's success, leads back to login. */
+    /** A valid change is sent and, after the server's success, leads back to login. */
     @Test
     public void changePasswordSendsAndReturnsToLogin() throws Exception {
         ChangePasswordActivity_ change = openChangePassword();
@@ -97,7 +97,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("abc12345", fields.get("newPwd"));
     }
 
-    /** J4: each broken rule shows its message and sends nothing. */
+    /** Each broken rule shows its message and sends nothing. */
     @Test
     public void passwordRulesRefuseWithoutRequest() throws Exception {
         ChangePasswordActivity_ change = openChangePassword();

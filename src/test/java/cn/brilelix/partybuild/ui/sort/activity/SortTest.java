@@ -45,7 +45,7 @@ public class SortTest extends AppTestBase {
         return null;
     }
 
-    /** J38: the personal page's rank opens the ranking: the user's own rank above the server's list. */
+    /** The personal page's rank opens the ranking: the user's own rank above the server's list. */
     @Test
     public void rankingListsServerRowsUnderOwnRank() throws Exception {
         storeLogin("member");

@@ -228,7 +228,7 @@ public class ToolContactFragment extends BaseRecycleFragment implements ToolCont
             // takes the error branch. Any non-zero value is treated as success.
             if (!"0".equals(jsonObject.optInt("status") + "")) {
                 String data = jsonObject.optString("data");
-                List<ToolContact> parsed = (List<ToolContact>) new Gson().fromJson(data, new TypeToken<List<ToolContact>>() {
+                List<ToolContact> parsed = new Gson().fromJson(data, new TypeToken<List<ToolContact>>() {
                 }.getType());
                 if (parsed != null) {
                     messages.addAll(parsed);
@@ -569,7 +569,7 @@ public class ToolContactFragment extends BaseRecycleFragment implements ToolCont
             if (!"0".equals(jsonObject.optInt("status") + "")) {
                 String data = jsonObject.optString("data");
                 if (data != null) {
-                    List<ContactBranch> messages = (List<ContactBranch>) new Gson().fromJson(data, new TypeToken<List<ContactBranch>>() {
+                    List<ContactBranch> messages = new Gson().fromJson(data, new TypeToken<List<ContactBranch>>() {
                     }.getType());
                     if (messages != null) {
                         mContactBranches.addAll(messages);

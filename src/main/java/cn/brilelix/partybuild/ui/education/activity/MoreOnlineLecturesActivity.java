@@ -88,7 +88,7 @@ public class MoreOnlineLecturesActivity extends XrecycleviewActivity {
                     Gson gson = new Gson();
                     // Gson yields null for a null or "null" string, which is skipped;
                     // an empty array adds nothing.
-                    List parsed = (List) gson.fromJson(data, new TypeToken<List<OnlineLectures>>() { }.getType());
+                    List parsed = gson.fromJson(data, new TypeToken<List<OnlineLectures>>() { }.getType());
                     if (parsed != null) list.addAll(parsed);
                 }
             }else {

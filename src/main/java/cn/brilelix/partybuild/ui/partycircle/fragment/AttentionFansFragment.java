@@ -101,7 +101,7 @@ public class AttentionFansFragment extends BaseRecycleFragment implements Attent
                     if (StringUtil.isNotNull(dataJson)) {
                         // The inner "data" is a JSON string holding the page's array; an empty
                         // string adds nothing.
-                        attentionFans.addAll((List<AttentionFans>) new Gson().fromJson(dataJson, new TypeToken<List<AttentionFans>>() {
+                        attentionFans.addAll(new Gson().fromJson(dataJson, new TypeToken<List<AttentionFans>>() {
                         }.getType()));
                     }
                 }

@@ -127,7 +127,7 @@ public class PartyCircleFragment extends BasePartyCircleDynamicFragment {
                     mPageManager.setPageCount(object.optInt("totalPages"));
                     String data = jsonObject1.optString("content");
                     if (data != null)
-                        list.addAll((List<PartyCircleDynamic>) new Gson().fromJson(data, new TypeToken<List<PartyCircleDynamic>>() {
+                        list.addAll(new Gson().fromJson(data, new TypeToken<List<PartyCircleDynamic>>() {
                         }.getType()));
                 }
             } else {

@@ -336,7 +336,7 @@ public class UserInfoActivity extends ToolBarBaseActivity implements UserInfoPho
 
                 String data = object.optString("data");
                 if (data != null)
-                    tempList.addAll((List<QuestionBean>) new Gson().fromJson(data, new TypeToken<List<QuestionBean>>() {
+                    tempList.addAll(new Gson().fromJson(data, new TypeToken<List<QuestionBean>>() {
                     }.getType()));
             } else {
                 showToastInUI(object.optString("desc"));

@@ -291,7 +291,7 @@ public class PoliticalExaminationFragment extends BaseRecycleFragment implements
         List<PoliticalExamChildItem> chilItems = new ArrayList<PoliticalExamChildItem>();
         // Gson maps the data array to child items; if it parses to null, addAll throws
         // NullPointerException.
-        chilItems.addAll((List<PoliticalExamChildItem>) new Gson().fromJson(data, new TypeToken<List<PoliticalExamChildItem>>() {
+        chilItems.addAll(new Gson().fromJson(data, new TypeToken<List<PoliticalExamChildItem>>() {
         }.getType()));
         PoliticalExamContainer container = new PoliticalExamContainer(PoliticalExamContainer.TYPE_CHILD_ITEMS);
         // The items row also gets the summary object, so the adapter can read it from either row.

@@ -208,7 +208,7 @@ public class PromiseActivity extends XrecycleviewActivity {
                 if(jsonObject != null){
                     mPageManager.setPageCount(jsonObject.optInt("pageCount"));
                     String js = jsonObject.optString("data");
-                    list.addAll((List) new Gson().fromJson(js, new TypeToken<List<PromiseModel>>() {}.getType()));
+                    list.addAll(new Gson().fromJson(js, new TypeToken<List<PromiseModel>>() {}.getType()));
                 }
             }else{
                 showToastInUI(object.optString("desc"));

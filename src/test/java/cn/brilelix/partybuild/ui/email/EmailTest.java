@@ -111,6 +111,9 @@ public class EmailTest extends ToolTabTestBase {
         assertEquals(SelectPreviewActivity_.class.getName(), preview.getComponent().getClassName());
         ArrayList<PicItem> shown = preview.getParcelableArrayListExtra("miniPicItem");
         assertEquals("http://partybuild.example/upload/agenda.png", shown.get(0).getPath());
+        Activity previewScreen = start(preview);
+        assertEquals("1/2", ((TextView) previewScreen.findViewById(R.id.count)).getText().toString());
+        assertEquals(View.GONE, previewScreen.findViewById(R.id.del).getVisibility());
     }
 
     /** An empty inbox whose page carries no list shows "no data"; a sent mail without attachments opens. */

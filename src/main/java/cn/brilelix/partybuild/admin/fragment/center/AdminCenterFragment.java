@@ -316,7 +316,9 @@ public class AdminCenterFragment extends BaseFragment {
 
     @Background(id = "logoff")
     void logoff() {
-        String servData = NetHelper.getNoField("http://server.example/mobile/uc/logOut", ((BaseActivity)getActivity()).getRetrofit());
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) return;
+        String servData = NetHelper.getNoField("http://server.example/mobile/uc/logOut", activity.getRetrofit());
         if ("interrupted".equals(servData)) return;
         if (TextUtils.isEmpty(servData)) {
             showToastInUI(getActivity(),R.string.server_error);

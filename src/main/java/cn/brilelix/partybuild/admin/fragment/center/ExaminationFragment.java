@@ -288,6 +288,8 @@ public class ExaminationFragment extends BaseFragment {
      */
     @Background(id = "getStatis")
     void getStatis(final int scope) {
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) return;
         Map<String, Object> fieldMap = new HashMap<>();
         fieldMap.put("scope", scope);
         fieldMap.put("organId", organId);
@@ -295,11 +297,11 @@ public class ExaminationFragment extends BaseFragment {
         fieldMap.put("parentLinkIds", parentLinkIds);
         // Without Retrofit the method returns while the progress dialog stays open until the user
         // dismisses it.
-        if (((BaseActivity) getActivity()).getRetrofit() == null) {
+        if (activity.getRetrofit() == null) {
             return;
         }
 
-        String result = NetHelper.getByFieldMap("http://partybuild.example/mobile/partyorgan/statis/getTotalStatis", ((BaseActivity) getActivity()).getRetrofit(), fieldMap);
+        String result = NetHelper.getByFieldMap("http://partybuild.example/mobile/partyorgan/statis/getTotalStatis", activity.getRetrofit(), fieldMap);
         //中断请求
         if ("interrupted".equals(result)) {
             return;

@@ -78,6 +78,7 @@ public class SysHomeFragment extends BaseRecycleFragment {
     @Background(id = "SysHomeFragment_loadData")
     @Override
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         // Runs on the background executor under the id that onDestroy cancels. The cast assumes
         // the host activity is a BaseActivity.
         String result = NetHelper.getNoField("http://partybuild.example/mobile/frontIndex/getAppIndex?partyMemberId="+partyMemberId,((BaseActivity)getActivity()).getRetrofit());

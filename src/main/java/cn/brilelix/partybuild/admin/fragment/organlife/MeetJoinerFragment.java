@@ -140,6 +140,7 @@ public class MeetJoinerFragment extends BaseRecycleFragment {
     @Background(id = "MeetJoinerFragment_loadData")
     @Override
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         Map<String,Object> map = new HashMap<>();
         // DGW and MZSHH both send type DGW with organId. Every other type sends itself with
         // parentLinkIds.

@@ -63,6 +63,7 @@ public class VolunerAllFragment extends BaseRecycleFragment {
     @Override
     @Background(id = "VolunerAllFragment_loadData")
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> fields = new HashMap<>();
         fields.put("pageIndex", mPageManager.getPageIndex());
         fields.put("pageSize", mPageManager.getPageSize());

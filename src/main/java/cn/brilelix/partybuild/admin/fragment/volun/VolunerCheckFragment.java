@@ -64,6 +64,7 @@ public class VolunerCheckFragment extends BaseRecycleFragment implements Voluner
     @Override
     @Background(id = "VolunerCheckFragment_loadData")
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         // Runs on a background thread; the activity cast assumes the host is a BaseActivity.
         String res = NetHelper.getNoField(_url, ((BaseActivity) getActivity()).getRetrofit());
         // 检查返回结果
@@ -185,6 +186,7 @@ public class VolunerCheckFragment extends BaseRecycleFragment implements Voluner
 
     @Background(id = "VolunerCheckFragment_approveMobileVol")
     void approveMobileVol(long volId, int isApprove) {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> data = new HashMap<>();
         data.put("volId", volId);
         data.put("isApprove", isApprove);

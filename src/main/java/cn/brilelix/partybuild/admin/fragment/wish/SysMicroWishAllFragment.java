@@ -103,6 +103,7 @@ public class SysMicroWishAllFragment extends BaseRecycleFragment {
     @Background(id = "SysMicroWishAllFragment_loadData")
     @Override
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> map = new HashMap<>();
         map.put("pageIndex", mPageManager.getPageIndex());
         map.put("pageSize", mPageManager.getPageSize());

@@ -173,6 +173,7 @@ public class SysMicroWishCheckFragment extends BaseRecycleFragment implements Sy
      */
     @Background(id = "SysMicroWishCheckFragment_approveMicroWish")
     void approveMicroWish(long wishId, int isApprove) {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> map = new HashMap<>();
         map.put("wishId", wishId);
         map.put("isApprove", isApprove);

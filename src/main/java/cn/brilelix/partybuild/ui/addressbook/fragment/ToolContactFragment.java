@@ -209,6 +209,7 @@ public class ToolContactFragment extends BaseRecycleFragment implements ToolCont
     @Override
     @Background(id = TAG + "_loadData")
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> map = new HashMap<>();
         map.put("organizationChart", organizationChart);
         String responseBody = NetHelper.getByFieldMap("http://partybuild.example/mobile/partyMember/getPagination", ((BaseActivity) getActivity()).getRetrofit(), map);
@@ -543,6 +544,7 @@ public class ToolContactFragment extends BaseRecycleFragment implements ToolCont
 
     @Background
     void loadBranchsDataFromServer() {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> map = new HashMap<>();
         map.put("isSelfOrgan", isSelfOrga);
         String response = NetHelper.postByFieldMap("http://partybuild.example/mobile/partyMember/getBook", ((BaseActivity) getActivity()).getRetrofit(), map);

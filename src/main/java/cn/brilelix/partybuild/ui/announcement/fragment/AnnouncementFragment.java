@@ -78,6 +78,7 @@ public class AnnouncementFragment extends BaseRecycleFragment {
     @Background(id = "AnnouncementFragment_loadData")
     @Override
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         String servData = null;
 
         servData = NetHelper.getNoFieldPages("http://partybuild.example/mobile/cms/special/getPage/CMS_TSLM_TZGG",

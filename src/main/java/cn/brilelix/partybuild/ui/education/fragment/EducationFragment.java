@@ -90,6 +90,7 @@ public class EducationFragment extends BaseRecycleFragment {
     @Override
     @Background(id = "EducationFragment_loadData")
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         // The tag in @Background must match the one passed to cancelAll in onDestroy, or the
         // pending request is not cancelled.
         String response = NetHelper.getNoField("http://service.example/mobile/onlineClass/getStudyCenterPage",

@@ -103,6 +103,7 @@ public class ExamOnlineSortFagment extends BaseRecycleFragment {
     @Background(id = "ExamOnlineSortFagment_loadData")
     @Override
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> map = new HashMap<>();
         // Only queryType "my" limits the ranking to the user's organ; any other value, null
         // included, requests the full list.

@@ -147,6 +147,7 @@ public class LearningTasksFragment extends BaseRecycleFragment implements MicroP
 
     @Background(id = "LearningTasksFragment_receiveServ")
     void receiveServ(String url, Map<String, Object> mp) {
+        if (checkActvityIsDestroy()) return;
         String servData = NetHelper.getByFieldMap(url, ((BaseActivity) getActivity()).getRetrofit(), mp);
         if (checkException(servData, getActivity())) {
             return;

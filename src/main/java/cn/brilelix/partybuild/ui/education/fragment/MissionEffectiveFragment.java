@@ -46,7 +46,9 @@ public class MissionEffectiveFragment extends BaseFragment {
 
     @Background(id = "MissionEffectiveFragment_loadData")
     void loadData() {
-        String servData = NetHelper.getNoField("http://server.example/mobile/onlineClass/getOnlineClassCount", ((BaseActivity) getActivity()).getRetrofit());
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) return;
+        String servData = NetHelper.getNoField("http://server.example/mobile/onlineClass/getOnlineClassCount", activity.getRetrofit());
         // "interrupted" is returned when onDestroy cancels the task; stopping here prevents work
         // on a finished screen.
         if("interrupted".equals(servData)) {

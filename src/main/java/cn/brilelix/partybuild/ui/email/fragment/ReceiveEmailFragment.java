@@ -56,6 +56,7 @@ public class ReceiveEmailFragment extends BaseRecycleFragment implements BaseAda
     @Override
     @Background(id = "EmailFragment_loadData")
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("pageSize", mPageManager.getPageSize());
         map.put("pageIndex", mPageManager.getPageIndex());
@@ -134,6 +135,7 @@ public class ReceiveEmailFragment extends BaseRecycleFragment implements BaseAda
 
     @Background(id = "ReceiveEmailFragment_delFromSever")
     void delFromSever(int position) {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("emailId", mReceiveEmailInfos.get(position).getEmailId());
         String servData = NetHelper.getByFieldMap("http://partyapp.example/mobile/email/delEmail", ((BaseActivity) getActivity()).getRetrofit(), map);

@@ -55,6 +55,7 @@ public class SendEmailFragment extends BaseRecycleFragment implements BaseAdapte
     @Override
     @Background(id = "SendEmailFragment_loadData")
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("pageSize", mPageManager.getPageSize());
         map.put("pageIndex", mPageManager.getPageIndex());
@@ -131,6 +132,7 @@ public class SendEmailFragment extends BaseRecycleFragment implements BaseAdapte
 
     @Background(id = "EmailDetailActivity_delFromSever")
     void delFromSever(int position) {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("emailId", mSendEmailInfos.get(position).getId());
         String servData = NetHelper.getByFieldMap("http://partyapp.example/mobile/email/delEmail", ((BaseActivity) getActivity()).getRetrofit(), map);

@@ -75,10 +75,12 @@ public class HelpFragment extends BaseFragment {
      */
     @Background(id = "HelpFragment_loadData")
     void loadData() {
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) return;
         Map<String, Object> params = new HashMap<>();
         params.put("memberId", partyMemberId);
         params.put("year", year);
-        String data = NetHelper.getByFieldMap("http://help-api.example/mobile/help/getMobileHelpBaseInfo", ((BaseActivity)getActivity()).getRetrofit(), params);
+        String data = NetHelper.getByFieldMap("http://help-api.example/mobile/help/getMobileHelpBaseInfo", activity.getRetrofit(), params);
         // This value marks a cancelled request; it returns without showing an error.
         if("interrupted".equals(data)){
             return;

@@ -84,7 +84,9 @@ public class InformationFragment extends BaseTabFragment {
      */
     @Background(id = "InformationFragment_loadData")
     void loadData() {
-        String json = NetHelper.getNoField("http://cms.example/mobile/cms/getNavigationByColumn?pid=9828717", ((BaseActivity)getActivity()).getRetrofit());
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) return;
+        String json = NetHelper.getNoField("http://cms.example/mobile/cms/getNavigationByColumn?pid=9828717", activity.getRetrofit());
         if ("interrupted".equals(json)) {
             return;
         }

@@ -60,6 +60,7 @@ public class InformationListFragment extends BaseRecycleFragment {
     @Background(id = "InformationListFragment_loadData")
     @Override
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         // checkListException handles failed or interrupted responses, and none of those reach the
         // parser.
         String json = NetHelper.getNoField(_url, ((BaseActivity)getActivity()).getRetrofit());

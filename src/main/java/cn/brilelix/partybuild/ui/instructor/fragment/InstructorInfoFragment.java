@@ -83,13 +83,15 @@ public class InstructorInfoFragment extends BaseFragment {
 
     @Background(id = "InstructorInfoFragment_loadData")
     void loadData() {
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) return;
 
         Map<String, Object> map = new HashMap<>();
         map.put("partyMemberId", partyMemberId);
         map.put("year", year);
 
         String url = "http://api.example/mobile/partyGuide/getPartyGuidePage";
-        String result = NetHelper.getByFieldMap(url, ((BaseActivity) getActivity()).getRetrofit(), map);
+        String result = NetHelper.getByFieldMap(url, activity.getRetrofit(), map);
 
         // An "interrupted" result means the request was cancelled, so nothing is shown.
         if ("interrupted".equals(result)) {

@@ -101,6 +101,7 @@ public class ServiceSortFragment extends BaseRecycleFragment {
     @Override
     @Background(id = "ServiceSortFragment_loadData")
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> params = new HashMap<>();
         params.put("pageIndex", mPageManager.getPageIndex());
         params.put("pageSize", mPageManager.getPageSize());

@@ -77,6 +77,7 @@ public class WishSortFragment extends BaseRecycleFragment {
     @Override
     @Background(id = "WishSortFragment_loadData")
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> listParams = new HashMap<String, Object>();
         listParams.put("pageIndex", mPageManager.getPageIndex());
         listParams.put("pageSize", mPageManager.getPageSize());

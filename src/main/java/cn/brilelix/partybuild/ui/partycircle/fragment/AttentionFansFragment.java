@@ -68,6 +68,7 @@ public class AttentionFansFragment extends BaseRecycleFragment implements Attent
     @Override
     @Background(id = "loadData")
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> params = new HashMap<>();
         params.put("pageIndex", mPageManager.getPageIndex());
         params.put("pageSize", mPageManager.getPageSize());
@@ -137,6 +138,7 @@ public class AttentionFansFragment extends BaseRecycleFragment implements Attent
 
     @Background(id = "AttentionFansFragment_updateStatus")
     protected void updateStatus(long targetPartyMemberId, int attetionType, int position, boolean isSelf) {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> params = new HashMap<>();
         params.put("toPartyMemberId", targetPartyMemberId);
         String url;

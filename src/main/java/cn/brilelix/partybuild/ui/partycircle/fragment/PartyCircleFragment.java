@@ -84,6 +84,8 @@ public class PartyCircleFragment extends BasePartyCircleDynamicFragment {
     @Background(id = "PartyCircleFragment_loadData")
     @Override
     protected void loadData() {
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) return;
         StringBuilder sb = new StringBuilder();
         // Example: labels with values a and b build "a,b,". The trailing comma is removed below,
         // and tagArr is sent only when at least one label is selected.
@@ -101,7 +103,7 @@ public class PartyCircleFragment extends BasePartyCircleDynamicFragment {
             sb.deleteCharAt(sb.length() - 1);
             map.put("tagArr", sb.toString());
         }
-        String servData = NetHelper.getByFieldMap("http://server.example/mobile/space/index", ((BaseActivity) getActivity()).getRetrofit(), map);
+        String servData = NetHelper.getByFieldMap("http://server.example/mobile/space/index", activity.getRetrofit(), map);
         // When checkListException reports the response unusable, parsing is skipped entirely.
         if (checkListException(servData))
             return;

@@ -95,8 +95,10 @@ public class PersonalFragment extends BaseFragment {
 
     @Background(id = "PersonalFragment_loadData")
     void loadData() {
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) return;
         String url = "http://partybuild.example/mobile/memberStaticsScore/getMemberStatic";
-        String result = NetHelper.getNoField(url, ((BaseActivity) getActivity()).getRetrofit());
+        String result = NetHelper.getNoField(url, activity.getRetrofit());
         if ("interrupted".equals(result)) {
             // 页面销毁, 不做任何处理
             return;
@@ -225,10 +227,12 @@ public class PersonalFragment extends BaseFragment {
 
     @Background(id="PersonalFragment_switchUserToServer")
     void switchUserToServer() {
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) return;
         Map<String,Object> mapFlied = new HashMap<>();
         mapFlied.put("loginType","sys");
         String result = NetHelper.postByFieldMap("http://partybuild.example/mobile/uc/exchanggeUid",
-                ((BaseActivity) getActivity()).getRetrofit(),mapFlied);
+                activity.getRetrofit(),mapFlied);
         if ("interrupted".equals(result)) {
             // 页面销毁, 不做任何处理
             return;
@@ -287,8 +291,10 @@ public class PersonalFragment extends BaseFragment {
 
     @Background(id = "PersonalFragment_logoff")
     void logoff() {
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) return;
         String url = "http://partybuild.example/mobile/uc/logOut";
-        String result = NetHelper.getNoField(url, ((BaseActivity) getActivity()).getRetrofit());
+        String result = NetHelper.getNoField(url, activity.getRetrofit());
         if ("interrupted".equals(result)) {
             // 页面销毁, 不做任何处理
             return;

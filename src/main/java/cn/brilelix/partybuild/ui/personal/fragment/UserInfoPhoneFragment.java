@@ -64,13 +64,15 @@ public class UserInfoPhoneFragment extends BaseFragment {
 
     @Background(id = "UserInfoPhoneFragment_subData")
     void subData() {
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) return;
         Map<String, Object> mapFiled = new HashMap<String, Object>();
         mapFiled.put("occupation", _occupation);
         mapFiled.put("photoUri", _photoUri);
         mapFiled.put("phone", phone.getText().toString().trim());
         String url = "http://partybuild.example/mobile/partyMember/updateUser";
         String result = NetHelper.postByFieldMap(url,
-                ((BaseActivity) getActivity()).getRetrofit(), mapFiled);
+                activity.getRetrofit(), mapFiled);
         if ("interrupted".equals(result)) {
             // 页面销毁, 不做任何处理
             return;

@@ -76,13 +76,15 @@ public class UserInfoPwdFragment extends BaseFragment {
      */
     @Background(id = "UserInfoPwdFragment_subData")
     void subData() {
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) return;
         Map<String, Object> params = new HashMap<>();
         params.put("uid", id);
         // The fields are read again on the background thread instead of passing the values checked
         // in checkPWd.
         params.put("oldPwd", oldPwd.getText().toString().trim());
         params.put("newPwd", newPwd.getText().toString().trim());
-        String servData = NetHelper.postByFieldMap("http://partybuild.example/mobile/uc/updatePwd", ((BaseActivity) getActivity()).getRetrofit(), params);
+        String servData = NetHelper.postByFieldMap("http://partybuild.example/mobile/uc/updatePwd", activity.getRetrofit(), params);
         // This marker string from NetHelper means the request was stopped, so nothing is shown.
         if ("interrupted".equals(servData)) {//请求已经中断
             return;

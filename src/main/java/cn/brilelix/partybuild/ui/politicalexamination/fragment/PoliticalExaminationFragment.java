@@ -117,6 +117,7 @@ public class PoliticalExaminationFragment extends BaseRecycleFragment implements
     @Override
     @Background(id = "loadData")
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         String response = null;
         Map<String, Object> map = new HashMap<>();
         map.put("year", year);

@@ -105,6 +105,7 @@ public class SortListFragment extends BaseRecycleFragment {
     @Override
     @Background(id = "SortFragment_loadData")
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> params = new HashMap<>();
         params.put("pageIndex", mPageManager.getPageIndex());
         params.put("pageSize", mPageManager.getPageSize());

@@ -69,6 +69,7 @@ public class RecordTaskFragment extends BaseRecycleFragment{
     @Background(id = "RecordTaskFragment_loadData")
     @Override
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> params = new HashMap<>();
         params.put("pageIndex", mPageManager.getPageIndex());
         params.put("pageSize", mPageManager.getPageSize());

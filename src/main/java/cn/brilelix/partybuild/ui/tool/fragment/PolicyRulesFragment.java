@@ -61,6 +61,7 @@ public class PolicyRulesFragment extends BaseRecycleFragment {
     @Background(id = "PolicyRulesFragment_loadData")
     @Override
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         Map<String, Object> map = new HashMap<>();
         map.put("pageSize", mPageManager.getPageSize());
         map.put("pageIndex", mPageManager.getPageIndex());

@@ -71,10 +71,12 @@ public class VisitContactFragment extends BaseFragment {
      */
     @Background(id = "VisitContactFragment_loadData")
     void loadData() {
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) return;
         Map<String, Object> param = new HashMap<>();
         param.put("partyMemberId", partyMemberId);
         param.put("year", year);
-        String servData = NetHelper.getByFieldMap("http://party.example/mobile/visit/getMobileVisitBaseInfo", ((BaseActivity) getActivity()).getRetrofit(), param);
+        String servData = NetHelper.getByFieldMap("http://party.example/mobile/visit/getMobileVisitBaseInfo", activity.getRetrofit(), param);
         // The network helper returns this marker when the call was cancelled, so no error is shown
         // in that case.
         if ("interrupted".equals(servData)) {

@@ -63,6 +63,7 @@ public class LoveVolActiNumsFragment extends BaseRecycleFragment {
     @Override
     @Background(id = "LoveVolActiNumsFragment_loadData")
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         String json = NetHelper.getNoField(_url, ((BaseActivity) getActivity()).getRetrofit());
         // Stops here when checkListException reports a problem with the response, so parsing and
         // refreshing are skipped.

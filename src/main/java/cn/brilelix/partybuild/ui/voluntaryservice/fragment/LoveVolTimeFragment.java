@@ -62,6 +62,7 @@ public class LoveVolTimeFragment extends BaseRecycleFragment {
     @Override
     @Background(id = "LoveVolTimeFragment_loadData")
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         String json = NetHelper.getNoField(_url, ((BaseActivity) getActivity()).getRetrofit());
         // Stops here when checkListException reports a problem with the response, so parsing and
         // refreshing are skipped.

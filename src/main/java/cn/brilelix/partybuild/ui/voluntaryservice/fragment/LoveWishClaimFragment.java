@@ -58,6 +58,7 @@ public class LoveWishClaimFragment
     @Override
     @Background(id = "LoveWishClaimFragment_loadData")
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         String res = NetHelper.getNoField(_url, ((BaseActivity) getActivity()).getRetrofit());
         // Returns early when checkListException reports a problem with the response, so no parsing
         // or refresh takes place.

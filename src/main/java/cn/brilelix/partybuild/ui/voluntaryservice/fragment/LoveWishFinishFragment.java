@@ -50,7 +50,9 @@ public class LoveWishFinishFragment
 
     @Background(id = "LoveWishFinishFragment_loadData")
     void loadData() {
-        String res = NetHelper.getNoField(_url, ((BaseActivity) getActivity()).getRetrofit());
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) return;
+        String res = NetHelper.getNoField(_url, activity.getRetrofit());
         // Returns without retrying on an "interrupted" result, which is what allows the cancel in
         // onDestroy to end the loop.
         if ("interrupted".equals(res)) {

@@ -61,6 +61,7 @@ public class MicroWishFragment extends BaseRecycleFragment {
     @Background(id = "MicroWishFragment_loadData")
     @Override
     protected void loadData() {
+        if (checkActvityIsDestroy()) return;
         // The page index is read here on the background thread and read again in parseMessages, so
         // both reads should see the same page.
         String micro = NetHelper.getNoFieldPages(_url, ((BaseActivity) getActivity()).getRetrofit(), mPageManager.getPageSize(), mPageManager.getPageIndex());

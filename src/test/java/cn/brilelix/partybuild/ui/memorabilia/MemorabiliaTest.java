@@ -44,7 +44,7 @@ public class MemorabiliaTest extends AnnounceTestBase {
         row(todayList, "中国共产党建党七十周年");
     }
 
-    /** A search sends its keyword with the first page and lists the answer. */
+    /** A search sends its keyword with the first page and lists the answer; one that finds nothing empties the list. */
     @Test
     public void searchSendsKeywordAndListsAnswer() throws Exception {
         storeLogin("member");
@@ -62,16 +62,8 @@ public class MemorabiliaTest extends AnnounceTestBase {
         assertEquals("回归", fields.get("title"));
         assertEquals("0", fields.get("pageIndex"));
         row(list, "澳门回归");
-    }
 
-    /** A search that finds nothing (the answer's list is null) leaves an empty list. */
-    @Test
-    public void searchWithoutMatchEmptiesList() throws Exception {
-        storeLogin("member");
-        MemorabiliaActivity_ screen = openMenu("大事记");
-        XRecyclerView list = screen.findViewById(R.id.xrecycleview);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        serve("announce/nomatch");
+        serve("announce/nomatch"); // the answer's list is null
         ((EditText) screen.findViewById(R.id.searchData)).setText("长征");
         screen.findViewById(R.id.searchBtn).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);

@@ -317,7 +317,7 @@ public class PartyCircleTest extends AppTestBase {
         assertTrue(asked, asked.contains("toPartyMemberId=2001"));
     }
 
-    /** Messages are listed and cleared. */
+    /** Messages are listed, one that mentions a link as text, and cleared. */
     @Test
     public void messagesListAndClear() throws IOException {
         MyDynamicActivity_ mine = openMyPosts(openCircle());
@@ -325,25 +325,16 @@ public class PartyCircleTest extends AppTestBase {
         MsgActivity_ msg = follow(mine);
         RecyclerView list = msg.findViewById(R.id.xrecycleview);
         // a layout pass may also ask for the next page (the stand-in repeats the page)
-        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
         assertEquals("王强", text(item(list, 0), R.id.name));
         assertEquals("很好", text(item(list, 0), R.id.content_info));
+        // a message that mentions a link among its words is text, not a picture to load
+        View linkRow = item(list, 2);
+        assertEquals(View.VISIBLE, linkRow.findViewById(R.id.content_info).getVisibility());
+        assertEquals("学习资料见 http://partyapp.example/upload/notes.html", text(linkRow, R.id.content_info));
         msg.onOptionsItemSelected(new RoboMenuItem(R.id.clear));
         waitFor(() -> "清空成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, requestsTo("mobile/space/message/clearMessage").size());
-    }
-
-    /** A message that mentions a link among its words is shown as text, not loaded as a picture. */
-    @Test
-    public void messageMentioningALinkShowsAsText() throws IOException {
-        MyDynamicActivity_ mine = openMyPosts(openCircle());
-        Views.own(screen(mine), R.id.praise_ly).performClick();
-        MsgActivity_ msg = follow(mine);
-        RecyclerView list = msg.findViewById(R.id.xrecycleview);
-        waitFor(() -> list.getAdapter().getItemCount() >= 3);
-        View row = item(list, 2);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.content_info).getVisibility());
-        assertEquals("学习资料见 http://partyapp.example/upload/notes.html", text(row, R.id.content_info));
     }
 
     /** The statistics screen shows the server's counts and draws its tags as bars. */

@@ -42,13 +42,19 @@ public class VoluActionWishTest extends HomeMenuTestBase {
         return home;
     }
 
-    /** Micro actions filtered by condition (the filter goes into the request), one opened. */
-    @Test
-    public void microActionsFilteredAndOpened() throws Exception {
+    /** The service home's 发起志愿活动 entry, once its first action is listed. */
+    private MicroActionActivity_ openActions() throws Exception {
         VoluServiceActivity_ home = openHome();
         clickText(home, "发起志愿活动");
         MicroActionActivity_ actions = follow(home);
         waitFor(() -> findText(layout(actions), "河道清理") != null);
+        return actions;
+    }
+
+    /** Micro actions filtered by condition (the filter goes into the request), one opened. */
+    @Test
+    public void microActionsFilteredAndOpened() throws Exception {
+        MicroActionActivity_ actions = openActions();
 
         actions.findViewById(R.id.type).performClick();
         waitFor(() -> ReflectionHelpers.getField(actions, "mPop") != null);
@@ -68,10 +74,7 @@ public class VoluActionWishTest extends HomeMenuTestBase {
     /** A next page without activities (no item field) keeps the listed ones. */
     @Test
     public void microActionsEmptyNextPageKeepsList() throws Exception {
-        VoluServiceActivity_ home = openHome();
-        clickText(home, "发起志愿活动");
-        MicroActionActivity_ actions = follow(home);
-        waitFor(() -> findText(layout(actions), "河道清理") != null);
+        MicroActionActivity_ actions = openActions();
 
         actions.onLoadMore();
         PageManager pages = ReflectionHelpers.getField(actions, "mPageManager");

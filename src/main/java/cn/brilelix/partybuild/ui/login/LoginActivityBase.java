@@ -78,6 +78,7 @@ public abstract class LoginActivityBase extends BasePgyUpdateActivity {
             return;
         }
         if (TextUtils.isEmpty(json)) {
+            dismissProgressDialog();
             showToastInUI(R.string.server_error);
             return;
         }
@@ -157,11 +158,10 @@ public abstract class LoginActivityBase extends BasePgyUpdateActivity {
                         finish();
                     }
                 });
+                //保存密码
+                myPrefs.edit().accountAndpassword().put(account + ","
+                                                + password).apply();
             }
-
-            //保存密码
-            myPrefs.edit().accountAndpassword().put(account + ","
-                                            + password).apply();
 
 
         }catch(JSONException e)

@@ -21,6 +21,7 @@ import cn.brilelix.partybuild.util.Prefs_;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
@@ -71,12 +72,25 @@ public class LoginTest extends AppTestBase {
         assertEquals("管理中心", tabs.getTabAt(1).getText());
     }
 
+    /** A refused login keeps the password stored by the last good one. */
     @Test
     public void wrongPasswordShowsServerMessage() {
+        new Prefs_(RuntimeEnvironment.getApplication()).edit().accountAndpassword().put("member,123456").apply();
         LoginActivity_ login = startToLogin();
         login(login, "member", "bad");
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
+        assertEquals("member,123456", new Prefs_(login).accountAndpassword().get());
+    }
+
+    @Test
+    public void loginWithoutServerClosesDialog() {
+        LoginActivity_ login = startToLogin();
+        server.stop();
+        login(login, "member", "123456");
+        waitFor(() -> ShadowToast.showedToast(login.getString(R.string.server_error)));
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

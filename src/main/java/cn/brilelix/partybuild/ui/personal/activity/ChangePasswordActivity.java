@@ -17,7 +17,6 @@ import cn.brilelix.partybuild.ui.pub.data.User;
 import cn.brilelix.partybuild.ui.pub.data.server.UserServer;
 import cn.brilelix.partybuild.util.CheckValidity;
 import cn.brilelix.partybuild.util.Loger;
-import cn.brilelix.partybuild.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,8 +91,9 @@ public class ChangePasswordActivity extends ToolBarBaseActivity {
             showToastInUI(R.string.pwd_not_same);
             return;
         }
-        if(StringUtil.isNotEmpty(id)){
+        if(TextUtils.isEmpty(id)){
             showToastInUI("请重新登录之后再操作！");
+            return;
         }
         showProgressDialog(R.string.please_wait, R.string.submiting);
         subData();
@@ -110,6 +110,7 @@ public class ChangePasswordActivity extends ToolBarBaseActivity {
             return;
         }
         if(TextUtils.isEmpty(s)){
+            dismissProgressDialog();
             showToastInUI(R.string.server_error);
             return;
         }

@@ -24,6 +24,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTestBase {
@@ -91,6 +92,7 @@ public class AccountTest extends AppTestBase {
         fill(change, "123456", "abc12345", "abc12345");
         waitFor(change::isFinishing);
         assertTrue(follow(change) instanceof LoginActivity_);
+        assertFalse(ShadowToast.showedToast("请重新登录之后再操作！"));
         Map<?, ?> fields = (Map<?, ?>) requestsTo("mobile/uc/updatePwd").get(0).get("fields");
         assertEquals("member", fields.get("uid"));
         assertEquals("123456", fields.get("oldPwd"));
@@ -110,6 +112,18 @@ public class AccountTest extends AppTestBase {
         fill(change, "123456", "abc12345", "abc12346");
         assertEquals(change.getString(R.string.pwd_not_same), ShadowToast.getTextOfLatestToast());
         assertTrue(requestsTo("mobile/uc/updatePwd").isEmpty());
+        assertFalse(change.isFinishing());
+    }
+
+    /** A change without an answer from the server shows the error and closes the waiting dialog. */
+    @Test
+    public void changePasswordWithoutServerClosesDialog() throws Exception {
+        ChangePasswordActivity_ change = openChangePassword();
+        server.stop();
+        fill(change, "123456", "abc12345", "abc12345");
+        waitFor(() -> ShadowToast.showedToast(change.getString(R.string.server_error)));
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(change.isFinishing());
     }
 

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class AdminCenterTest extends AppTestBase {
 
@@ -57,6 +60,19 @@ public class AdminCenterTest extends AppTestBase {
         RecognizeInfoActivity_ recognize = follow(main);
         waitFor(() -> "示例街道第一党支部".equals(text(recognize, R.id.full_name)));
         assertEquals("2027-06-01", text(recognize, R.id.expiry_date));
+    }
+
+    /** Logout without an answer from the server shows the error and closes the waiting dialog. */
+    @Test
+    public void logoutWithoutServerClosesDialog() throws Exception {
+        storeLogin("admin");
+        MainActivity_ main = adminCentre(this);
+        server.stop();
+        main.findViewById(R.id.logout).performClick();
+        waitFor(() -> ShadowToast.showedToast(main.getString(R.string.server_error)));
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(main.isFinishing());
     }
 
     /** Back on the centre tab after the home tab, the total of the seven statistics is shown again. */

@@ -321,6 +321,7 @@ public class AdminCenterFragment extends BaseFragment {
         String servData = NetHelper.getNoField("http://server.example/mobile/uc/logOut", activity.getRetrofit());
         if ("interrupted".equals(servData)) return;
         if (TextUtils.isEmpty(servData)) {
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(),R.string.server_error);
             return;
         }

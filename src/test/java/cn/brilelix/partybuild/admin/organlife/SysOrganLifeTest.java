@@ -29,12 +29,14 @@ import cn.brilelix.partybuild.ui.pub.activity.WebViewActivity_;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SysOrganLifeTest extends HomeMenuTestBase {
 
@@ -223,11 +225,16 @@ public class SysOrganLifeTest extends HomeMenuTestBase {
         assertEquals("旧纪要", ((EditText) summary.findViewById(R.id.content)).getText().toString());
     }
 
-    /** A summary saved again with only its stored pictures sends their ids as they are. */
+    /**
+     * A summary saved again with only its stored pictures sends their ids as they are; a stored
+     * picture given by a relative path is shown from the server.
+     */
     @Test
     public void summaryWithOnlyStoredPicturesSendsTheirIds() throws Exception {
         SysMeetingSummaryActivity_ summary = openSummary(
                 "http://partyapp.example/upload/picture/1.png,upload/picture/2.png", "31,32");
+        List<PicItem> pictures = ReflectionHelpers.getField(summary, "miniPicItem");
+        assertEquals("http://server.example/upload/picture/2.png", pictures.get(1).getPath());
         summary.findViewById(R.id.submit).performClick();
         waitFor(summary::isFinishing);
         assertEquals(0, requestsTo("mobile/fileUpload/uploadFile").size());

@@ -64,10 +64,9 @@ public class SysMeetingSummaryActivity extends BasePicVideoActivity {
                 // The display name is the part after the last slash, or the whole path when there
                 // is no slash.
                 picItem.setName(paths[i].substring(paths[i].lastIndexOf("/") + 1));
-                // Every path not starting with "http" is replaced by the same fixed address, so
-                // only the name taken above keeps the original value.
+                // A path not starting with "http" is relative to the server and gets its address.
                 if (!paths[i].startsWith("http")) {
-                    paths[i] = "http://server.example/16842794";
+                    paths[i] = "http://server.example/" + paths[i];
                 }
                 picItem.setPath(paths[i]);
                 // An empty id leaves the file id unset; a non-numeric id makes Integer.valueOf

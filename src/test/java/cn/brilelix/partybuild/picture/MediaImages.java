@@ -10,6 +10,9 @@ import android.provider.MediaStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 
@@ -20,9 +23,16 @@ import org.robolectric.Robolectric;
  */
 public class MediaImages extends ContentProvider {
 
+    /** Every cursor answered since install, to see that each was closed. */
+    static final List<Cursor> CURSORS = new CopyOnWriteArrayList<>();
+    /** When set, queries wait until it opens, as a slow media store would. */
+    static volatile CountDownLatch gate;
+
     private final List<ContentValues> rows = new ArrayList<>();
 
     public static void install() {
+        CURSORS.clear();
+        gate = null;
         Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
     }
 
@@ -39,6 +49,13 @@ public class MediaImages extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        try {
+            if (gate != null) {
+                gate.await(10, TimeUnit.SECONDS);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         List<ContentValues> found = new ArrayList<>();
         for (ContentValues row : rows) {
             if (selection == null || args[0].equals(row.getAsString(selection.replace("=?", "").trim()))) {
@@ -55,6 +72,7 @@ public class MediaImages extends ContentProvider {
             }
             cursor.addRow(values);
         }
+        CURSORS.add(cursor);
         return cursor;
     }
 

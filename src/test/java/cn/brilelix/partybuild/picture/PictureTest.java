@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.picture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -139,6 +142,47 @@ public class PictureTest extends AppTestBase {
         assertEquals("upload/head.jpg", saved.get("photoUri"));
     }
 
+    /** Opens the Camera folder of the picker and waits for its pictures to show in the grid. */
+    private static RecyclerView cameraGrid(PhotoFolderSelectActivity_ picker, int pictures) {
+        RecyclerView folders = picker.findViewById(R.id.xrecycleview);
+        waitFor(() -> row(folders, R.id.name, "Camera") != null);
+        row(folders, R.id.name, "Camera").performClick();
+        idle();
+        RecyclerView grid = picker.getSupportFragmentManager().findFragmentByTag(PhotoSelectFragment.TAG)
+                .getView().findViewById(R.id.recycleview);
+        waitFor(() -> {
+            layout(grid);
+            return grid.getChildCount() == pictures;
+        });
+        return grid;
+    }
+
+    /**
+     * Leaving the preview before its pictures are read does no harm, and every cursor the screens
+     * read the media store with is closed.
+     */
+    @Test
+    public void previewLeftWhileLoadingAndCursorsClosed() throws Exception {
+        MediaImages.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        image("Camera", "a.jpg", 100);
+        storeLogin("member");
+        PhotoFolderSelectActivity_ picker = (PhotoFolderSelectActivity_) start(PhotoFolderSelectActivity_
+                .intent(RuntimeEnvironment.getApplication()).singleSelect(true).get());
+        RecyclerView grid = cameraGrid(picker, 1);
+        MediaImages.gate = new CountDownLatch(1);
+        grid.getChildAt(0).performClick();
+        idle();
+        picker.getSupportFragmentManager().findFragmentByTag(PhotoPreviewFragment.TAG).getView()
+                .findViewById(R.id.back).performClick();
+        idle();
+        MediaImages.gate.countDown();
+        waitFor(() -> MediaImages.CURSORS.size() >= 3 && MediaImages.CURSORS.stream().allMatch(Cursor::isClosed));
+        Thread.sleep(200);
+        idle();
+        assertFalse(picker.isFinishing());
+    }
+
     /**
      * A folder counts only its .jpg/.png/.jpeg files; in single mode a second pick replaces the
      * first.
@@ -157,14 +201,7 @@ public class PictureTest extends AppTestBase {
         RecyclerView folders = picker.findViewById(R.id.xrecycleview);
         waitFor(() -> row(folders, R.id.name, "Camera") != null);
         assertEquals("2", ((TextView) row(folders, R.id.name, "Camera").findViewById(R.id.count)).getText().toString());
-        row(folders, R.id.name, "Camera").performClick();
-        idle();
-        RecyclerView grid = picker.getSupportFragmentManager().findFragmentByTag(PhotoSelectFragment.TAG)
-                .getView().findViewById(R.id.recycleview);
-        waitFor(() -> {
-            layout(grid);
-            return grid.getChildCount() == 2;
-        });
+        RecyclerView grid = cameraGrid(picker, 2);
         grid.getChildAt(1).findViewById(R.id.selector).performClick();
         layout(grid);
         grid.getChildAt(0).findViewById(R.id.selector).performClick();

@@ -186,6 +186,7 @@ public class PhotoFolderSelectActivity extends XrecycleviewActivity {
                 picList.add(entity);
             }
         }
+        cursor.close();
         // Posted to the UI thread, so the adapter sees the filled list from the main thread.
         refreshView();
     }

@@ -267,6 +267,10 @@ public class PhotoPreviewFragment extends BaseFragment implements BaseAdapter.Ad
 
     @UiThread
     void refreshPager(){
+        // Cancelling does not stop a load already running, so it can end after the view is gone.
+        if (getView() == null) {
+            return;
+        }
         // curPositon is derived from the index argument, so the counter reads, for example, "3/10"
         // when index is 2.
         curPositon = index + 1;

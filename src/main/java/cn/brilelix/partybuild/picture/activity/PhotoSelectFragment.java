@@ -130,9 +130,8 @@ public class PhotoSelectFragment extends BaseFragment implements PhotoAdapter.Ch
             return;
         }
 
-        // mItems is the list the adapter holds, so it is cleared and refilled in place rather than
-        // replaced.
-        mItems.clear();
+        // The rows are read here and handed to mItems, the list the grid shows, on the UI thread.
+        List<PicItem> items = new ArrayList<>();
 
         while (query.moveToNext()) {
 
@@ -140,10 +139,21 @@ public class PhotoSelectFragment extends BaseFragment implements PhotoAdapter.Ch
             data.setName(query.getString(query.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME)));
             data.setPath(query.getString(query.getColumnIndex(MediaStore.Images.ImageColumns.DATA)));
 
-            mItems.add(data);
+            items.add(data);
         }
         query.close();
 
+        showItems(items);
+    }
+
+    /**
+     * mItems is the list the adapter holds, so it is cleared and refilled in place rather than
+     * replaced.
+     */
+    @UiThread
+    void showItems(List<PicItem> items) {
+        mItems.clear();
+        mItems.addAll(items);
         refreshView();
     }
 

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.picture.data.PicItem;
+import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
@@ -159,6 +161,18 @@ public final class PhotoSelectFragment_ extends PhotoSelectFragment implements H
 
             public void run() {
                 PhotoSelectFragment_.super.refreshView();
+            }
+
+        }
+                , 0);
+    }
+
+    void showItems(final List<PicItem> items) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            public void run() {
+                PhotoSelectFragment_.super.showItems(items);
             }
 
         }

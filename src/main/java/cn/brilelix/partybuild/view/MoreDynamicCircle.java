@@ -144,6 +144,8 @@ public class MoreDynamicCircle extends View {
             outRadius = w / 3;
             midRadius = outRadius - outRadius / 3;
             inRadius = midRadius - outRadius / 6;
+            // The height and centre come from outRadius, so they are measured again.
+            requestLayout();
         }
         // The static dots are regenerated after the radii change so they follow the new ring
         // sizes.

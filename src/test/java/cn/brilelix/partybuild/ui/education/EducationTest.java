@@ -117,10 +117,23 @@ public class EducationTest extends AppTestBase {
         fragment.onLoadMore();
         waitFor(() -> Views.findText(exams, "党史考试") != null);
         assertNotNull(Views.findText(exams, "党规考试"));
+        View open = (View) Views.findText(exams, "党规考试").getParent();
+        assertEquals(View.VISIBLE, open.findViewById(R.id.layoutBottom).getVisibility());
+        assertEquals(View.GONE, open.findViewById(R.id.layoutResult).getVisibility());
         TextView title = Views.findText(exams, "党史考试");
+        assertEquals(View.GONE, ((View) title.getParent()).findViewById(R.id.layoutBottom).getVisibility());
         ((View) title.getParent()).findViewById(R.id.examResult).performClick();
         EducationExamResultActivity_ result = follow(exams);
-        assertEquals(85f, (float) ReflectionHelpers.getField(result.findViewById(R.id.moreDynamicCircle), "mEffVal"), 0f);
+        View circle = result.findViewById(R.id.moreDynamicCircle);
+        assertEquals(85f, (float) ReflectionHelpers.getField(circle, "mEffVal"), 0f);
+        // on a 1080 px wide screen the rings grow to a third of the width and the view to hold them
+        circle.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        circle.getRootView().layout(0, 0, 1080, 1920);
+        idle();
+        int outRadius = ReflectionHelpers.getField(circle, "outRadius");
+        assertEquals(1080 / 3, outRadius);
+        assertTrue(circle.getHeight() >= 2 * outRadius);
         assertEquals("2", ((TextView) result.findViewById(R.id.sort)).getText().toString());
     }
 

@@ -155,8 +155,8 @@ public class ExamOnlineAdapter extends BaseAdapter {
     }
 
     /**
-     * Sets visibility for finished (isComplete) or unfinished rows. layoutBottom is hidden in both
-     * branches.
+     * Sets visibility for finished (isComplete) rows, which show their result, or unfinished rows,
+     * which show the bottom action.
      */
     public void setResult(ViewHolder holder, boolean isComplete) {
 
@@ -166,7 +166,7 @@ public class ExamOnlineAdapter extends BaseAdapter {
             holder.state.setBackgroundResource(R.mipmap.icon_participate_green);
             holder.examTime.setVisibility(View.GONE);
         } else {
-            holder.layoutBottom.setVisibility(View.GONE);
+            holder.layoutBottom.setVisibility(View.VISIBLE);
             holder.layoutResult.setVisibility(View.GONE);
             holder.state.setBackgroundResource(R.mipmap.icon_participate_yellow);
             holder.examTime.setVisibility(View.VISIBLE);

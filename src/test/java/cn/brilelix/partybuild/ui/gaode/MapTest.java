@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.ui.gaode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import cn.brilelix.partybuild.ui.gaode.activity.SelectPointMapActivity_;
 import cn.brilelix.partybuild.ui.gaode.adapter.LocationAdapter;
 import cn.brilelix.partybuild.ui.gaode.activity.PartyOrganDetailsActivity_;
 import cn.brilelix.partybuild.ui.gaode.activity.TrafficMapActivity_;
+import cn.brilelix.partybuild.stub.server.StubServer;
 import cn.brilelix.partybuild.ui.pub.data.ColumnsManger;
 
 import com.amap.api.maps.AMap;
@@ -30,10 +32,13 @@ import com.amap.api.maps.model.Marker;
 import com.example.gaodemap.route.BusRouteDetailActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MapTest extends AppTestBase {
 
@@ -42,11 +47,14 @@ public class MapTest extends AppTestBase {
         return "mapvisit";
     }
 
+    private static Intent partyMap() {
+        Class<?> screen = ColumnsManger.getInstance().getClass("党建地图", false);
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("_title", "党建地图");
+    }
+
     private MarkerMapActivity_ openPartyMap() throws Exception {
         storeLogin("member");
-        Class<?> screen = ColumnsManger.getInstance().getClass("党建地图", false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("_title", "党建地图");
-        MarkerMapActivity_ map = (MarkerMapActivity_) start(intent);
+        MarkerMapActivity_ map = (MarkerMapActivity_) start(partyMap());
         AMap aMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
         waitFor(() -> organMarkers(aMap).size() == 2);
         return map;
@@ -69,6 +77,23 @@ public class MapTest extends AppTestBase {
         map.onInfoWindowClick(first);
         PartyOrganDetailsActivity_ details = follow(map);
         assertEquals("第一党支部", ((TextView) details.findViewById(R.id.name)).getText().toString());
+    }
+
+    /** Without an answer the waiting dialog closes; an answer whose data is no list shows no organ. */
+    @Test
+    public void partyMapErrorsCloseDialogAndShowNoOrgan() throws Exception {
+        storeLogin("member");
+        server.stop();
+        Activity map = start(partyMap());
+        waitFor(() -> ShadowToast.showedToast(map.getString(R.string.server_error)));
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server = StubServer.start(0, new File("src/test/resources/data/mapvisit/nolist"), new File("stubs/server/data"));
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        Activity noList = start(partyMap());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(organMarkers(((MapView) noList.findViewById(R.id.mapView)).getMap()).isEmpty());
     }
 
     @Test

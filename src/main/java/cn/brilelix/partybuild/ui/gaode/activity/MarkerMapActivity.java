@@ -14,6 +14,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.example.gaodemap.BD2GDConvert;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -57,8 +58,8 @@ public class MarkerMapActivity extends MyAMMapActivity {
         setBarTitle(_title, 17);
         setMyLocationEnabled(true, true);
         setMarkerResId(R.drawable.ic_map_point_small);
-        // The dialog is dismissed in handleData, so a load that returns interrupted or empty
-        // leaves it showing.
+        // The dialog is dismissed in handleData, or in loadData on an empty reply; an interrupted
+        // load leaves it, as the screen is going away.
         showProgressDialog(R.string.please_wait, R.string.loding);
         loadData();
     }
@@ -74,6 +75,7 @@ public class MarkerMapActivity extends MyAMMapActivity {
             return;
         }
         if (TextUtils.isEmpty(servData)) {
+            dismissProgressDialog();
             this.showToastInUI(R.string.server_error);
             return;
         }
@@ -92,15 +94,15 @@ public class MarkerMapActivity extends MyAMMapActivity {
             if ("0".equals(statu)) {// 成功
                 String dataJson = jsonObject.optString("data");
                 Gson gson = new Gson();
-                // If data is not a JSON array, Gson throws something other than JSONException,
-                // which this catch does not handle; absent data adds nothing.
+                // Absent data adds nothing; data that is not a JSON array throws a
+                // JsonParseException, caught below with JSONException.
                 List<MarkOrgan> parsed = gson.fromJson(dataJson, new TypeToken<List<MarkOrgan>>() {
                 }.getType());
                 if (parsed != null) markOrganList.addAll(parsed);
             } else {
                 showToastInUI(jsonObject.optString("msg"));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             Loger.e("json parse error-->>" + e.getMessage());
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class MicroWishTest extends HomeMenuTestBase {
         return wishes;
     }
 
-    /** New wishes; a wish released; my wishes and claimed wishes listed and opened; ranking. */
+    /** New wishes; a wish released; my wishes searched and listed, claimed wishes listed and opened; ranking. */
     @Test
     public void releaseListsAndRanking() throws Exception {
         MicroWishNewActivity_ wishes = openWishes();
@@ -50,6 +51,13 @@ public class MicroWishTest extends HomeMenuTestBase {
         assertEquals("社区居民", saved.get("mainBody"));
         ClaimedWishOfMineActivity_ mine = follow(release);
         assertEquals("2001", String.valueOf(sent("mobile/miniMicroWish/getWishList", 1).get("applyPersonId")));
+        waitFor(() -> findText(layout(mine), "一双运动鞋") != null);
+        EditText search = mine.findViewById(R.id.filter_edit);
+        search.setText("运动鞋");
+        int before = requestsTo("mobile/miniMicroWish/getWishList").size();
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> requestsTo("mobile/miniMicroWish/getWishList").size() > before);
+        assertEquals("运动鞋", sent("mobile/miniMicroWish/getWishList", before).get("keyword"));
         waitFor(() -> findText(layout(mine), "一双运动鞋") != null);
         clickText(mine, "一双运动鞋");
         WebViewActivity_ page = follow(mine);

@@ -98,9 +98,8 @@ public class ClaimedWishOfMineActivity extends XrecycleviewActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // The search action only reloads when keyword is non-empty; keyword is never
-                    // assigned from filterEdit in this class, so it stays "" unless something else
-                    // sets it.
+                    // The search action only reloads when the typed keyword is non-empty.
+                    keyword = filterEdit.getText().toString().trim();
                     if (StringUtil.isNotEmpty(keyword)) {
                         reload();
                     }
@@ -130,6 +129,9 @@ public class ClaimedWishOfMineActivity extends XrecycleviewActivity {
         // approval state for this member.
         if (StringUtil.isNotEmpty(type)) {
             maps.put("isApprove", this.type);
+        }
+        if (StringUtil.isNotEmpty(keyword)) {
+            maps.put("keyword", keyword);
         }
 
         final String url = "http://wish.example/mobile/miniMicroWish/getWishList";

@@ -27,6 +27,7 @@ import cn.brilelix.partybuild.ui.partyfee.activity.PartyFeePaymentActivity_;
 import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
 import cn.brilelix.partybuild.ui.pub.activity.WebViewActivity_;
 import cn.brilelix.partybuild.ui.taskrecord.activity.AddTaskRecordActivity_;
+import cn.brilelix.partybuild.stub.server.StubServer;
 import cn.brilelix.partybuild.ui.taskrecord.activity.RecordTaskActivity_;
 import cn.brilelix.partybuild.ui.taskrecord.activity.TaskRecordActivity_;
 import cn.brilelix.partybuild.ui.taskrecord.fragment.RecordTaskFragment;
@@ -157,6 +158,25 @@ public class TaskTest extends AppTestBase {
         tabs.getTabAt(2).select();
         waitFor(() -> requestsTo("mobile/taskRecord/getHandlePage").stream()
                 .anyMatch(r -> !((Map<?, ?>) r.get("fields")).containsKey("handleFlag")));
+    }
+
+    /** A next page answered without data adds nothing and keeps the rows shown. */
+    @Test
+    public void myTasksPageWithoutDataKeepsList() throws Exception {
+        server.stop();
+        server = StubServer.start(0, new File("src/test/resources/data/feepromise/nodata"),
+                new File("src/test/resources/data/feepromise"), new File("stubs/server/data"));
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        RecordTaskActivity_ mine = openMyTasks();
+        waitFor(() -> {
+            Views.layout(mine);
+            return Views.findText(shownFragment(mine).getView(), "整理党员档案") != null;
+        });
+        shownFragment(mine).onLoadMore();
+        waitFor(() -> "1".equals(fields("mobile/taskRecord/getHandlePage").get("pageIndex")));
+        Thread.sleep(200);
+        idle();
+        assertTrue(shows(mine, "整理党员档案"));
     }
 
     private AddTaskRecordActivity_ openReport() throws Exception {

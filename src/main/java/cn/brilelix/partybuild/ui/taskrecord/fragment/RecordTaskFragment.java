@@ -104,9 +104,9 @@ public class RecordTaskFragment extends BaseRecycleFragment{
 
             String status = "" + json.optInt("status");
             if (!"0".equals(status)) {
-                JSONObject jsonObject = json.optJSONObject("data");
-                // A success response without a "data" object throws a NullPointerException here;
-                // the catch below handles only JSONException.
+                // A success response without a "data" object throws a JSONException, which the
+                // catch below logs, so such a page lists nothing.
+                JSONObject jsonObject = json.getJSONObject("data");
                 mPageManager.setPageCount(jsonObject.optInt("pageCount"));
                 String dataListJson = jsonObject.optString("data");
                 Gson gson = new Gson();

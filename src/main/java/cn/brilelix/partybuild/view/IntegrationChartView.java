@@ -808,11 +808,12 @@ public class IntegrationChartView extends View {
      * @param yValue y轴坐标
      */
     public void setValue(List<Note> mNotes, List<String> xValue, List<Integer> yValue) {
-        // The lists are stored as given. Later changes by the caller show on the next redraw, but
-        // layout values stay as they were computed.
+        // The lists are stored as given. Later changes by the caller show on the next redraw;
+        // origin, scroll range and label sizes are worked out again from the new lists.
         this.mNotes = mNotes;
         this.xValue = xValue;
         this.yValue = yValue;
+        onLayout(true, getLeft(), getTop(), getRight(), getBottom());
         invalidate();
     }
 

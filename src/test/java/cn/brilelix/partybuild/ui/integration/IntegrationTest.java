@@ -15,10 +15,14 @@ import cn.brilelix.partybuild.ui.education.EducationTest;
 import cn.brilelix.partybuild.ui.integration.activity.IntegrationActivity_;
 import cn.brilelix.partybuild.ui.integration.fragment.IntegrationPioneerFragment;
 import cn.brilelix.partybuild.ui.integration.fragment.InteractionFragment;
+import cn.brilelix.partybuild.view.IntegrationChartView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 public class IntegrationTest extends AppTestBase {
@@ -58,5 +62,22 @@ public class IntegrationTest extends AppTestBase {
         View interaction = tab(points, InteractionFragment.class).getView();
         assertEquals("互动", ((TextView) interaction.findViewById(R.id.title)).getText().toString());
         assertTrue(interaction.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+    }
+
+    /** A chart laid out before its twelve months come, too narrow for them, scrolls back to its end. */
+    @Test
+    public void chartGivenDataAfterLayoutScrollsWithinIt() {
+        IntegrationChartView chart = new IntegrationChartView(RuntimeEnvironment.getApplication());
+        chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 600, 600);
+        List<String> months = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            months.add(i + "月");
+        }
+        chart.setValue(new ArrayList<>(), months, Arrays.asList(0, 20, 40, 60));
+        float start = ReflectionHelpers.getField(chart, "maxXInit");
+        float end = ReflectionHelpers.getField(chart, "minXInit");
+        assertTrue(end < start);
     }
 }

@@ -132,8 +132,8 @@ public class ExamOnlineAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                // Status -1 means not started and 2 or 3 mean expired. Only 0 and 1 go on to open
-                // the exam URL, so a finished exam with status 1 can still be retaken.
+                // Status -1 means not started and 2 or 3 mean expired. The button shows on
+                // unfinished rows only (-1, 0 and 3), so status 0 is the one that opens the exam.
                 if (model.getStatus() == -1){
                     ToastUtil.show(cxt,"未到考试时间！");
                 }else if (model.getStatus()==2||model.getStatus()==3){

@@ -52,6 +52,14 @@ public abstract class AppTestBase {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
+    /** Serves a subfolder of the test's own data first, for the other answers a case needs. */
+    protected void serveFirst(String subfolder) throws IOException {
+        server.stop();
+        File data = new File("src/test/resources/data", dataName());
+        server = StubServer.start(0, new File(data, subfolder), data, new File("stubs/server/data"));
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
     /** The proxy stays set: background work a test leaves behind is refused at once, not sent out. */
     @After
     public void stopServer() {

@@ -108,17 +108,9 @@ public class PictureTest extends AppTestBase {
         RecyclerView folders = picker.findViewById(R.id.xrecycleview);
         waitFor(() -> row(folders, R.id.name, "Screenshots") != null);
         assertEquals("1", ((TextView) row(folders, R.id.name, "Screenshots").findViewById(R.id.count)).getText().toString());
-        View camera = row(folders, R.id.name, "Camera");
-        assertEquals("2", ((TextView) camera.findViewById(R.id.count)).getText().toString());
+        assertEquals("2", ((TextView) row(folders, R.id.name, "Camera").findViewById(R.id.count)).getText().toString());
 
-        camera.performClick();
-        idle();
-        Fragment select = picker.getSupportFragmentManager().findFragmentByTag(PhotoSelectFragment.TAG);
-        RecyclerView grid = select.getView().findViewById(R.id.recycleview);
-        waitFor(() -> {
-            layout(grid);
-            return grid.getChildCount() == 2;
-        });
+        RecyclerView grid = cameraGrid(picker, 2);
         grid.getChildAt(0).findViewById(R.id.selector).performClick();
         grid.getChildAt(0).performClick();
         idle();

@@ -19,7 +19,6 @@ import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.picture.activity.PhotoFolderSelectActivity_;
 import cn.brilelix.partybuild.picture.activity.SelectPreviewActivity_;
 import cn.brilelix.partybuild.picture.data.PicItem;
-import cn.brilelix.partybuild.stub.server.StubServer;
 import cn.brilelix.partybuild.ui.email.activity.EmailActivity_;
 import cn.brilelix.partybuild.ui.email.activity.EmailAddActivity_;
 import cn.brilelix.partybuild.ui.email.activity.EmailDetailActivity_;
@@ -119,10 +118,7 @@ public class EmailTest extends ToolTabTestBase {
     /** An empty inbox whose page carries no list shows "no data"; a sent mail without attachments opens. */
     @Test
     public void emptyInboxAndMailWithoutAttachmentsOpen() throws Exception {
-        server.stop();
-        server = StubServer.start(0, new File("src/test/resources/data/tool/empty"),
-                new File("src/test/resources/data/tool"), new File("stubs/server/data"));
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        serveFirst("empty");
         EmailActivity_ mail = openMail();
         View noData = fragment(mail, ReceiveEmailFragment_.class).getView().findViewById(R.id.remind_no_data_root);
         waitFor(() -> noData.getVisibility() == View.VISIBLE);

@@ -23,7 +23,6 @@ import cn.brilelix.partybuild.ui.gaode.activity.SelectPointMapActivity_;
 import cn.brilelix.partybuild.ui.gaode.adapter.LocationAdapter;
 import cn.brilelix.partybuild.ui.gaode.activity.PartyOrganDetailsActivity_;
 import cn.brilelix.partybuild.ui.gaode.activity.TrafficMapActivity_;
-import cn.brilelix.partybuild.stub.server.StubServer;
 import cn.brilelix.partybuild.ui.pub.data.ColumnsManger;
 
 import com.amap.api.maps.AMap;
@@ -32,7 +31,6 @@ import com.amap.api.maps.model.Marker;
 import com.example.gaodemap.route.BusRouteDetailActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -89,8 +87,7 @@ public class MapTest extends AppTestBase {
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        server = StubServer.start(0, new File("src/test/resources/data/mapvisit/nolist"), new File("stubs/server/data"));
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        serveFirst("nolist");
         Activity noList = start(partyMap());
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(organMarkers(((MapView) noList.findViewById(R.id.mapView)).getMap()).isEmpty());

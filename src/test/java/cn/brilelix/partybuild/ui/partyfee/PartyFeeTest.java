@@ -25,9 +25,7 @@ import cn.brilelix.partybuild.ui.partyfee.activity.PartyFeePaymentActivity_;
 import cn.brilelix.partybuild.ui.partyfee.activity.PartyPaymentRecordActivity_;
 import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
 
-import cn.brilelix.partybuild.stub.server.StubServer;
 
-import java.io.File;
 import java.util.Map;
 
 import org.junit.Test;
@@ -141,10 +139,7 @@ public class PartyFeeTest extends AppTestBase {
 
     @Test
     public void refusedOrderShowsWhyAndOpensNoPayment() throws Exception {
-        server.stop();
-        server = StubServer.start(0, new File("src/test/resources/data/feepromise/refused"),
-                new File("src/test/resources/data/feepromise"), new File("stubs/server/data"));
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        serveFirst("refused");
         PartyFeePayActivity_ pay = openPay();
         ((CheckBox) pay.findViewById(R.id.checkboxAlipay)).setChecked(true);
         pay.findViewById(R.id.payButton).performClick();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
-import cn.brilelix.partybuild.stub.server.StubServer;
 import cn.brilelix.partybuild.Views;
 import cn.brilelix.partybuild.ui.promise.activity.PromiseActivity_;
 import cn.brilelix.partybuild.ui.promise.activity.PromiseAddMatterActivity_;
@@ -274,10 +273,7 @@ public class PromiseTest extends AppTestBase {
     @Test
     public void unverifiedPromiseIsEditedWithItsId() throws Exception {
         // the promise of this detail is not yet verified ("failed"), so its owner may edit it
-        server.stop();
-        server = StubServer.start(0, new File("src/test/resources/data/feepromise/edit"),
-                new File("src/test/resources/data/feepromise"), new File("stubs/server/data"));
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        serveFirst("edit");
         PromiseActivity_ home = openHome();
         home.findViewById(R.id.layoutPersonal).performClick();
         PromiseListActivity_ list = follow(home);

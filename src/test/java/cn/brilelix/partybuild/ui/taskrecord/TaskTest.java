@@ -27,7 +27,6 @@ import cn.brilelix.partybuild.ui.partyfee.activity.PartyFeePaymentActivity_;
 import cn.brilelix.partybuild.ui.pub.activity.MainActivity_;
 import cn.brilelix.partybuild.ui.pub.activity.WebViewActivity_;
 import cn.brilelix.partybuild.ui.taskrecord.activity.AddTaskRecordActivity_;
-import cn.brilelix.partybuild.stub.server.StubServer;
 import cn.brilelix.partybuild.ui.taskrecord.activity.RecordTaskActivity_;
 import cn.brilelix.partybuild.ui.taskrecord.activity.TaskRecordActivity_;
 import cn.brilelix.partybuild.ui.taskrecord.fragment.RecordTaskFragment;
@@ -163,10 +162,7 @@ public class TaskTest extends AppTestBase {
     /** A next page answered without data adds nothing and keeps the rows shown. */
     @Test
     public void myTasksPageWithoutDataKeepsList() throws Exception {
-        server.stop();
-        server = StubServer.start(0, new File("src/test/resources/data/feepromise/nodata"),
-                new File("src/test/resources/data/feepromise"), new File("stubs/server/data"));
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        serveFirst("nodata");
         RecordTaskActivity_ mine = openMyTasks();
         waitFor(() -> {
             Views.layout(mine);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import cn.brilelix.partybuild.AppTestBase;
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.Views;
-import cn.brilelix.partybuild.stub.server.StubServer;
 import cn.brilelix.partybuild.ui.pub.data.ColumnsManger;
 import cn.brilelix.partybuild.ui.base.activity.XrecycleviewActivity;
 import cn.brilelix.partybuild.ui.base.adapter.BaseAdapter;
@@ -101,10 +100,7 @@ public class VisitContactTest extends AppTestBase {
     @Test
     public void aMemberWithNoVisitObjectsGetsEmptyLists() throws Exception {
         // this year the member has no visit objects: the server answers with data null
-        server.stop();
-        server = StubServer.start(0, new File("src/test/resources/data/mapvisit/none"),
-                new File("src/test/resources/data/mapvisit"), new File("stubs/server/data"));
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        serveFirst("none");
         VisitContactActivity_ visit = openFromMenu("走访联系");
         waitFor(() -> visit.findViewById(R.id.finish_rate) != null
                 && "60%".equals(((TextView) visit.findViewById(R.id.finish_rate)).getText().toString()));

@@ -37,4 +37,18 @@ public class PolicyRulesTest extends AnnounceTestBase {
         assertEquals("http://partybuild.example/upload/zcfg/32.html", web.getStringExtra("_url"));
         assertEquals("党务公开", web.getStringExtra("_title"));
     }
+
+    /** A reply without the tab list, or whose data is no list, leaves the screen without tabs. */
+    @Test
+    public void replyWithoutTabListShowsNoTabs() throws Exception {
+        storeLogin("member");
+        for (String reply : new String[]{"nolist", "notlist"}) {
+            serveFirst(reply);
+            PolicyRulesActivity_ screen = openMenu("党务公开");
+            waitFor(() -> requestsTo("mobile/cms/special/getChildColumn/CMS_TSLM_ZCFG").size() == 1);
+            Thread.sleep(200);
+            idle();
+            assertEquals(0, ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabCount());
+        }
+    }
 }

@@ -12,6 +12,7 @@ import cn.brilelix.partybuild.ui.tool.fragment.PolicyRulesFragment_;
 import cn.brilelix.partybuild.util.Loger;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -75,16 +76,16 @@ public class PolicyRulesActivity extends BaseTabActivity {
             // desc as a toast.
             if (!"0".equals("" + jsonObject.optInt("status"))) {
                 String data = jsonObject.optString("data");
-                // A data value that is not a JSON array makes Gson throw its own exception, which
-                // the JSONException catch does not cover.
+                // Absent data adds no tab; data that is not a JSON array throws a
+                // JsonParseException, caught below with JSONException.
                 List<PolicyRulesTab> somethingList = new Gson().fromJson(data, new TypeToken<List<PolicyRulesTab>>() {
                 }.getType());
                 mPolicyRulesTabs.clear();
-                mPolicyRulesTabs.addAll(somethingList);
+                if (somethingList != null) mPolicyRulesTabs.addAll(somethingList);
             } else {
                 showToastInUI(jsonObject.optString("desc"));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             Loger.e("json parse error-->>" + e.getMessage());
         }
         // Runs even after a parse error, so the adapter is refreshed with the previous tab list.

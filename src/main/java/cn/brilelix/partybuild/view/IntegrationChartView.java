@@ -443,14 +443,18 @@ public class IntegrationChartView extends View {
 
             Map<String, Integer> infos = vNote.getInfos();
 
-            // A series whose first label is missing is skipped entirely, even if it has later
-            // values. Later gaps are bridged straight across.
-            float xPosition = 0 * interval + xInit;
+            // The line starts at the first label with a value, and a series with none is skipped.
+            // Later gaps are bridged straight across.
+            int first = 0;
+            while (first < xValue.size() && infos.get(xValue.get(first)) == null) {
+                first++;
+            }
+            float xPosition = first * interval + xInit;
 
-            if (infos.get(xValue.get(0)) == null) {
+            if (first == xValue.size()) {
                 continue;// 跳过
             }
-            float yPosition = (yOri - yOri * 0.85f * infos.get(xValue.get(0))
+            float yPosition = (yOri - yOri * 0.85f * infos.get(xValue.get(first))
                     / yValue.get(yValue.size() - 1));
             // 线，它是这样子的，规定最高值会在85%的刻度上
             path.moveTo(xPosition, yPosition);                      // 初始点
@@ -463,7 +467,7 @@ public class IntegrationChartView extends View {
             // 03：   59    29    88    11    88
             // 04：   12    05    12    42 ]
 
-            for (int i = 1; i < xValue.size(); i++) {
+            for (int i = first + 1; i < xValue.size(); i++) {
                 if (infos.get(xValue.get(i)) == null) {
                     continue;
                 }
@@ -664,11 +668,14 @@ public class IntegrationChartView extends View {
 
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(new AnimatorUpdateListener() {
+            float last;
+
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                // The animated value is cumulative but is added to xInit on every frame, so the
-                // real distance grows faster than length. It is bounded only by the clamps.
-                float value = (float) animation.getAnimatedValue();
+                // The animated value is the distance so far; each frame moves xInit by its growth
+                // since the last frame, so the whole fling moves length.
+                float value = (float) animation.getAnimatedValue() - last;
+                last += value;
                 if ((velocity < 0) && (xInit > minXInit)) {
                     if (xInit - value <= minXInit) {
                         xInit = minXInit;

@@ -104,7 +104,7 @@ public class PhotoMiniAdapter extends BaseAdapter {
             // A zero defResId means none was set through setDefResId, so the built-in placeholder
             // id is used and kept.
             if(defResId == 0){
-                // default placeholder drawable resource
+                // default placeholder drawable resource: pic_add, kept at this id by values/public.xml
                 defResId = 2131231196L;
             }
             Uri uri = Uri.parse("res://" + cxt.getPackageName() + "/" + defResId);

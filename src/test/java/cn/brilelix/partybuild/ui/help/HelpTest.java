@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -32,6 +33,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class HelpTest extends AppTestBase {
 
@@ -94,6 +96,10 @@ public class HelpTest extends AppTestBase {
                 && ((XRecyclerView) objects.findViewById(R.id.xrecycleview)).getAdapter().getItemCount() == 2);
         Views.clickText(objects, "钱进");
         AddHelpActivity_ add = follow(objects);
+        // the picture grid's add tile, given no picture of its own, shows the built-in one
+        Views.layout(add);
+        long addIcon = ReflectionHelpers.getField(((RecyclerView) add.findViewById(R.id.photo_recy)).getAdapter(), "defResId");
+        assertEquals("pic_add", add.getResources().getResourceEntryName((int) addIcon));
         add.findViewById(R.id.submit).performClick();
         idle();
         assertEquals("请填写帮扶地点！", ShadowToast.getTextOfLatestToast());

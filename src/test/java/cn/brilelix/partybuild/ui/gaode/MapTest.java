@@ -54,6 +54,7 @@ public class MapTest extends AppTestBase {
         storeLogin("member");
         MarkerMapActivity_ map = (MarkerMapActivity_) start(partyMap());
         AMap aMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
+        // the third organ has no Y position, so it gets no marker
         waitFor(() -> organMarkers(aMap).size() == 2);
         return map;
     }

@@ -108,9 +108,8 @@ public class MarkerMapActivity extends MyAMMapActivity {
 
 
         for (MarkOrgan markOrgan : markOrganList) {
-            // Only the X value is checked; an empty Y with a non-empty X makes Double.valueOf
-            // throw.
-            if (StringUtil.isNotEmpty(markOrgan.getXPosition())) {
+            // An organ without both positions is left as it is, and addMarkers skips it.
+            if (StringUtil.isNotEmpty(markOrgan.getXPosition()) && StringUtil.isNotEmpty(markOrgan.getYPosition())) {
                 // Positions arrive as Baidu coordinates and are converted to Gaode before display;
                 // LatLng takes latitude (Y) first.
                 LatLng latLngBefore = new LatLng(Double.valueOf(markOrgan.getYPosition()), Double.valueOf(markOrgan.getXPosition()));

@@ -308,4 +308,31 @@ public class PromiseTest extends AppTestBase {
         matter.findViewById(R.id.rightText).performClick();
         assertEquals("2024-12-31 00:00:00", shadowOf(matter).getResultIntent().getStringExtra("finishDate"));
     }
+
+    /** Of two matters not yet saved, only the one opened takes the edit. */
+    @Test
+    public void editedNewMatterLeavesTheOtherNewOne() throws Exception {
+        PromiseActivity_ home = openHome();
+        home.findViewById(R.id.add).performClick();
+        PromiseEditActivity_ edit = follow(home);
+        for (String name : new String[]{"学习一", "学习二"}) {
+            Views.layout(edit);
+            ((View) edit.findViewById(R.id.addTitle).getParent()).performClick();
+            // the matter screen's result, as it hands a new matter back
+            shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, 104, new Intent()
+                    .putExtra("promiseItem", name).putExtra("finishDate", "2024-12-31 00:00:00").putExtra("performWay", "自学")
+                    .putExtra("promiseCategory", "XX").putExtra("categoryStr", "学习")
+                    .putExtra("promiseClassify", "GR").putExtra("classificationStr", "个人"));
+            idle();
+        }
+        Views.layout(edit);
+        ((View) Views.findText(edit.getWindow().getDecorView(), "事项名称： 学习二").getParent()).performClick();
+        PromiseAddMatterActivity_ matter = (PromiseAddMatterActivity_) start(shadowOf(edit).peekNextStartedActivityForResult().intent);
+        ((TextView) matter.findViewById(R.id.title)).setText("学习三");
+        matter.findViewById(R.id.rightText).performClick();
+        returnResult(edit, matter);
+        Views.layout(edit);
+        assertNotNull(Views.findText(edit.getWindow().getDecorView(), "事项名称： 学习一"));
+        assertNotNull(Views.findText(edit.getWindow().getDecorView(), "事项名称： 学习三"));
+    }
 }

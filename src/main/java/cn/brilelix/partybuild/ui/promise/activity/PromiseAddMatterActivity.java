@@ -194,6 +194,7 @@ public class PromiseAddMatterActivity extends ToolBarBaseActivity {
         // these keys.
         Intent intent = new Intent();
         intent.putExtra("id", id);
+        intent.putExtra("position", getIntent().getIntExtra("position", -1));
         intent.putExtra("promiseId", promiseId);
         intent.putExtra("promiseItem", title.getText().toString());
         intent.putExtra("promiseCategory", categoryStr);

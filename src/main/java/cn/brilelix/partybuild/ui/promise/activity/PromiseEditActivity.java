@@ -261,10 +261,11 @@ public class PromiseEditActivity extends ToolBarBaseActivity implements BaseAdap
             String performWay = data.getStringExtra("performWay");
             String promiseType = data.getStringExtra("promiseType");
 
-            // Items are matched by id. Several unsaved items all have id 0, so an edit result with
-            // id 0 updates every one of them.
+            // Items are matched by id. Unsaved items all have id 0, so one of them is matched by
+            // the position its row sent.
+            int position = data.getIntExtra("position", -1);
             for (int i = 0; i < itemModelList.size(); i++) {
-                if (_id == itemModelList.get(i).getId()) {
+                if (_id == itemModelList.get(i).getId() && (_id != 0 || i == position)) {
                     itemModelList.get(i).setPromiseItem(promiseItem);
                     itemModelList.get(i).setPromiseCategory(promiseCategory);
                     itemModelList.get(i).setPromiseClassify(promiseClassify);

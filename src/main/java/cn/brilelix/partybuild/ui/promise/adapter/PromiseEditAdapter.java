@@ -79,11 +79,13 @@ public class PromiseEditAdapter extends BaseAdapter {
         h.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The extras carry the id and every displayed field, so the editor can identify
-                // this item and prefill its form.
+                // The extras carry the id, the row's position (which tells unsaved items, all with
+                // id 0, apart) and every displayed field, so the editor can identify this item and
+                // prefill its form.
                 Map<String, Object> map = new HashMap();
                 map.put("requestCode", itemCodeEdit);
                 map.put("id", model.getId());
+                map.put("position", position);
 
                 map.put("promiseItem", model.getPromiseItem());
                 map.put("promiseCategory", model.getPromiseCategory());

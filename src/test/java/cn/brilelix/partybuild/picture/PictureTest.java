@@ -176,8 +176,8 @@ public class PictureTest extends AppTestBase {
     }
 
     /**
-     * A folder counts only its .jpg/.png/.jpeg files; in single mode a second pick replaces the
-     * first.
+     * A folder counts only its .jpg/.png/.jpeg files, in any case, and one with upper-case names
+     * alone is listed too; in single mode a second pick replaces the first.
      */
     @Test
     public void countsImageFilesAndSingleModeKeepsLastPick() throws Exception {
@@ -187,12 +187,14 @@ public class PictureTest extends AppTestBase {
         File second = image("Camera", "b.png", 200);
         new File(dcim.getRoot(), "Camera/notes.txt").createNewFile();
         new File(dcim.getRoot(), "Camera/C.JPG").createNewFile();
+        image("100MEDIA", "D.JPG", 50);
         storeLogin("member");
         PhotoFolderSelectActivity_ picker = (PhotoFolderSelectActivity_) start(PhotoFolderSelectActivity_
                 .intent(RuntimeEnvironment.getApplication()).singleSelect(true).get());
         RecyclerView folders = picker.findViewById(R.id.xrecycleview);
         waitFor(() -> row(folders, R.id.name, "Camera") != null);
-        assertEquals("2", ((TextView) row(folders, R.id.name, "Camera").findViewById(R.id.count)).getText().toString());
+        assertEquals("3", ((TextView) row(folders, R.id.name, "Camera").findViewById(R.id.count)).getText().toString());
+        assertEquals("1", ((TextView) row(folders, R.id.name, "100MEDIA").findViewById(R.id.count)).getText().toString());
         RecyclerView grid = cameraGrid(picker, 2);
         grid.getChildAt(1).findViewById(R.id.selector).performClick();
         layout(grid);

@@ -31,6 +31,7 @@ import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import org.androidannotations.annotations.Background;
@@ -163,11 +164,12 @@ public class PhotoFolderSelectActivity extends XrecycleviewActivity {
                 entity.setDirPath(parentDir);
             }
             // The count comes from listing the directory itself, taking names that end in .jpg,
-            // .png or .jpeg; the match is case-sensitive, so .JPG files are not counted. A null
-            // listing, as for an unreadable directory, counts as zero.
+            // .png or .jpeg in any case, as cameras often write .JPG. A null listing, as for an
+            // unreadable directory, counts as zero.
             String[] picFiles = parentFile.list(new FilenameFilter() {
                 @Override
                 public boolean accept(File dir, String filename) {
+                    filename = filename.toLowerCase(Locale.ROOT);
                     if (filename.endsWith(".jpg")
                             || filename.endsWith(".png")
                             || filename.endsWith(".jpeg"))

@@ -263,7 +263,7 @@ public class MicroServiceActivity extends XrecycleviewActivity {
     }
 
 
-    @OptionsItem(R.id.myWish)
+    @OptionsItem(R.id.my_action)
     boolean myWish() {
         openActivity(MyActionActivity_.class);
         return false;

@@ -75,6 +75,18 @@ public class AdminCenterTest extends AppTestBase {
         assertFalse(main.isFinishing());
     }
 
+    /** Statistics answered without their data leave the score unset, and the centre stays up. */
+    @Test
+    public void statisticsWithoutDataLeaveScoreUnset() throws Exception {
+        serveFirst("nostatis");
+        storeLogin("admin");
+        MainActivity_ main = adminCentre(this);
+        waitFor(() -> requestsTo("mobile/partyorgan/statis/getTotalStatis").size() == 7);
+        Thread.sleep(200);
+        idle();
+        assertEquals("", text(main, R.id.score));
+    }
+
     /** Back on the centre tab after the home tab, the total of the seven statistics is shown again. */
     @Test
     public void scoreShownAgainAfterTabRoundTrip() throws Exception {

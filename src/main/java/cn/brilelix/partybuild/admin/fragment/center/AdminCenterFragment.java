@@ -165,7 +165,7 @@ public class AdminCenterFragment extends BaseFragment {
             String status=json.optInt("status")+"";
             // A status of 0 means failure here; any other value carries data.
             if(!"0".equals(status)){
-                JSONObject data=json.optJSONObject("data");
+                JSONObject data=json.getJSONObject("data");
                 mList.add(data.getDouble("totalScore"));
                 // The total is only computed once all seven scores have arrived; if any request
                 // fails, the score and stars never update.
